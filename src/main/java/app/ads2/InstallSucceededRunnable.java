@@ -1,0 +1,20 @@
+package app.ads2;
+
+import com.pelvatro.dataModels.Config;
+
+/**
+ * Posted to the main looper to report success through finished(true).
+ */
+public final class InstallSucceededRunnable implements Runnable {
+
+    public final Config.OnInstallFinished callback;
+
+    public InstallSucceededRunnable(final Config.OnInstallFinished callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.finished(true);
+    }
+}

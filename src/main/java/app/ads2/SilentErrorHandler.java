@@ -1,0 +1,18 @@
+package app.ads2;
+
+import j.a.o.b;
+
+/**
+ * Shared consumer that discards errors; a non-Throwable value fails the cast.
+ */
+public final class SilentErrorHandler implements b {
+
+    public static final SilentErrorHandler INSTANCE = new SilentErrorHandler();
+
+    @Override
+    public final void a(final Object value) {
+        // Errors are ignored
+        Throwable error = (Throwable) value;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.bible.core;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the JSON response straight to the callback. With a null callback it is dropped.
+ */
+public final class JsonSuccessForwarder implements h.a.c.q_2.b {
+    public final ResponseCallback callback;
+
+    public JsonSuccessForwarder(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Object response) {
+        ResponseCallback callback = this.callback;
+        JSONObject json = (JSONObject) response;
+        if (callback != null) {
+            callback.onSuccess(json);
+        }
+    }
+}

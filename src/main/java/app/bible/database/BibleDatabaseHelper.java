@@ -1,0 +1,12 @@
+package app.bible.database;
+
+import android.content.Context;
+
+public class BibleDatabaseHelper extends h.n.a.a {
+    public BibleDatabaseHelper(Context context) {
+        // Database file bibleDB.db, default cursor factory, version 1.
+        super(context, "bibleDB.db", null, 1);
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.bookmark;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import f.f0.h_2;
+
+import org.json.JSONObject;
+
+/**
+ * Hands the bookmark JSON to h_2.Q. The callback gets the icon and animation so it can reset them
+ * when the reply comes.
+ */
+public final class SyncRequestRunnable implements Runnable {
+    public final BookmarksFragment.BookmarkAdapter owner;
+    public final JSONObject data;
+    public final ImageView icon;
+    public final Animation animation;
+
+    @Override
+    public final void run() {
+        h_2.Q(data, new SyncCallback(owner, icon, animation));
+    }
+
+    public SyncRequestRunnable(BookmarksFragment.BookmarkAdapter owner, JSONObject data, ImageView icon, Animation animation) {
+        super();
+        this.owner = owner;
+        this.data = data;
+        this.icon = icon;
+        this.animation = animation;
+    }
+}

@@ -1,0 +1,38 @@
+package app.comments.callbacks;
+
+import android.util.Log;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Passes a successful comments response to the view model; errors are only logged.
+ */
+public class PayloadObserver implements SingleObserver {
+
+    private final CommentsViewModel viewModel;
+
+    public PayloadObserver(CommentsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {}
+
+    @Override
+    public void onSuccess(Object responsePayload) {
+        BaseResponsePayload payload = (BaseResponsePayload) responsePayload;
+        // Data is forwarded only when the status is true, cast to a comment list.
+        if(payload.getStatus()) viewModel.comments.h((List<PostComment>) payload.getData());
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.d("error", "error"+e);
+    }
+}

@@ -1,0 +1,33 @@
+package app.comments.ui;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
+
+import java.util.Objects;
+
+/**
+ * Loads a comment's replies into the replies area of the holder.
+ */
+public final class CommentOptionsHolderListener implements View.OnClickListener {
+    public final CommentsAdapter adapter;
+    public final PostComment comment;
+    public final CommentsAdapter.CommentViewHolder holder;
+
+    public CommentOptionsHolderListener(CommentsAdapter adapter, PostComment comment, CommentsAdapter.CommentViewHolder holder) {
+        this.adapter = adapter;
+        this.comment = comment;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CommentsAdapter adapter = this.adapter;
+        PostComment comment = this.comment;
+        CommentsAdapter.CommentViewHolder holder = this.holder;
+        Objects.requireNonNull(adapter);
+        // repliesLayout and arrowIcon are read from the holder at click time, so they belong to
+        // the row the holder shows now.
+        adapter.loadReplies(comment, holder.repliesLayout, holder.arrowIcon);
+    }
+}

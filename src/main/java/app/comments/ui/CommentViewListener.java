@@ -1,0 +1,29 @@
+package app.comments.ui;
+
+import android.view.View;
+
+import com.pelvatro.christian_community.activities.comments.CommentsActivity;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment;
+
+/**
+ * Opens the report dialog for the comment, the same action as CommentDetailsListener.
+ */
+public final class CommentViewListener implements View.OnClickListener {
+    public final CommentsAdapter adapter;
+    public final PostComment comment;
+
+    public CommentViewListener(CommentsAdapter adapter, PostComment comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        CommentsAdapter adapter = this.adapter;
+        PostComment comment = this.comment;
+        // The adapter's listener must be a CommentsActivity, or the cast below throws.
+        CommentsAdapter.CommentActions listener = adapter.listener;
+        ((CommentsActivity)listener).showReportDialog(comment);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Single no-argument hook; callers decide when onDone fires.
+ */
+public interface Callback {
+    void onDone();
+}

@@ -1,0 +1,17 @@
+package app.dictionary.download;
+
+/**
+ * A shared error callback that swallows every throwable, so download failures end silently.
+ */
+public class ErrorConsumer implements j.a.o.b {
+
+    public static final ErrorConsumer instance = new ErrorConsumer();
+
+    public ErrorConsumer() {
+    }
+
+    @Override
+    public final void a(Object throwable) {
+        // Download errors are ignored.
+    }
+}

@@ -1,0 +1,17 @@
+package app.editor.picker;
+
+import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
+
+public final class PickerErrorLogger implements j.a.o.b {
+    /**
+     * Holds no state, so this one shared instance can serve every subscription.
+     */
+    public static final PickerErrorLogger INSTANCE = new PickerErrorLogger();
+
+    // Errors are ignored; only the picker's static state is touched.
+    @Override
+    public final void a(Object o) {
+        Throwable t = (Throwable) o;
+        int defaultFlag = MediaPicker.DEFAULT_FLAG;
+    }
+}

@@ -1,0 +1,21 @@
+package app.game;
+
+import com.pelvatro.quiz.GameDashboardActivity;
+
+public final class DashboardAdShowTask
+implements j.a.o.a {
+    public final GameDashboardActivity activity;
+
+    @Override
+    public final void run() {
+        GameDashboardActivity gameDashboardActivity = this.activity;
+        // The loader is hidden (8 is View.GONE) before the rewarded ad shows; the activity acts as
+        // both host and reward listener.
+        gameDashboardActivity.adLoaderView.setVisibility(8);
+        gameDashboardActivity.rewardedAd.show(gameDashboardActivity, gameDashboardActivity);
+    }
+
+    public DashboardAdShowTask(GameDashboardActivity gameDashboardActivity) {
+        this.activity = gameDashboardActivity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import com.pelvatro.BibleReader;
+import com.pelvatro.dataModels.Config;
+
+import app.ads.NativeAdHolder;
+
+public final class AdLoadObserver implements j.a.o.b {
+    public final BibleReader bibleReader;
+
+    public AdLoadObserver(BibleReader bibleReader) {
+        this.bibleReader = bibleReader;
+    }
+
+    /**
+     * The Long is unused. Each emission destroys the current native ad first, then loads a new one
+     * only while ads are enabled, tagged "BibleReaderActivity".
+     */
+    @Override
+    public final void a(Object obj) {
+        BibleReader bibleReader = this.bibleReader;
+        Long l = (Long) obj;
+        NativeAdHolder nativeAdHolder = bibleReader.nativeAdHolder;
+        if (nativeAdHolder != null) {
+            nativeAdHolder.destroyAd();
+        }
+        if (bibleReader.adsEnabled) {
+            Config.loadNativeAd(bibleReader, bibleReader.adContainer, BibleReader.getNativeAdUnitId(), new PostClickListener(bibleReader), "BibleReaderActivity", true);
+        }
+    }
+}

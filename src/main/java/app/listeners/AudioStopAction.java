@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.pelvatro.BulkAudioDownload;
+
+/**
+ * Holds the downloader so that run acts on that instance's compositeDisposable.
+ */
+public final class AudioStopAction implements j.a.o.a {
+    public final BulkAudioDownload downloader;
+
+    @Override
+    public final void run() {
+        BulkAudioDownload downloader = this.downloader;
+
+        downloader.compositeDisposable.a();
+    }
+
+    public AudioStopAction(BulkAudioDownload downloader) {
+        this.downloader = downloader;
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.pelvatro.BulkAudioDownload;
+
+public final class BulkDownloadDismissListener implements View.OnClickListener {
+    public final BulkAudioDownload downloader;
+
+    public BulkDownloadDismissListener(BulkAudioDownload bulkAudioDownload) {
+        this.downloader = bulkAudioDownload;
+    }
+
+    /**
+     * Dismisses the dialog held in progressDialog. It throws if none was ever set.
+     */
+    public final void onClick(View view) {
+        this.downloader.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,83 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.database.SQLException;
+
+import com.pelvatro.BulkAudioDownload;
+import com.pelvatro.dataModels.Book;
+import com.pelvatro.dataModels.BooksToDownload;
+import com.pelvatro.dataModels.Versions;
+
+import app.bible.database.BibleDatabase;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Finds the verse id span covering the first through the last selected book and the verses in it
+ * with audio.
+ */
+public final class BulkDownloadRangeLoader implements j.a.f_2 {
+    public final BulkAudioDownload downloader;
+
+    public BulkDownloadRangeLoader(BulkAudioDownload bulkAudioDownload) {
+        this.downloader = bulkAudioDownload;
+    }
+
+    @Override
+    public final void a(j.a.e_2 emitter) {
+        BulkAudioDownload bulkAudioDownload = this.downloader;
+        BibleDatabase bibleDatabase = bulkAudioDownload.database;
+        BooksToDownload booksToDownload = bulkAudioDownload.booksToDownload;
+        Versions versions = bulkAudioDownload.selectedVersion;
+        boolean isDownloading = bulkAudioDownload.isDownloading;
+        Objects.requireNonNull(bibleDatabase);
+        ArrayList arrayList = new ArrayList();
+        BibleDatabase.VerseRange range = null;
+        // English-titled tables (niv_english, kjv_english) match by English title, other tables by
+        // the Twi title. Both titles are null when no books are selected.
+        String twi = (booksToDownload == null || booksToDownload.getBooks().size() < 1) ? null : (versions.table_name.equals("niv_english") || versions.table_name.equals("kjv_english")) ? ((Book) booksToDownload.getBooks().get(0)).getBookTitleEnglish() : ((Book) booksToDownload.getBooks().get(0)).getBookTitleTwi();
+        String twi2 = (booksToDownload == null || booksToDownload.getBooks().size() < 1) ? null : (versions.table_name.equals("niv_english") || versions.table_name.equals("kjv_english")) ? ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleEnglish() : ((Book) booksToDownload.getBooks().get(booksToDownload.getBooks().size() - 1)).getBookTitleTwi();
+        if (booksToDownload != null && booksToDownload.getBooks().size() >= 1) {
+            try {
+                // Lowest verseid of the first book and highest of the last book. The list order
+                // decides the span.
+                Cursor rawQuery = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE book=? ORDER BY verseid ASC LIMIT 1", new String[]{String.valueOf(twi)});
+                Cursor rawQuery2 = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE book=? ORDER BY verseid DESC LIMIT 1", new String[]{String.valueOf(twi2)});
+                if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery2 != null && rawQuery2.getCount() > 0) {
+                    rawQuery.moveToFirst();
+                    rawQuery2.moveToFirst();
+                    // While a download runs, the audio verse list stays empty, but the range is
+                    // still built.
+                    if (!isDownloading) {
+                        // Keeps only verses whose audio1Url is neither empty nor NULL, e.g. ids 1
+                        // to 1533 with audio.
+                        Cursor rawQuery3 = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE verseid between " + rawQuery.getInt(0) + " AND " + rawQuery2.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
+                        if (rawQuery3 != null && rawQuery3.getCount() > 0) {
+                            rawQuery3.moveToFirst();
+                            while (!rawQuery3.isAfterLast()) {
+                                arrayList.add(Integer.valueOf(rawQuery3.getInt(0)));
+                                rawQuery3.moveToNext();
+                            }
+                            rawQuery3.close();
+                        }
+                    }
+                    range = bibleDatabase.new VerseRange();
+                    // startChapter and endChapter hold verse ids here, not chapter numbers.
+                    range.startChapter = rawQuery.getInt(0);
+                    range.endChapter = rawQuery2.getInt(0);
+                    range.verseNumbers = arrayList;
+                    rawQuery.close();
+                    rawQuery2.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        // range stays null with no books, an empty bound query or an SQLException. It is passed to
+        // f before d either way.
+        j.a.p.e.b.b.a emitterImpl = (j.a.p.e.b.b.a) emitter;
+        emitterImpl.f(range);
+        emitterImpl.d();
+    }
+}

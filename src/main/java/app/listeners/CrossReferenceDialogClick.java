@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.pelvatro.CrossReferenceDownloadActivity;
+import com.pelvatro.MainActivity;
+
+/**
+ * Makes the chosen version the default English version and returns to MainActivity.
+ */
+public final class CrossReferenceDialogClick implements DialogInterface.OnClickListener {
+    public final CrossReferenceDownloadActivity activity;
+
+    public CrossReferenceDialogClick(CrossReferenceDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Order matters here: the message shows and the dialog cancels first. Then the default is
+     * written, with the database opened and closed around the write, and only after that does
+     * MainActivity start.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        CrossReferenceDownloadActivity crossReferenceDownloadActivity = this.activity;
+        f.f0.h_2.R(crossReferenceDownloadActivity, crossReferenceDownloadActivity.version.getTitle() + " is set as default English version");
+        dialogInterface.cancel();
+        crossReferenceDownloadActivity.dbHelper.openDatabase();
+        crossReferenceDownloadActivity.dbHelper.setDefaultVersion(crossReferenceDownloadActivity.version.getTablename());
+        crossReferenceDownloadActivity.dbHelper.closeDatabase();
+        Intent intent = new Intent(crossReferenceDownloadActivity, MainActivity.class);
+        intent.setFlags(268468224);
+        crossReferenceDownloadActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.pelvatro.MainActivity;
+
+public final class IntentErrorHandler implements j.a.o.b {
+    /**
+     * Holds no state, so this one shared instance serves every call.
+     */
+    public static final IntentErrorHandler instance = new IntentErrorHandler();
+
+    @Override
+    public final void a(Object object) {
+        Intent pending = MainActivity.pendingIntent;
+    }
+}

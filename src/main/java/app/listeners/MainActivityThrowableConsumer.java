@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.pelvatro.MainActivity;
+
+/**
+ * Single shared instance; the received object is cast to Throwable and not used further.
+ */
+public final class MainActivityThrowableConsumer implements j.a.o.b {
+    public static final MainActivityThrowableConsumer INSTANCE = new MainActivityThrowableConsumer();
+
+    @Override
+    public final void a(Object obj) {
+        Throwable error = (Throwable) obj;
+        Intent pendingIntent = MainActivity.pendingIntent;
+    }
+}

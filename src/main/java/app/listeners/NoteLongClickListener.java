@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.dialog.MessageDialogFragment;
+
+import com.pelvatro.NotesLists;
+import com.pelvatro.dataModels.Note;
+import com.pelvatro.superenglishandhindibible.R;
+
+import java.util.Objects;
+
+public final class NoteLongClickListener implements View.OnLongClickListener {
+    public final NotesLists.NoteAdapter noteHolder;
+    public final Note note;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        NotesLists.NoteAdapter noteAdapter = noteHolder;
+        Note note = this.note;
+        NotesLists notesLists = noteAdapter.notesLists;
+        int defaultFlags = NotesLists.DEFAULT_FLAGS;
+        Objects.requireNonNull(notesLists);
+        // The dialog is kept on the activity so the delete handler can dismiss and clear it later.
+        notesLists.syncHelper = MessageDialogFragment.create(R.layout.confirmation_dialog, new NoteDeleteConfirm(notesLists, note), R.style.DeleteDialogAnimation);
+        // Not cancelable, so the user must answer the confirmation.
+        notesLists.syncHelper.setCancelable(false);
+        notesLists.syncHelper.show(notesLists.getSupportFragmentManager(), "dialog");
+        // Returning false leaves the long click unconsumed, so a normal click may still fire.
+        return false;
+    }
+
+    public NoteLongClickListener(NotesLists.NoteAdapter noteAdapter, Note note) {
+        this.noteHolder = noteAdapter;
+        this.note = note;
+    }
+}

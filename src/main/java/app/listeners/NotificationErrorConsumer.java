@@ -1,0 +1,17 @@
+package app.listeners;
+
+import com.pelvatro.NotificationDetailsActivity;
+
+/**
+ * Shared error handler for the notification screen that drops the Throwable.
+ */
+public final class NotificationErrorConsumer implements j.a.o.b {
+    public static final NotificationErrorConsumer INSTANCE = new NotificationErrorConsumer();
+
+    @Override
+    public final void a(Object it) {
+        Throwable th = (Throwable) it;
+        int i = NotificationDetailsActivity.DEFAULT_FLAGS;
+
+    }
+}

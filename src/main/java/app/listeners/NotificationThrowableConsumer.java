@@ -1,0 +1,16 @@
+package app.listeners;
+
+import com.pelvatro.NotificationDetailsActivity;
+
+/**
+ * Single shared instance; the received object is cast to Throwable and not used further.
+ */
+public final class NotificationThrowableConsumer implements j.a.o.b {
+    public static final NotificationThrowableConsumer INSTANCE = new NotificationThrowableConsumer();
+
+    @Override
+    public final void a(Object obj) {
+        Throwable error = (Throwable) obj;
+        int defaultFlags = NotificationDetailsActivity.DEFAULT_FLAGS;
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.pelvatro.BibleReader;
+
+import app.ads.NativeAdHolder;
+import app.ads.NativeAdListener;
+
+public final class ReaderViewListener implements NativeAdListener {
+    public final BibleReader.ReaderHolder readerHolder;
+
+    public ReaderViewListener(BibleReader.ReaderHolder readerHolder) {
+        this.readerHolder = readerHolder;
+    }
+
+    /**
+     * Stores the loaded ad on the reader that owns this holder, overwriting any earlier reference.
+     */
+    @Override
+    public final void onAdLoaded(NativeAdHolder nativeAdHolder) {
+        this.readerHolder.owner.loadedAdHolder = nativeAdHolder;
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import com.pelvatro.BibleReader;
+import com.pelvatro.dataModels.ShareModel;
+
+import java.util.List;
+
+public final class ShareErrorHandler implements j.a.o.b {
+    public static final ShareErrorHandler instance = new ShareErrorHandler();
+
+    @Override
+    public final void a(Object object) {
+        // Casts the argument to Throwable, so any other type throws ClassCastException.
+        Throwable t = (Throwable)object;
+        List<ShareModel> selected = BibleReader.selectedVerses;
+    }
+}

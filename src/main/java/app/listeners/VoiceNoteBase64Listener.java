@@ -1,0 +1,39 @@
+package app.listeners;
+
+import com.pelvatro.Settings;
+import com.pelvatro.dataModels.Config;
+import com.pelvatro.dataModels.VoiceNote;
+
+import java.util.List;
+
+public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
+    public final List allNotes;
+    public final VoiceNote note;
+    public final List notes;
+    public final Settings settings;
+
+    public VoiceNoteBase64Listener(Settings settings2, VoiceNote voiceNote, List list, List list2) {
+        this.settings = settings2;
+        this.note = voiceNote;
+        this.notes = list;
+        this.allNotes = list2;
+    }
+
+    @Override // com.pelvatro.dataModels.Config.OnFileBase64Listener
+    public void onError(String str) {
+    }
+
+    @Override // com.pelvatro.dataModels.Config.OnFileBase64Listener
+    public void onFinish(String str) {
+        this.note.setVoiceFileName(str);
+        this.notes.add(this.note);
+        this.settings.pendingValue++;
+        // Once pendingValue reaches allNotes.size() - 1, notes is serialized into voiceNotesJson.
+        // Each later finish serializes it again.
+        if (this.settings.pendingValue >= this.allNotes.size() - 1) {
+            Settings settings2 = this.settings;
+            settings2.pendingFlag = true;
+            settings2.voiceNotesJson = new h.i.e.i_2().g(this.notes);
+        }
+    }
+}

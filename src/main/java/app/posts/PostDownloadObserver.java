@@ -1,0 +1,80 @@
+package app.posts;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+
+import app.social.feed.MediaCache;
+
+import j.a.k_2;
+
+import java.util.List;
+
+/**
+ * Handles the result of one post request: publishes the list to the view model, then caches media
+ * for each post that has no local copy yet.
+ */
+public class PostDownloadObserver implements k_2<BaseResponsePayload<List<SocialPost>, SocialPost>> {
+
+    public final PostsViewModel viewModel;
+
+    public PostDownloadObserver(PostsViewModel postsViewModel) {
+        this.viewModel = postsViewModel;
+    }
+
+    @Override
+    public void onSubscribe(j.a.m.b d_3) {
+        // The handle is kept on the view model so onSuccess can call a() on it; each new request
+        // overwrites the handle of the previous one.
+        this.viewModel.disposable = d_3;
+    }
+
+    @Override
+    public void onSuccess(BaseResponsePayload<List<SocialPost>, SocialPost> payload) {
+        // With status false, posts stays unchanged and no media are cached, but the handle is
+        // still released below.
+        if (payload.getStatus()) {
+            this.viewModel.posts.h(payload.getData());
+            Context context = this.viewModel.context;
+            for (SocialPost data : payload.getData()) {
+                // media type 2 is an image, 3 a video with a picture as thumbnail
+                String url = null;
+                if (data.getMedia_type() == 2) {
+                    url = data.getPicture_url();
+                } else if (data.getMedia_type() == 3) {
+                    url = data.getFile_url();
+                }
+                if (url != null) {
+                    if (MediaCache.findPostFile(context, url) == null) {
+                        MediaCache cache = new MediaCache();
+                        cache.downloadMedia(context, url, false);
+                    } else {
+                        Log.d("file", "file already downloaded");
+                    }
+                }
+                String thumbnail = null;
+                // Only video posts need a second download, for the picture used as their
+                // thumbnail.
+                if (data.getMedia_type() == 3) {
+                    thumbnail = data.getPicture_url();
+                }
+                if (thumbnail != null) {
+                    if (MediaCache.findPostFile(context, thumbnail) == null) {
+                        new MediaCache().downloadMedia(context, thumbnail, false);
+                    }
+                }
+            }
+        }
+        if (this.viewModel.disposable != null) {
+            this.viewModel.disposable.a();
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // An error leaves posts unchanged and does not touch the stored handle.
+        Log.d("error","e");
+    }
+}

@@ -1,0 +1,13 @@
+package app.social.feed;
+
+import android.content.DialogInterface;
+
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+   public static final CancelClickListener INSTANCE = new CancelClickListener();
+
+   @Override
+   public final void onClick(DialogInterface dialog, int id) {
+      dialog.cancel();
+   }
+
+}

@@ -1,0 +1,13 @@
+package app.social.feed;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+   public static final DismissClickListener INSTANCE = new DismissClickListener();
+
+   @Override
+   public final void onClick(DialogInterface dialog, int id) {
+      dialog.cancel();
+   }
+
+}

@@ -1,0 +1,84 @@
+package app.status;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelvatro.christian_community.models.BaseResponsePayload;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
+import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
+
+import app.social.feed.MediaCache;
+
+import j.a.k_2;
+
+import java.util.List;
+
+/**
+ * Publishes status payloads and caches the media of every status item. Passing true marks files as
+ * status files, as opposed to post files.
+ */
+public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> {
+
+    public final StatusViewModel viewModel;
+
+    public StatusDownloadObserver(StatusViewModel statusViewModel) {
+        this.viewModel = statusViewModel;
+    }
+
+    @Override
+    public void onSubscribe(j.a.m.b d_3) {
+        this.viewModel.disposable = d_3;
+    }
+
+    @Override
+    public void onSuccess(BaseResponsePayload<List<StatusResponseData>, StatusResponseData> payload) {
+        if (payload.getStatus()) {
+            // A payload with status false is not published, so the spinner keeps running. Its
+            // media are still scanned below.
+            this.viewModel.statuses.h(payload);
+        }
+        Context context = this.viewModel.context;
+
+        // getData() and each getStatuses() must be non-null here even when status is false.
+        for (StatusResponseData rdata : payload.getData()) {
+            for (StatusItem data : rdata.getStatuses()) {
+                // media type 2 is an image, 3 a video with a picture as thumbnail
+                String url = null;
+                if (data.getMedia_type() == 2) {
+                    url = data.getPicture_url();
+                } else if (data.getMedia_type() == 3) {
+                    url = data.getFile_url();
+                }
+                if (url != null) {
+                    if (MediaCache.findStatusFile(context, url) == null) {
+                        new MediaCache().downloadMedia(context, url, true);
+                    } else {
+                        Log.d("file", "file already downloaded");
+                    }
+                }
+                String thumbnail = null;
+                if (data.getMedia_type() == 3) {
+                    thumbnail = data.getPicture_url();
+                }
+                if (thumbnail != null) {
+                    if (MediaCache.findStatusFile(context, thumbnail) == null) {
+                        new MediaCache().downloadMedia(context, thumbnail, true);
+                    }
+                }
+            }
+        }
+        if (this.viewModel.disposable != null) {
+            this.viewModel.disposable.a();
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // An empty payload is published so the list observer stops the spinner and shows the
+        // no-status header.
+        this.viewModel.statuses.h(new BaseResponsePayload<>());
+        if (this.viewModel.disposable != null) {
+            this.viewModel.disposable.a();
+        }
+    }
+}
