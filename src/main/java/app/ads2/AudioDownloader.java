@@ -12,8 +12,8 @@ import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.models.responses.AudioData;
 import com.pelvatro.quiz.models.responses.DownloadAudioResponse;
 
-import j.a.e_2;
-import j.a.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Writes each base64 audio entry under the version, book and chapter folders, then stores its file
  * name in the matching verse row.
  */
-public final class AudioDownloader implements f_2 {
+public final class AudioDownloader implements ObservableOnSubscribe<Integer> {
 
     public final String basePath;
     public final String separator;
@@ -47,7 +47,7 @@ public final class AudioDownloader implements f_2 {
     }
 
     @Override
-    public final void a(final e_2 emitter) {
+    public final void subscribe(final ObservableEmitter<Integer> emitter) {
 
         final DownloadAudioResponse response = this.response;
         final BibleDatabase repository = this.repository;
@@ -57,7 +57,7 @@ public final class AudioDownloader implements f_2 {
 
         // Null or empty data completes the emitter at once, and the callback is never called.
         if (response.getData() == null || response.getData().size() == 0) {
-            ((j.a.p.e.b.b.a) emitter).d();
+            ((io.reactivex.ObservableEmitter) emitter).onComplete();
             return; // Nothing to download
         }
 
@@ -107,7 +107,7 @@ public final class AudioDownloader implements f_2 {
                 // IOException and end the run as a failure.
                 final File file = resolveInside(filePath, filePath2);
                 // A missing chapter folder throws FileNotFoundException here, which posts
-                // finished(true) and stops the loop.
+                // finished(false) and stops the loop.
                 final FileOutputStream fos = new FileOutputStream(file);
                 byte[] imgBytesData = android.util.Base64.decode(base64, Base64.DEFAULT);
 
@@ -123,24 +123,24 @@ public final class AudioDownloader implements f_2 {
                         data.getVersenum());
 
                 // Notifying progress
-                ((j.a.p.e.b.b.a) emitter).f(0);
+                ((io.reactivex.ObservableEmitter) emitter).onNext(0);
 
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
                 Logs.d("FileNotFoundException1", exception.getMessage());
-                new Handler(Looper.getMainLooper()).post(new InstallSucceededRunnable(callback));
-                // The remaining entries are skipped, but the emitter still completes after the
-                // loop.
-                break;
+                new Handler(Looper.getMainLooper()).post(new InstallFailedNotifier(callback));
+                // The remaining entries are skipped and the emitter does not complete, so no
+                // success follows the failure.
+                return;
             } catch (IOException exception) {
                 exception.printStackTrace();
                 Logs.d("IOException1", exception.getMessage());
                 new Handler(Looper.getMainLooper()).post(new InstallFailedNotifier(callback));
-                break;
+                return;
             }
         }
 
-        ((j.a.p.e.b.b.a) emitter).d();
+        ((io.reactivex.ObservableEmitter) emitter).onComplete();
     }
 
     /**

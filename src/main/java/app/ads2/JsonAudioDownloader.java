@@ -7,8 +7,8 @@ import android.util.Base64;
 import app.bible.database.BibleDatabase;
 
 import com.pelvatro.dataModels.Config;
-import com.pelvatro.dataModels.Config$3;
-import com.pelvatro.dataModels.Config$4;
+import com.pelvatro.dataModels.InstallFinishedTask;
+import com.pelvatro.dataModels.InstallFinishedTaskCopy;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
 
@@ -65,9 +65,9 @@ public final class JsonAudioDownloader implements Runnable {
         final BibleDatabase repository = this.repository;
         final int audioLength  = audioArray.length();
 
-        // An empty array posts Config$3, and the loop below then runs zero times.
+        // An empty array posts InstallFinishedTask, and the loop below then runs zero times.
         if (audioLength < 1) {
-            new Handler(Looper.getMainLooper()).post(new Config$3(callback));
+            new Handler(Looper.getMainLooper()).post(new InstallFinishedTask(callback));
         }
 
         // Downloading phase
@@ -141,7 +141,7 @@ public final class JsonAudioDownloader implements Runnable {
                 exception.printStackTrace();
                 Logs.d("FileNotFoundException1", exception.getMessage());
                 new Handler(Looper.getMainLooper()).post(new InstallSucceededTask(callback));
-                // Breaking skips the remaining entries, so onInsert and Config$4 never run for
+                // Breaking skips the remaining entries, so onInsert and InstallFinishedTaskCopy never run for
                 // them.
                 break;
             } catch (JSONException exception) {
@@ -162,9 +162,9 @@ public final class JsonAudioDownloader implements Runnable {
             // Invoking auto play once the last audio has been downloaded
             if (index >= audioLength - 1) {
                 // Only the last entry reaches this, for example index 4 of 5; an earlier failure
-                // breaks first, so Config$4 is not posted.
+                // breaks first, so InstallFinishedTaskCopy is not posted.
                 Logs.d("auto_play", "wowowowo");
-                new Handler(Looper.getMainLooper()).post(new Config$4(callback));
+                new Handler(Looper.getMainLooper()).post(new InstallFinishedTaskCopy(callback));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import app.ads.NativeAdCallback;
+import app.ads.NativeAdListener;
 import app.ads.NativeAdHolder;
 import app.bible.core.BibleUtils;
 
@@ -13,24 +13,24 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.o.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the loaded native ad in the container, then logs an impression.
  */
-public final class NativeAdBinder implements b {
+public final class NativeAdBinder implements Consumer {
 
     public final Activity activity;
     public final TemplateView templateView;
     public final FrameLayout container;
-    public final NativeAdCallback listener;
+    public final NativeAdListener listener;
     public final AdActivity adActivity;
 
     public NativeAdBinder(
         final Activity activity,
         final TemplateView templateView,
         final FrameLayout container,
-        final NativeAdCallback listener,
+        final NativeAdListener listener,
         final AdActivity adActivity)
     {
         this.activity = activity;
@@ -41,12 +41,12 @@ public final class NativeAdBinder implements b {
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void accept(final Object value) {
 
         final Activity activity = this.activity;
         final TemplateView templateView = this.templateView;
         final FrameLayout container = this.container;
-        final NativeAdCallback listener = this.listener;
+        final NativeAdListener listener = this.listener;
         final AdActivity adActivity = this.adActivity;
         final NativeAd ad = (NativeAd) value;
         // Full width and content height, with a 10dp bottom margin converted to pixels for this
@@ -63,7 +63,7 @@ public final class NativeAdBinder implements b {
 
         // Notifying the listener of the loaded ad
         if (listener != null) {
-            listener.onAdLoaded(new NativeAdHolder(ad));
+            listener.onNativeAdLoaded(new NativeAdHolder(ad));
         }
 
         templateView.setNativeAd(ad);

@@ -2,22 +2,22 @@ package app.ads2;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import j.a.e_2;
+import io.reactivex.ObservableEmitter;
 
 public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
-    public final e_2 callback;
+    public final ObservableEmitter callback;
 
-    public NativeAdListener(final e_2 callback) {
+    public NativeAdListener(final ObservableEmitter callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onNativeAdLoaded(final NativeAd ad) {
-        // The cast requires the j.a.p.e.b.b.a emitter; one ad is emitted, then the stream
+        // The cast requires the emitter; one ad is emitted, then the stream
         // completes.
-        final j.a.p.e.b.b.a emitter = (j.a.p.e.b.b.a) this.callback;
-        emitter.f(ad);
-        emitter.d();
+        final io.reactivex.ObservableEmitter emitter = (io.reactivex.ObservableEmitter) this.callback;
+        emitter.onNext(ad);
+        emitter.onComplete();
     }
 }

@@ -3,17 +3,17 @@ package app.ads2;
 import android.app.Activity;
 
 import com.pelvatro.api.MyApplication;
-import com.pelvatro.dataModels.Config$7;
+import com.pelvatro.dataModels.NativeAdEventListener;
 import com.pelvatro.quiz.models.AdActivity;
 import com.google.android.gms.ads.AdLoader;
 
-import j.a.e_2;
-import j.a.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Each subscription builds a fresh AdLoader and requests one native ad for the captured unit id.
  */
-public final class NativeAdLoader implements f_2 {
+public final class NativeAdLoader implements ObservableOnSubscribe {
 
     public final Activity activity;
     public final String adUnitId;
@@ -33,19 +33,19 @@ public final class NativeAdLoader implements f_2 {
     }
 
     @Override
-    public final void a(final e_2 emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
 
         final Activity activity = this.activity;
         final String adUnitId = this.adUnitId;
         final AdActivity adActivity = this.adActivity;
         final String adTag = this.adTag;
 
-        // Loaded ads reach the emitter through NativeAdListener, while load events go to Config$7
+        // Loaded ads reach the emitter through NativeAdListener, while load events go to NativeAdEventListener
         // with the activity and tag.
         new AdLoader
             .Builder(activity, adUnitId)
             .forNativeAd(new NativeAdListener(emitter))
-            .withAdListener(new Config$7(adActivity, activity, adTag))
+            .withAdListener(new NativeAdEventListener(adActivity, activity, adTag))
             .build()
             .loadAd(MyApplication.createAdRequest());
 

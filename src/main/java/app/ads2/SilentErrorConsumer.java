@@ -1,16 +1,16 @@
 package app.ads2;
 
-import j.a.o.b;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared consumer that discards errors; a non-Throwable value fails the cast.
  */
-public final class SilentErrorConsumer implements b {
+public final class SilentErrorConsumer implements Consumer {
 
     public static final SilentErrorConsumer INSTANCE = new SilentErrorConsumer();
 
     @Override
-    public final void a(final Object value) {
+    public final void accept(final Object value) {
         // Errors are ignored
         Throwable error = (Throwable) value;
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.bible.core.ResponseCallback;
 
 import org.json.JSONObject;

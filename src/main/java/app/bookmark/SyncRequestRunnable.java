@@ -3,12 +3,12 @@ package app.bookmark;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
 import org.json.JSONObject;
 
 /**
- * Hands the bookmark JSON to h_2.Q. The callback gets the icon and animation so it can reset them
+ * Hands the bookmark JSON to ApiClient.sendRequest. The callback gets the icon and animation so it can reset them
  * when the reply comes.
  */
 public final class SyncRequestRunnable implements Runnable {
@@ -19,7 +19,7 @@ public final class SyncRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        h_2.Q(data, new SyncCallback(owner, icon, animation));
+        ApiClient.sendRequest(data, new SyncCallback(owner, icon, animation));
     }
 
     public SyncRequestRunnable(BookmarksFragment.BookmarkAdapter owner, JSONObject data, ImageView icon, Animation animation) {

@@ -9,7 +9,7 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import app.bible.database.AppDatabaseHelper;
 import app.bible.database.BookmarkSyncUpdater;
-import h.i.e.i_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public final class SyncResponseRunnable implements Runnable {
                 Bookmark syncedBookmark = null;
                 // A missing or malformed data object leaves syncedBookmark null and the icon in
                 // the book_2 colour.
-                try { syncedBookmark = new i_2().b(response.getJSONObject("data").toString(), Bookmark.class); } catch (JSONException e) { e.printStackTrace(); }
+                try { syncedBookmark = new Gson().fromJson(response.getJSONObject("data").toString(), Bookmark.class); } catch (JSONException e) { e.printStackTrace(); }
                 if (syncedBookmark != null) {
                     AppDatabaseHelper dbHelper = callback.owner.getFragment().dbHelper;
                     // The local database write runs on its own thread so the main thread does not

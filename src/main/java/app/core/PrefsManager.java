@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 
-import h.i.e.i_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,8 +106,8 @@ public class PrefsManager {
         try {
             final PrefsManager pref = getInstance(context);
             final String json = pref.getString("admanager");
-            final i_2 gson = new i_2();
-            controller = (AdController) gson.c(json, new h.i.e.b0.a<AdController>(){}.b);
+            final Gson gson = new Gson();
+            controller = (AdController) gson.fromJson(json, new TypeToken<AdController>(){}.getType());
 
         }catch (Exception ex) {
             ex.printStackTrace();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import f.r.c.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shared, stateless listener that dismisses whichever popup MessagePopup last showed, then forgets
@@ -14,7 +14,7 @@ public final class GreenOkDismissListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        k_2 dialog = MessagePopup.current;
+        DialogFragment dialog = MessagePopup.current;
         if (dialog != null) {
             dialog.dismiss();
         }

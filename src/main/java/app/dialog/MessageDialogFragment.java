@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.r.c.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Layout, style and callback live in static fields. Every instance, including one the system
  * recreates, reads whatever create() stored last.
  */
-public class MessageDialogFragment extends k_2 {
+public class MessageDialogFragment extends DialogFragment {
     public static int layoutRes;
     public static int styleRes;
     public static ViewReadyCallback listener;

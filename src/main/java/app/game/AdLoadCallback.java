@@ -2,15 +2,16 @@ package app.game;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.quiz.GameDashboardActivity;
 import com.pelvatro.superenglishandhindibible.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * The argument must be a Long, or the cast throws ClassCastException.
  */
-public final class AdLoadCallback implements j.a.o.b {
+public final class AdLoadCallback implements Consumer {
 
     public final GameDashboardActivity activity;
 
@@ -20,18 +21,18 @@ public final class AdLoadCallback implements j.a.o.b {
 
     // Shows the ad as soon as it is loaded, or gives up after 10 ticks.
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Long ticker = (Long) o;
-        // Both outcomes set adHandled and hide the loading view. While no ad has loaded and the
+        // Both outcomes set adLoadingFlag and hide the loading view. While no ad has loaded and the
         // tick is below 10, a call changes nothing.
         if (activity.rewardedAd != null) {
-            activity.adHandled.set(true);
-            activity.adLoadingView.setVisibility(View.GONE);
+            activity.adLoadingFlag.set(true);
+            activity.adLoaderView.setVisibility(View.GONE);
             activity.rewardedAd.show(activity, activity);
         } else if (ticker >= 10L) {
-            activity.adHandled.set(true);
-            activity.adLoadingView.setVisibility(View.GONE);
-            ApiClient.showMessage(activity, activity.resources.getString(R.string.unable_to_load_ad));
+            activity.adLoadingFlag.set(true);
+            activity.adLoaderView.setVisibility(View.GONE);
+            ApiClient.showToast(activity, activity.resources.getString(R.string.unable_to_load_ad));
         }
     }
 

@@ -38,7 +38,7 @@ public final class BookTitleClickListener implements View.OnClickListener {
             if (book == null) {
                 return;
             }
-            adapter.openBook(book, position, answer);
+            adapter.openReader(book, position, answer);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         } catch (NumberFormatException e) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.api.MyApplication;
 import com.pelvatro.quiz.ChallengeDecision;
@@ -52,7 +52,7 @@ public final class ChallengeAcceptClickListener implements View.OnClickListener 
                     requestJson.put("data", dataJson);
                     // With a null callback the server reply is not handled here. If building the
                     // JSON fails, the message is skipped but the screen still closes.
-                    ApiClient.sendJsonRequest(requestJson, null);
+                    ApiClient.sendRequest(requestJson, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -3,13 +3,15 @@ package app.game;
 import android.view.View;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.MainActivity;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.quiz.HeadOnActivity;
 import com.pelvatro.quiz.models.responses.PlayStatsPayload;
 import com.pelvatro.superenglishandhindibible.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Nothing happens when checkRegistered returns false, so an unregistered user gets no message from
@@ -30,11 +32,11 @@ public final class ChallengeStartClickListener implements View.OnClickListener {
             // progress bar is shown only when a request is sent, and this listener never hides it.
             if (headOnActivity.opponent != null) {
                 headOnActivity.progressBar.setVisibility(View.VISIBLE);
-                ApiClient.getApiService(headOnActivity).
-                        post(new BasePayload<>("challenge@startChallenge", new PlayStatsPayload(
+                ApiClient.getService(headOnActivity).
+                        startChallenge(new BasePayload<>("challenge@startChallenge", new PlayStatsPayload(
                                 headOnActivity.preferences.getUser().getUid(),
                                 headOnActivity.opponent.getUid(), true
-                        ))).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(headOnActivity);
+                        ))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(headOnActivity);
             } else {
                 Toast.makeText(headOnActivity, headOnActivity.resources.getString(
                         R.string.something_went_wrong), Toast.LENGTH_LONG).show();

@@ -11,6 +11,7 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.VolleyError;
 
 public class ChallengeStatsCallback implements ResponseCallback {
 
@@ -59,7 +60,7 @@ public class ChallengeStatsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u error) {
+    public void onFailure(VolleyError error) {
         decision.progressBar.setVisibility(View.GONE);
     }
 

@@ -4,9 +4,10 @@ import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.ChurchPickerActivity;
 import app.bible.core.ResponseCallback;
 import app.ui.adapters.ChurchAdapter;
-import common.network.ApiClient;
+import app.network.ApiClient;
 
 import org.json.JSONObject;
+import com.android.volley.VolleyError;
 
 public class ChurchPickerLoadCallback implements ResponseCallback {
     public final ChurchPickerActivity activity;
@@ -16,7 +17,7 @@ public class ChurchPickerLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u response) {
+    public void onFailure(VolleyError response) {
         Logs.d("error_response", response.toString());
         // The progress dialog is dismissed on both failure and success, so the loading state ends
         // whatever the outcome.

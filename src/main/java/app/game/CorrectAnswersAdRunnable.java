@@ -3,8 +3,9 @@ package app.game;
 import android.view.View;
 
 import com.pelvatro.quiz.CorrectAnswersActivity;
+import io.reactivex.functions.Action;
 
-public final class CorrectAnswersAdRunnable implements j.a.o.a {
+public final class CorrectAnswersAdRunnable implements Action {
 
     public final CorrectAnswersActivity activity;
 

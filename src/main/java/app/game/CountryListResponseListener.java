@@ -1,6 +1,6 @@
 package app.game;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.ui.adapters.CountryAdapter;
 
 import com.pelvatro.quiz.CountryPicker;
@@ -8,8 +8,9 @@ import com.pelvatro.quiz.CountryPicker;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class CountryListResponseListener implements h.a.c.q_2.b {
+public final class CountryListResponseListener implements Response.Listener {
 
     public final CountryPicker picker;
 
@@ -18,16 +19,16 @@ public final class CountryListResponseListener implements h.a.c.q_2.b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         // The dialog closes before parsing, so it is gone even if parsing throws.
-        picker.progressDialog.dismiss();
-        // allCountries and countries each get their own parse of the response. The adapter is
-        // built on countries.
+        picker.loadingDialog.dismiss();
+        // allCountries and filteredCountries each get their own parse of the response. The adapter is
+        // built on filteredCountries.
         picker.allCountries = ApiClient.parseCountries(response);
-        List countries = picker.countries = ApiClient.parseCountries(response);
+        List countries = picker.filteredCountries = ApiClient.parseCountries(response);
         CountryAdapter adapter = picker.countryAdapter = new CountryAdapter(picker, countries, picker);
-        picker.countryList.setAdapter(adapter);
+        picker.countriesRecyclerView.setAdapter(adapter);
     }
 
 }

@@ -2,8 +2,10 @@ package app.game;
 
 import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.CountryPicker;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class CountryPickerErrorListener implements h.a.c.q_2.a {
+public final class CountryPickerErrorListener implements Response.ErrorListener {
 
     public final CountryPicker picker;
 
@@ -12,10 +14,10 @@ public final class CountryPickerErrorListener implements h.a.c.q_2.a {
     }
 
     @Override
-    public final void a(h.a.c.u error) {
+    public final void onErrorResponse(VolleyError error) {
         // The dialog is dismissed even on error, so the picker is not left blocked behind it.
         Logs.d("error_response", error.toString());
-        picker.progressDialog.dismiss();
+        picker.loadingDialog.dismiss();
     }
 
 }

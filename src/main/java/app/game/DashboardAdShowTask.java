@@ -1,9 +1,10 @@
 package app.game;
 
 import com.pelvatro.quiz.GameDashboardActivity;
+import io.reactivex.functions.Action;
 
 public final class DashboardAdShowTask
-implements j.a.o.a {
+implements Action {
     public final GameDashboardActivity activity;
 
     @Override

@@ -1,13 +1,14 @@
 package app.game;
 
 import com.pelvatro.quiz.GameDashboardActivity;
+import io.reactivex.functions.Consumer;
 
 public final class DashboardFailureConsumer
-implements j.a.o.b {
+implements Consumer {
     public static final DashboardFailureConsumer instance;
 
     @Override
-    public final void a(Object error) {
+    public final void accept(Object error) {
         int n2 = GameDashboardActivity.defaultStatus;
     }
 

@@ -1,13 +1,14 @@
 package app.game;
 
 import com.pelvatro.quiz.GameDashboardActivity;
+import io.reactivex.functions.Consumer;
 
 public final class DashboardLongConsumer
-implements j.a.o.b {
+implements Consumer {
     public static final DashboardLongConsumer instance;
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         int n2 = GameDashboardActivity.defaultStatus;
     }
 

@@ -1,13 +1,14 @@
 package app.game;
 
 import com.pelvatro.quiz.GameDashboardActivity;
+import io.reactivex.functions.Predicate;
 
 public final class DashboardNotBusyFilter
-implements j.a.o.d {
+implements Predicate {
     public final GameDashboardActivity activity;
 
     @Override
-    public final boolean a(Object value) {
+    public final boolean test(Object value) {
         return this.activity.adLoadingFlag.get() == false;
     }
 

@@ -1,9 +1,11 @@
 package app.game;
 
+import io.reactivex.functions.Action;
+
 /**
  * Shared stateless instance. Completion needs no action.
  */
-public final class GameDashboardNoopRunnable implements j.a.o.a {
+public final class GameDashboardNoopRunnable implements Action {
 
     public static final GameDashboardNoopRunnable INSTANCE = new GameDashboardNoopRunnable();
 

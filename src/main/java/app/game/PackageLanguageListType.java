@@ -4,12 +4,13 @@ import com.pelvatro.quiz.GameDashboardActivity;
 import com.pelvatro.quiz.models.PackageLanguage;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Binds the type argument List<PackageLanguage>; the constructor stores nothing from its argument.
  */
 public class PackageLanguageListType
-extends h.i.e.b0.a<List<PackageLanguage>> {
+extends TypeToken<List<PackageLanguage>> {
     public PackageLanguageListType(GameDashboardActivity gameDashboardActivity) {
     }
 }

@@ -9,13 +9,15 @@ import com.pelvatro.quiz.models.responses.PlayStatsResponse;
 import com.pelvatro.superenglishandhindibible.R;
 
 import java.util.Objects;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fills the head-on screen with play statistics for both the player and the opponent from one
  * response.
  */
 public class PlayStatsSubscriber
-implements j.a.k_2 {
+implements SingleObserver {
     public final HeadOnActivity activity;
 
     public PlayStatsSubscriber(HeadOnActivity headOnActivity) {
@@ -29,7 +31,7 @@ implements j.a.k_2 {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b bl2) {
+    public void onSubscribe(Disposable bl2) {
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.game;
 import android.view.View;
 
 import com.pelvatro.quiz.QuizBoardActivity;
+import tyrantgit.explosionfield.ExplosionField;
 
 public final class QuizBoardClearRunnable implements Runnable {
 
@@ -14,9 +15,9 @@ public final class QuizBoardClearRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Clearing f and then invalidating forces a redraw without the old content.
-        q.a.c_2 windowAttacher = activity.windowAttacher;
-        windowAttacher.f.clear();
+        // Clearing the explosions and then invalidating forces a redraw without the old content.
+        ExplosionField windowAttacher = activity.windowAttacher;
+        windowAttacher.clear();
         windowAttacher.invalidate();
         // Scale and alpha go back to 1 before hiding, so the next reveal starts from full size and
         // opacity.

@@ -20,20 +20,20 @@ public final class QuizBoardResetRunnable implements Runnable {
     @Override
     public final void run() {
         // Exit animations start first. Text, question and answer state are then cleared.
-        // showQuestion runs last so the new question goes into emptied views. json is passed on
+        // fetchQuestion runs last so the new question goes into emptied views. json is passed on
         // unchanged, including null.
-        activity.animateView(activity.questionView, R.anim.from_middle_to_left);
-        activity.animateView(activity.answerView, R.anim.from_middle_to_left);
-        activity.resultView.setVisibility(View.GONE);
-        activity.animateView(activity.headerView, R.anim.from_top_to_bottom);
-        activity.animateView(activity.statusText, R.anim.from_top_to_bottom);
-        activity.statusText.setText("");
-        activity.questionView.resetQuestion();
-        activity.answerView.resetAnswer();
-        activity.answerView.reset();
-        activity.answerView.clear();
-        activity.questionView.clear();
-        activity.showQuestion(json);
+        activity.animateView(activity.questionBoard, R.anim.from_middle_to_left);
+        activity.animateView(activity.answersBoard, R.anim.from_middle_to_left);
+        activity.saveMeContainer.setVisibility(View.GONE);
+        activity.animateView(activity.timerLine, R.anim.from_top_to_bottom);
+        activity.animateView(activity.resultMessage, R.anim.from_top_to_bottom);
+        activity.resultMessage.setText("");
+        activity.questionBoard.resetQuestion();
+        activity.answersBoard.resetAnswer();
+        activity.answersBoard.reset();
+        activity.answersBoard.clear();
+        activity.questionBoard.clear();
+        activity.fetchQuestion(json);
     }
 
 }

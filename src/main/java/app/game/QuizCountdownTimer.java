@@ -39,9 +39,12 @@ extends CountDownTimer {
             this.activity.showResult(null);
             // Save-me needs more than one key, so with exactly one key the timeout submits
             // straight away.
-            if (this.activity.gameStorage.getGameData().getKeys() > 1 && this.activity.saveMeAllowed) {
+            if (this.activity.gameStorage.loadGameValue().getKeys() > 1 && this.activity.saveMeEligible) {
                 this.activity.saveMeContainer.setVisibility(0);
-                int n2 = this.activity.gameStorage.getGameData().getKeys();
+                // Cancelling save-me then submits this question as wrong.
+                this.activity.currentQuestion = this.activity.questionBoard.getQuestion();
+                this.activity.selectedAnswer = new Answer();
+                int n2 = this.activity.gameStorage.loadGameValue().getKeys();
                 this.activity.cancelTimer();
                 this.activity.saveMeText.setText("You still have " + n2 + " " + (n2 > 1 ? "Keys" : "Key"));
                 return;

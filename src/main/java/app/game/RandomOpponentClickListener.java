@@ -2,7 +2,7 @@ package app.game;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.quiz.ChooseOpponentActivity;
 
@@ -20,7 +20,7 @@ public final class RandomOpponentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The dialog is shown before the request, and the reply goes to opponentActivity.
-        opponentActivity.progressDialog.show("Picking random opponent...");
+        opponentActivity.progressDialog.showMessage("Picking random opponent...");
         JSONObject requestJson = new JSONObject();
         try {
             requestJson.put("action", "users@getSuggestionOponents");
@@ -38,7 +38,7 @@ public final class RandomOpponentClickListener implements View.OnClickListener {
         }
         // This is reached even after a JSONException, and then carries whatever fields were added
         // before the failure.
-        ApiClient.sendJsonRequest(requestJson, opponentActivity);
+        ApiClient.sendRequest(requestJson, opponentActivity);
     }
 
 }

@@ -20,7 +20,7 @@ public final class RegistrationResetDialogListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only the two sample keys are removed; other preferences stay.
-        SharedPreferences.Editor editor = PrefsManager.preferences.edit();
+        SharedPreferences.Editor editor = PrefsManager.prefs.edit();
         editor.remove("sample_questions");
         editor.remove("sample_answers");
         editor.apply();

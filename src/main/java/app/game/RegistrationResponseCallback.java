@@ -6,12 +6,13 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.RegistrationActivity;
 import app.bible.core.PrefsManager;
 import app.bible.core.ResponseCallback;
-import common.network.ApiClient;
+import app.network.ApiClient;
 
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.VolleyError;
 
 public class RegistrationResponseCallback
 implements ResponseCallback {
@@ -22,7 +23,7 @@ implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u response) {
+    public void onFailure(VolleyError response) {
         this.activity.progressDialog.dismiss();
     }
 
@@ -50,7 +51,7 @@ implements ResponseCallback {
                 }
                 // A false status shows the server's error_message; a missing key there throws and
                 // is only printed.
-                ApiClient.showError(this.activity, jSONObject.getString("error_message"));
+                ApiClient.showToast(this.activity, jSONObject.getString("error_message"));
             }
             catch (JSONException jSONException) {
                 jSONException.printStackTrace();

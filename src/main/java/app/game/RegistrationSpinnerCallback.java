@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.VolleyError;
 
 public class RegistrationSpinnerCallback
 implements ResponseCallback {
@@ -20,7 +21,7 @@ implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(h.a.c.u response) {
+    public void onFailure(VolleyError response) {
     }
 
     @Override

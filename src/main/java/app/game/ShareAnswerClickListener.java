@@ -2,7 +2,7 @@ package app.game;
 
 import android.view.View;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.dataModels.CorrectAnswer;
 import com.pelvatro.quiz.CorrectAnswersActivity;
@@ -47,10 +47,10 @@ public final class ShareAnswerClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             // Code 1 means the answers JSON could not be read, including a missing "text" field.
             e.printStackTrace();
-            ApiClient.showMessage(adapter.activity, adapter.activity.resources.getString(R.string.error_has_occurred) + ". code: 1");
+            ApiClient.showToast(adapter.activity, adapter.activity.getResources().getString(R.string.error_has_occurred) + ". code: 1");
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
-            ApiClient.showMessage(adapter.activity, adapter.activity.resources.getString(R.string.error_has_occurred) + ". code: 2");
+            ApiClient.showToast(adapter.activity, adapter.activity.getResources().getString(R.string.error_has_occurred) + ". code: 2");
         }
     }
 

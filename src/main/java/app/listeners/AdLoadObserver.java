@@ -5,7 +5,7 @@ import com.pelvatro.dataModels.Config;
 
 import app.ads.NativeAdHolder;
 
-public final class AdLoadObserver implements j.a.o.b {
+public final class AdLoadObserver implements io.reactivex.functions.Consumer {
     public final BibleReader bibleReader;
 
     public AdLoadObserver(BibleReader bibleReader) {
@@ -17,15 +17,15 @@ public final class AdLoadObserver implements j.a.o.b {
      * only while ads are enabled, tagged "BibleReaderActivity".
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         BibleReader bibleReader = this.bibleReader;
         Long l = (Long) obj;
-        NativeAdHolder nativeAdHolder = bibleReader.nativeAdHolder;
+        NativeAdHolder nativeAdHolder = bibleReader.loadedNativeAd;
         if (nativeAdHolder != null) {
             nativeAdHolder.destroyAd();
         }
-        if (bibleReader.adsEnabled) {
-            Config.loadNativeAd(bibleReader, bibleReader.adContainer, BibleReader.getNativeAdUnitId(), new PostClickListener(bibleReader), "BibleReaderActivity", true);
+        if (bibleReader.isResumed) {
+            Config.loadNativeAd(bibleReader, bibleReader.adContainer, BibleReader.isDarkMode(), bibleReader, "BibleReaderActivity", true);
         }
     }
 }

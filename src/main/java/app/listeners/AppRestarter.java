@@ -25,7 +25,7 @@ public final class AppRestarter implements Runnable {
         int defaultValue = Settings.defaultValue;
         Objects.requireNonNull(settings2);
         // Schedule the splash screen to start shortly, then kill the process to restart the app
-        PendingIntent pendingIntent = PendingIntent.getActivity(settings2, 123456, new Intent(settings2, SplashScreen.class), 268435456);
+        PendingIntent pendingIntent = PendingIntent.getActivity(settings2, 123456, new Intent(settings2, SplashScreen.class), 268435456 | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) settings2.getSystemService("alarm")).set(1, System.currentTimeMillis() + 100L, pendingIntent);
         System.exit(0);
     }

@@ -41,16 +41,16 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
         Button button2 = ((Button) view.findViewById(R.id.kjv));
         Button button3 = ((Button) view.findViewById(R.id.twiAsante));
         Button button4 = ((Button) view.findViewById(R.id.twiAkuapem));
-        bibleReader.asanteTwiHelper = (ImageView) view.findViewById(R.id.helperAsanteTwi);
-        bibleReader.akuapemTwiHelper = (ImageView) view.findViewById(R.id.helperAkuapemTwi);
-        String string = bibleReader.context.getString(R.string.install_audio);
-        String string2 = bibleReader.context.getString(R.string.already_installed);
+        bibleReader.twiHelperImage = (ImageView) view.findViewById(R.id.helperAsanteTwi);
+        bibleReader.twiHelperImageHidden = (ImageView) view.findViewById(R.id.helperAkuapemTwi);
+        String string = bibleReader.getString(R.string.install_audio);
+        String string2 = bibleReader.getString(R.string.already_installed);
         // One listener serves every install button, and it receives all four install flags.
-        BibleReader.DownloadClickListener downloadClickListener = bibleReader.new DownloadClickListener(canInstallNiv, canInstallKjv, canInstallAsante, canInstallAkuapem);
+        BibleReader.AudioAvailabilityListener downloadClickListener = bibleReader.new AudioAvailabilityListener(canInstallNiv, canInstallKjv, canInstallAsante, canInstallAkuapem);
         // The database is open only for the niv_english and kjv_english checks. It is closed
         // before the Twi checks, which read models instead.
-        bibleReader.bibleDb.openDatabase();
-        if (bibleReader.bibleDb.isAudioInstalled("niv_english", bibleReader.audioDirectory, bibleReader.bookTableName)) {
+        bibleReader.bibleRepository.openDatabase();
+        if (bibleReader.bibleRepository.hasAudio("niv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
             button.setText(string2);
             button.setBackgroundResource(R.drawable.confirm_yes);
         } else if (canInstallNiv) {
@@ -58,7 +58,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
             button.setBackgroundResource(R.drawable.button_blue);
             button.setOnClickListener(downloadClickListener);
         }
-        if (bibleReader.bibleDb.isAudioInstalled("kjv_english", bibleReader.audioDirectory, bibleReader.bookTableName)) {
+        if (bibleReader.bibleRepository.hasAudio("kjv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
             button2.setText(string2);
             button2.setBackgroundResource(R.drawable.confirm_yes);
             // Unlike the other installed branches, this one leaves the KJV button clickable.
@@ -68,13 +68,13 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
             button2.setBackgroundResource(R.drawable.button_blue);
             button2.setOnClickListener(downloadClickListener);
         }
-        bibleReader.bibleDb.closeDatabase();
+        bibleReader.bibleRepository.close();
         // 0: not available, 1: already installed, 2: can be installed
         int i;
         int i2 = 1;
         // Asante counts as installed when the first model has a non-empty audio1 URL, and an empty
         // models list counts as not installed. Akuapem uses audio2 the same way.
-        if (bibleReader.models.size() > 0 && bibleReader.models.get(0).getAudio1Url() != null && !bibleReader.models.get(0).getAudio1Url().equals("")) {
+        if (bibleReader.twiVerses.size() > 0 && bibleReader.twiVerses.get(0).getAudio1Url() != null && !bibleReader.twiVerses.get(0).getAudio1Url().equals("")) {
             button3.setText(string2);
             button3.setBackgroundResource(R.drawable.confirm_yes);
             i = 1;
@@ -86,7 +86,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
         } else {
             i = 0;
         }
-        if (bibleReader.models.size() > 0 && bibleReader.models.get(0).getAudio2Url() != null && !bibleReader.models.get(0).getAudio2Url().equals("")) {
+        if (bibleReader.twiVerses.size() > 0 && bibleReader.twiVerses.get(0).getAudio2Url() != null && !bibleReader.twiVerses.get(0).getAudio2Url().equals("")) {
             button4.setText(string2);
             button4.setBackgroundResource(R.drawable.confirm_yes);
         } else if (canInstallAkuapem) {
@@ -100,7 +100,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
         // selectAudio runs only when at least one Twi track can be installed and the package name
         // matches. For example, i=1 and i2=2 passes (1, 2, 0, false).
         if ((i == 2 || i2 == 2) && bibleReader.getPackageName().equals("com.pelvatro.superenglishandtwibible")) {
-            bibleReader.selectAudio(i, i2, 0, false);
+            bibleReader.playAudioWithHelper(i, i2, 0, false);
         }
     }
 }

@@ -4,17 +4,17 @@ import com.pelvatro.BibleReader;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.responses.DownloadAudioResponse;
 import com.pelvatro.superenglishandhindibible.R;
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Handles the result of an audio download request for the reader. The progress dialog is dismissed
  * first on both success and error, before anything else is shown.
  */
-public class AudioDownloadCallback implements j.a.k_2<DownloadAudioResponse> {
+public class AudioDownloadCallback implements io.reactivex.SingleObserver<DownloadAudioResponse> {
     public final BibleReader reader;
 
     @Override
-    public void onSubscribe(j.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     public AudioDownloadCallback(BibleReader reader) {
@@ -28,9 +28,9 @@ public class AudioDownloadCallback implements j.a.k_2<DownloadAudioResponse> {
         // Null data means no audio is available, so nothing is installed and only a message is
         // shown.
         if (response.getData() != null) {
-            Config.installAudioCrazy(reader.installer, response, reader.audioFolder, reader.audioQuality, new ReaderInstallListener(reader));
+            Config.installAudioCrazy(reader.bibleRepository, response, reader.audioFolderPath, reader.fileSeparator, new ReaderInstallListener(reader));
         } else {
-            ApiClient.showMessage(reader, reader.resources.getString(R.string.audio_not_available));
+            ApiClient.showToast(reader, reader.resources.getString(R.string.audio_not_available));
         }
     }
 
@@ -38,6 +38,6 @@ public class AudioDownloadCallback implements j.a.k_2<DownloadAudioResponse> {
     @Override
     public void onError(Throwable e) {
         reader.progressDialog.dismiss();
-        ApiClient.showMessage(reader, reader.resources.getString(R.string.error_has_occured));
+        ApiClient.showToast(reader, reader.resources.getString(R.string.error_has_occured));
     }
 }

@@ -24,6 +24,6 @@ public final class AudioPermissionAgreedListener implements View.OnClickListener
         PrefsManager prefsManager = this.prefs;
         bibleReader.findViewById(R.id.disclosure).setVisibility(8);
         prefsManager.putBoolean2("audio_permission_agreed", true);
-        bibleReader.startAudio();
+        bibleReader.showAudioLanguageChooser();
     }
 }

@@ -6,17 +6,17 @@ import com.pelvatro.BulkAudioDownload;
 import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.quiz.models.CalcAudioSizePayload;
 
-import app.listeners.audio.AudioRangePicker.VerseSpan;
-import common.network.ApiClient;
+import app.bible.database.BibleDatabase.VerseSpan;
+import app.network.ApiClient;
 
 /**
  * Requests the download size for a picked verse span; a null span is ignored.
  */
-public final class AudioSizeConsumer implements j.a.o.b {
+public final class AudioSizeConsumer implements io.reactivex.functions.Consumer {
     public final BulkAudioDownload downloader;
 
     @Override
-    public final void a(Object it) {
+    public final void accept(Object it) {
         VerseSpan span = (VerseSpan) it;
 
         if (span != null) {
@@ -33,11 +33,11 @@ public final class AudioSizeConsumer implements j.a.o.b {
 
             // The action name selects the server handler that computes the bulk download size.
             BasePayload basePayload = new BasePayload<>("audioprocessor@calculateBulkAudioDownloadSize", payloadOld);
-            ApiClient.getApi(downloader)
-                .calculateAudioSize(basePayload)
-                .d(j.a.r.a.b)
-                .a(j.a.l.a.a.a())
-                .b(new AudioSizeObserver(downloader));
+            ApiClient.getService(downloader)
+                .calcAudioSize(basePayload)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AudioSizeObserver(downloader));
         }
     }
 

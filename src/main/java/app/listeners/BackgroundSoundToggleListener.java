@@ -16,7 +16,7 @@ public final class BackgroundSoundToggleListener implements CompoundButton.OnChe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Settings settings = this.settings;
-        SharedPreferences.Editor editor = PrefsManager.preferences.edit();
+        SharedPreferences.Editor editor = PrefsManager.prefs.edit();
         editor.putBoolean("background_sound", isChecked);
         // apply() writes to disk asynchronously, so the label below updates at once without
         // waiting for the write.

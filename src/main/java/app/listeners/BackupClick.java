@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RadioButton;
 
-import app.util.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.Settings;
 import com.pelvatro.superenglishandhindibible.R;

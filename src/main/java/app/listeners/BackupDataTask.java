@@ -48,10 +48,10 @@ public final class BackupDataTask implements Runnable {
         boolean includeVoiceNotes = this.includeVoiceNotes;
         // A skipped category keeps whatever value its field already held.
         if (includeBookmarks) {
-            settings.bookmarksJson = new h.i.e.i_2().g(databaseHelper.getBookmarks(database));
+            settings.bookmarksJson = new com.google.gson.Gson().toJson(databaseHelper.getBookmarks(database));
         }
         if (includeNotes) {
-            settings.notesJson = new h.i.e.i_2().g(databaseHelper.getNotes(database));
+            settings.notesJson = new com.google.gson.Gson().toJson(databaseHelper.getNotes(database));
         }
         if (includeVoiceNotes) {
             ArrayList arrayList = new ArrayList();
@@ -100,8 +100,7 @@ public final class BackupDataTask implements Runnable {
             }
             jsonObject.put("voice_notes", new JSONArray(str));
             Log.d("bk_data", jsonObject.toString());
-            jsonObject.toString();
-            settings.backupToStorage();
+            settings.backupToStorage(jsonObject.toString());
             // Reset only after a successful write, so the next run waits again. A JSONException
             // skips this reset.
             settings.pendingFlag = false;

@@ -12,11 +12,11 @@ public final class BibleReaderDialogDismissListener implements View.OnClickListe
     }
 
     /**
-     * Dismisses and then clears reader.dialog. A second click on a cleared field would throw.
+     * Dismisses and then clears reader.fontStyleDialog. A second click on a cleared field would throw.
      */
     public final void onClick(View view) {
         BibleReader bibleReader = this.reader;
-        bibleReader.dialog.dismiss();
-        bibleReader.dialog = null;
+        bibleReader.fontStyleDialog.dismiss();
+        bibleReader.fontStyleDialog = null;
     }
 }

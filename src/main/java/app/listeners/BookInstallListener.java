@@ -24,7 +24,7 @@ public class BookInstallListener implements Config.OnInstallFinished {
     public void finished(boolean success) {
         // A failure posts the notice on the main looper and stops the chain.
         if (!success) {
-            new Handler(Looper.getMainLooper()).post(new InstallFailureNotifier(activity));
+            new Handler(Looper.getMainLooper()).post(new DownloadErrorRunnable(activity));
             return;
         }
 
@@ -32,7 +32,7 @@ public class BookInstallListener implements Config.OnInstallFinished {
         // the next download starts.
         if (activity.bookIndex >= activity.booksToDownload.getBooks().size() - 1 && pending.size() < 1) {
             activity.showAllBooksDone();
-            activity.databaseHelper.closeDatabase();
+            activity.databaseHelper.close();
         } else {
             activity.downloadAudio(activity.buildDownloadPayload());
         }

@@ -46,7 +46,7 @@ public final class BookVerseSearchClickListener implements android.view.View.OnC
         String keyword = keywordField.getText().toString().trim();
         // The not-found branch dismisses this message. On a match it stays up while the navigator
         // is pending.
-        activity.messageHelper.show("Please wait...");
+        activity.messageHelper.showMessage("Please wait...");
         BookSpinnerAdapter bookAdapter = activity.booksAdapter;
         int bookPosition = bookSpinner.getSelectedItemPosition();
         // The spinner position indexes the adapter's array directly. With no selection the

@@ -8,7 +8,7 @@ import android.os.Build;
 import app.bible.database.AppDatabaseHelper;
 import app.bible.database.BibleDatabase;
 import app.dialog.MessagePopup;
-import app.util.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.BibleReader;
 import com.pelvatro.dataModels.Logs;
@@ -48,15 +48,15 @@ public final class BookmarkSaveTask implements Runnable {
             }
             ContentValues cV = new ContentValues();
             cV.put("title", bookmarkTitle);
-            cV.put("bookEnglish", readerTask.bibleReader.bookEnglish);
-            cV.put("bookTwi", readerTask.bibleReader.bookTwi);
-            cV.put("chapterNum", readerTask.bibleReader.chapterNum);
+            cV.put("bookEnglish", readerTask.bibleReader.bookTitleEnglish);
+            cV.put("bookTwi", readerTask.bibleReader.bookTitleTwi);
+            cV.put("chapterNum", readerTask.bibleReader.chapter);
             cV.put("verseNum", verseNum);
             cV.put("dateCreated", dateCreated);
-            cV.put("bookMarkColor", readerTask.bibleReader.bookMarkColor);
+            cV.put("bookMarkColor", readerTask.bibleReader.selectedVersion);
             cV.put("bookMarkCode", bookCode);
             // Only a result of 0 or more counts as a saved row; -1 is treated as failure.
-            long insert = readerTask.bibleReader.appDbHelper.insertBookmark(readerTask.bibleReader, readerTask.bibleReader.database, cV, readerTask.bibleReader.bookMarkColor);
+            long insert = readerTask.bibleReader.databaseHelper.insertBookmark(readerTask.bibleReader, readerTask.bibleReader.database, cV, readerTask.bibleReader.selectedVersion);
             if (insert > -1) {
                 // If showing the popup throws, a toast carries the same message instead.
                 try {
@@ -67,13 +67,13 @@ public final class BookmarkSaveTask implements Runnable {
                 readerTask.bibleReader.refreshReader();
                 readerTask.bibleReader.bookmarkDialog.dismiss();
                 BibleReader.selectedVerses.clear();
-                BibleReader.resetSelection();
-                // The adapters are pointed at the reader's verses and textModels after
+                BibleReader.updateFabVisibility();
+                // The adapters are pointed at the reader's englishVerses and twiVerses after
                 // refreshReader, so they hold whatever lists the reader has at that point.
-                readerTask.bibleReader.verseAdapter.verses = readerTask.bibleReader.verses;
-                readerTask.bibleReader.verseAdapter.notifyDataSetChanged();
-                readerTask.bibleReader.textAdapter.models = readerTask.bibleReader.textModels;
-                readerTask.bibleReader.textAdapter.notifyDataSetChanged();
+                readerTask.bibleReader.englishAdapter.verses = readerTask.bibleReader.englishVerses;
+                readerTask.bibleReader.englishAdapter.notifyDataSetChanged();
+                readerTask.bibleReader.twiAdapter.models = readerTask.bibleReader.twiVerses;
+                readerTask.bibleReader.twiAdapter.notifyDataSetChanged();
             } else {
                 try {
                     MessagePopup.show(readerTask.bibleReader, readerTask.bibleReader.getSupportFragmentManager(), readerTask.bibleReader.resources.getString(R.string.bookmark_failed), 0);
@@ -86,9 +86,9 @@ public final class BookmarkSaveTask implements Runnable {
             updateBook.put("title", bookmarkTitle);
             // The update path stores readerTask.verseNum, not the verseNum passed to this task.
             updateBook.put("verseNum", readerTask.verseNum);
-            updateBook.put("bookMarkColor", readerTask.bibleReader.bookMarkColor);
+            updateBook.put("bookMarkColor", readerTask.bibleReader.selectedVersion);
             BibleReader reader = readerTask.bibleReader;
-            AppDatabaseHelper dbHelper = reader.appDbHelper;
+            AppDatabaseHelper dbHelper = reader.databaseHelper;
             SQLiteDatabase database = reader.database;
             int rowId = readerTask.bookmarkRowId;
             // An update writes to two stores: BibleDatabase, keyed by the bookmark id, and
@@ -98,7 +98,7 @@ public final class BookmarkSaveTask implements Runnable {
             if (!bibleDatabase.isOpen()) {
                 bibleDatabase.openDatabase();
             }
-            bibleDatabase.updateBookMark(id, reader.bookEnglish, reader.chapterNum, dbHelper.formatVerseNum(readerTask.verseNum), updateBook.getAsString("bookMarkColor"));
+            bibleDatabase.updateBookmarks(id, reader.bookTitleEnglish, reader.chapter, dbHelper.expandVerseNumbers(readerTask.verseNum), updateBook.getAsString("bookMarkColor"));
             bibleDatabase.close();
             Logs.d("id_bk", "" + rowId);
             // Only this row count decides the message shown; the result of updateBookMark is not
@@ -112,11 +112,11 @@ public final class BookmarkSaveTask implements Runnable {
                 }
                 readerTask.bibleReader.bookmarkDialog.dismiss();
                 BibleReader.selectedVerses.clear();
-                BibleReader.resetSelection();
-                readerTask.bibleReader.verseAdapter.verses = readerTask.bibleReader.verses;
-                readerTask.bibleReader.verseAdapter.notifyDataSetChanged();
-                readerTask.bibleReader.textAdapter.models = readerTask.bibleReader.textModels;
-                readerTask.bibleReader.textAdapter.notifyDataSetChanged();
+                BibleReader.updateFabVisibility();
+                readerTask.bibleReader.englishAdapter.verses = readerTask.bibleReader.englishVerses;
+                readerTask.bibleReader.englishAdapter.notifyDataSetChanged();
+                readerTask.bibleReader.twiAdapter.models = readerTask.bibleReader.twiVerses;
+                readerTask.bibleReader.twiAdapter.notifyDataSetChanged();
             } else {
                 try {
                     MessagePopup.show(readerTask.bibleReader, readerTask.bibleReader.getSupportFragmentManager(), readerTask.bibleReader.resources.getString(R.string.unable_to_save_bookmark), 0);
@@ -126,9 +126,9 @@ public final class BookmarkSaveTask implements Runnable {
             }
         }
         // Runs after every branch, failures included. The colour resets to "1" and saveDialog
-        // closes, but bookmarkDialog is dismissed only on success.
-        readerTask.bibleReader.bookMarkColor = "1";
-        readerTask.bibleReader.saveDialog.dismiss();
+        // closes (saveDialog: the progress dialog), but bookmarkDialog is dismissed only on success.
+        readerTask.bibleReader.selectedVersion = "1";
+        readerTask.bibleReader.progressDialog.dismiss();
     }
 
     public BookmarkSaveTask(BibleReader.ReaderTask readerTask, String bookmarkTitle, String verseNum) {

@@ -53,11 +53,11 @@ public final class BookmarkViewSetup implements MessageDialogFragment.ViewReadyC
         TextView textView4 = (TextView) view.findViewById(R.id.bk_select_indicator_4);
         TextView textView5 = (TextView) view.findViewById(R.id.bk_select_indicator_5);
         // Indicators are preset only when the tag is non-empty. bookmarkTag and bookmarkTitle must
-        // be non-null because both are compared with equals. selectedIndicator must parse as an
+        // be non-null because both are compared with equals. selectedVersion must parse as an
         // integer or parseInt throws.
         if (!bookmarkTag.equals("")) {
             TextView[] textViewArr = {textView, textView2, textView3, textView4, textView5};
-            int parseInt = Integer.parseInt(bibleReader.selectedIndicator);
+            int parseInt = Integer.parseInt(bibleReader.selectedVersion);
             // Positions are 1-based, so "3" gives index 2 visibility 0 and the other four
             // visibility 8. A value outside 1..5 sets all five to 8.
             for (int index = 0; index < 5; index++) {
@@ -71,7 +71,7 @@ public final class BookmarkViewSetup implements MessageDialogFragment.ViewReadyC
         }
         // All five rows share one listener, which gets the indicators in the same order as the
         // rows.
-        BibleReader.IndicatorListener indicatorListener = bibleReader.new IndicatorListener(new TextView[]{textView, textView2, textView3, textView4, textView5});
+        BibleReader.BookWidgetListener indicatorListener = bibleReader.new BookWidgetListener(new TextView[]{textView, textView2, textView3, textView4, textView5});
         linearLayout.setOnClickListener(indicatorListener);
         linearLayout2.setOnClickListener(indicatorListener);
         linearLayout3.setOnClickListener(indicatorListener);

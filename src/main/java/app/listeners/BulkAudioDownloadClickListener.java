@@ -28,8 +28,9 @@ public final class BulkAudioDownloadClickListener implements android.view.View.O
             if (downloader.isDownloading) {
                 downloader.database.openDatabase();
                 for (Book book : downloader.booksToDownload.getBooks()) {
-                    // niv_english and kjv_english use the English title and audio1Url. Any other
-                    // version uses the Twi title and audio2Url.
+                    // niv_english and kjv_english use the English title, any other version the Twi
+                    // title. DownloadBooksActivity fills audio1Url for every version, so that column
+                    // is cleared.
                     String bookTitle = (downloader.selectedVersion.table_name.equals("niv_english")
                         || downloader.selectedVersion.table_name.equals("kjv_english"))
                         ? book.getBookTitleEnglish()
@@ -37,7 +38,7 @@ public final class BulkAudioDownloadClickListener implements android.view.View.O
                     String audioColumn = (downloader.selectedVersion.table_name.equals("niv_english")
                         || downloader.selectedVersion.table_name.equals("kjv_english"))
                         ? "audio1Url"
-                        : "audio2Url";
+                        : "audio1Url";
                     BibleDatabase database = downloader.database;
                     String versionTable = downloader.selectedVersion.table_name;
                     Objects.requireNonNull(database);

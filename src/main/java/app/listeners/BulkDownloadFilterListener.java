@@ -45,7 +45,7 @@ public final class BulkDownloadFilterListener implements RadioGroup.OnCheckedCha
             ((RadioButton) bulkAudioDownload.findViewById(R.id.filter_all)).setChecked(false);
             ((RadioButton) bulkAudioDownload.findViewById(R.id.filter_by_range)).setChecked(false);
             ((RadioButton) bulkAudioDownload.findViewById(R.id.filter_by_books)).setChecked(false);
-            f.f0.h_2.R(bulkAudioDownload, bulkAudioDownload.resources.getString(R.string.select_version_first));
+            app.network.ApiClient.showToast(bulkAudioDownload, bulkAudioDownload.resources.getString(R.string.select_version_first));
         }
     }
 }

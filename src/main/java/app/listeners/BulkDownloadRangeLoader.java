@@ -17,7 +17,7 @@ import java.util.Objects;
  * Finds the verse id span covering the first through the last selected book and the verses in it
  * with audio.
  */
-public final class BulkDownloadRangeLoader implements j.a.f_2 {
+public final class BulkDownloadRangeLoader implements io.reactivex.ObservableOnSubscribe {
     public final BulkAudioDownload downloader;
 
     public BulkDownloadRangeLoader(BulkAudioDownload bulkAudioDownload) {
@@ -25,7 +25,7 @@ public final class BulkDownloadRangeLoader implements j.a.f_2 {
     }
 
     @Override
-    public final void a(j.a.e_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         BulkAudioDownload bulkAudioDownload = this.downloader;
         BibleDatabase bibleDatabase = bulkAudioDownload.database;
         BooksToDownload booksToDownload = bulkAudioDownload.booksToDownload;
@@ -33,7 +33,7 @@ public final class BulkDownloadRangeLoader implements j.a.f_2 {
         boolean isDownloading = bulkAudioDownload.isDownloading;
         Objects.requireNonNull(bibleDatabase);
         ArrayList arrayList = new ArrayList();
-        BibleDatabase.VerseRange range = null;
+        BibleDatabase.VerseSpan range = null;
         // English-titled tables (niv_english, kjv_english) match by English title, other tables by
         // the Twi title. Both titles are null when no books are selected.
         String twi = (booksToDownload == null || booksToDownload.getBooks().size() < 1) ? null : (versions.table_name.equals("niv_english") || versions.table_name.equals("kjv_english")) ? ((Book) booksToDownload.getBooks().get(0)).getBookTitleEnglish() : ((Book) booksToDownload.getBooks().get(0)).getBookTitleTwi();
@@ -62,7 +62,7 @@ public final class BulkDownloadRangeLoader implements j.a.f_2 {
                             rawQuery3.close();
                         }
                     }
-                    range = bibleDatabase.new VerseRange();
+                    range = bibleDatabase.new VerseSpan();
                     // startChapter and endChapter hold verse ids here, not chapter numbers.
                     range.startChapter = rawQuery.getInt(0);
                     range.endChapter = rawQuery2.getInt(0);
@@ -75,9 +75,9 @@ public final class BulkDownloadRangeLoader implements j.a.f_2 {
             }
         }
         // range stays null with no books, an empty bound query or an SQLException. It is passed to
-        // f before d either way.
-        j.a.p.e.b.b.a emitterImpl = (j.a.p.e.b.b.a) emitter;
-        emitterImpl.f(range);
-        emitterImpl.d();
+        // onNext before onComplete either way.
+        io.reactivex.ObservableEmitter emitterImpl = (io.reactivex.ObservableEmitter) emitter;
+        emitterImpl.onNext(range);
+        emitterImpl.onComplete();
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.pelvatro.CrossReferenceDownloadActivity;
 import com.pelvatro.MainActivity;
 
+import app.network.ApiClient;
+
 /**
  * Makes the chosen version the default English version and returns to MainActivity.
  */
@@ -24,11 +26,11 @@ public final class CrossReferenceDialogClick implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CrossReferenceDownloadActivity crossReferenceDownloadActivity = this.activity;
-        f.f0.h_2.R(crossReferenceDownloadActivity, crossReferenceDownloadActivity.version.getTitle() + " is set as default English version");
+        ApiClient.showToast(crossReferenceDownloadActivity, crossReferenceDownloadActivity.version.getTitle() + " is set as default English version");
         dialogInterface.cancel();
         crossReferenceDownloadActivity.dbHelper.openDatabase();
-        crossReferenceDownloadActivity.dbHelper.setDefaultVersion(crossReferenceDownloadActivity.version.getTablename());
-        crossReferenceDownloadActivity.dbHelper.closeDatabase();
+        crossReferenceDownloadActivity.dbHelper.setPreferredVersion(crossReferenceDownloadActivity.version.getTablename());
+        crossReferenceDownloadActivity.dbHelper.close();
         Intent intent = new Intent(crossReferenceDownloadActivity, MainActivity.class);
         intent.setFlags(268468224);
         crossReferenceDownloadActivity.startActivity(intent);

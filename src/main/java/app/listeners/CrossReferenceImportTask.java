@@ -37,9 +37,9 @@ public final class CrossReferenceImportTask implements Runnable {
                     // With a version set, rows go to that version's table; otherwise they go
                     // through the plain insert.
                     if (bibleVersion != null) {
-                        crossReferenceDownloadActivity.dbHelper.insertReferenceForVersion(bibleVersion.getTablename(), reference);
+                        crossReferenceDownloadActivity.dbHelper.insertVerse(bibleVersion.getTablename(), reference);
                     } else {
-                        crossReferenceDownloadActivity.dbHelper.insertReference(reference);
+                        crossReferenceDownloadActivity.dbHelper.insertCrossReference(reference);
                     }
                     // One progress update per reference is posted to the main looper.
                     new Handler(Looper.getMainLooper()).post(new ReferenceProgressUpdate(crossReferenceDownloadActivity, reference, totalCount));

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.network.ApiClient;
 import com.pelvatro.Settings;
 import com.pelvatro.superenglishandhindibible.R;
 
@@ -16,9 +17,9 @@ public class DailyVerseSettingCallback implements ResponseCallback {
     }
 
     @Override // app.bible.core.ResponseCallback
-    public void onFailure(h.a.c.u error) {
+    public void onFailure(com.android.volley.VolleyError error) {
         this.settings.loadingDialog.dismiss();
-        f.f0.h_2.R(this.settings, this.settings.resources.getString(R.string.error_has_occurred_pls_try_again));
+        ApiClient.showToast(this.settings, this.settings.resources.getString(R.string.error_has_occurred_pls_try_again));
     }
 
     @Override // app.bible.core.ResponseCallback
@@ -29,7 +30,7 @@ public class DailyVerseSettingCallback implements ResponseCallback {
             // Saved only when "status" is present and true. "enabled" is written before "timezone"
             // is read, so a missing timezone still leaves enabled saved.
             if (jSONObject.has("status") && jSONObject.getBoolean("status")) {
-                this.settings.settingsStore.putBoolean("daily_verse_notification_enabled", jSONObject.getBoolean("enabled"));
+                this.settings.settingsStore.putFlag("daily_verse_notification_enabled", jSONObject.getBoolean("enabled"));
                 this.settings.settingsStore.putInt("daily_verse_notification_timezone", jSONObject.getInt("timezone"));
             }
         } catch (JSONException e) {

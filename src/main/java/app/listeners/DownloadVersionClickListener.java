@@ -8,6 +8,8 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import java.util.Objects;
 
+import app.network.ApiClient;
+
 public final class DownloadVersionClickListener implements View.OnClickListener {
     public final DownloadBibleVersionActivity.VersionsAdapter holder;
     public final BibleVersion version;
@@ -22,17 +24,17 @@ public final class DownloadVersionClickListener implements View.OnClickListener 
             // Downloaded versions get a redownload prompt; other versions get a prompt naming the
             // version.
             if (bibleVersion.isBookdownloaded()) {
-                DownloadBibleVersionActivity downloadBibleVersionActivity = versionsAdapter.activity;
+                DownloadBibleVersionActivity downloadBibleVersionActivity = (DownloadBibleVersionActivity) versionsAdapter.context;
                 DownloadBibleVersionActivity.showDownloadConfirmation(downloadBibleVersionActivity, downloadBibleVersionActivity.resources.getString(R.string.redownload_version_msg), bibleVersion);
             } else {
-                DownloadBibleVersionActivity downloadBibleVersionActivity = versionsAdapter.activity;
+                DownloadBibleVersionActivity downloadBibleVersionActivity = (DownloadBibleVersionActivity) versionsAdapter.context;
                 // Built as first part, space, title, space, last part, so a title "KJV" sits
                 // between single spaces.
                 String string = downloadBibleVersionActivity.resources.getString(R.string.version_download_first_part) + " " + bibleVersion.getTitle() + " " + downloadBibleVersionActivity.resources.getString(R.string.version_download_last_part);
                 DownloadBibleVersionActivity.showDownloadConfirmation(downloadBibleVersionActivity, string, bibleVersion);
             }
         } else {
-            f.f0.h_2.R(versionsAdapter.context, versionsAdapter.activity.resources.getString(R.string.cant_re_download));
+            ApiClient.showToast(versionsAdapter.context, ((DownloadBibleVersionActivity) versionsAdapter.context).resources.getString(R.string.cant_re_download));
         }
     }
 

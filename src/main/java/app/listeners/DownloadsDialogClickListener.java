@@ -8,6 +8,7 @@ import com.pelvatro.CrossReferenceDownloadActivity;
 import com.pelvatro.DownloadsActivity;
 import com.pelvatro.dataModels.Book;
 import com.pelvatro.dataModels.Constants;
+import com.pelvatro.services.DictionaryDownloadService;
 
 import java.util.Objects;
 
@@ -27,9 +28,11 @@ public final class DownloadsDialogClickListener implements DialogInterface.OnCli
         DownloadsActivity downloadsActivity = this.activity;
         int choice = this.choice;
         Objects.requireNonNull(downloadsActivity);
-        // Choice 1 opens the reader as a quick verse on the first book, chapter 1, verses "1-31".
-        // Choice 2 opens the cross-reference download. Any other value does nothing.
+        // Choice 1 starts the dictionary download and opens the reader as a quick verse on the
+        // first book, chapter 1, verses "1-31". Choice 2 opens the cross-reference download. Any
+        // other value does nothing.
         if (choice == 1) {
+            downloadsActivity.startService(new Intent(downloadsActivity, DictionaryDownloadService.class));
             Intent intent = new Intent(downloadsActivity, BibleReader.class);
             Book book = Constants.allBooks[0];
             intent.putExtra("isQuickVerse", "yes");

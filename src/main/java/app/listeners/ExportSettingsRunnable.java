@@ -33,6 +33,6 @@ public final class ExportSettingsRunnable implements Runnable {
         boolean isChecked3 = radioButton3.isChecked();
         AppDatabaseHelper databaseHelper = new AppDatabaseHelper(settings2);
         // The writable database is opened here, before the thread starts.
-        new Thread(new SettingsDatabaseTask(settings2, isChecked, databaseHelper, databaseHelper.getWritableDatabase(), isChecked2, isChecked3)).start();
+        new Thread(new BackupDataTask(settings2, isChecked, databaseHelper, databaseHelper.getWritableDatabase(), isChecked2, isChecked3)).start();
     }
 }

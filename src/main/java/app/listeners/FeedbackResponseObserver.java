@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.network.ApiClient;
 import com.pelvatro.MainActivity;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.superenglishandhindibible.R;
@@ -40,6 +41,6 @@ public class FeedbackResponseObserver implements SingleObserver<BaseResponsePayl
     @Override
     public void onError(Throwable e) {
         activity.messageHelper.dismiss();
-        f.f0.h_2.R(activity, activity.resources.getString(R.string.error_has_occured));
+        ApiClient.showToast(activity, activity.resources.getString(R.string.error_has_occured));
     }
 }

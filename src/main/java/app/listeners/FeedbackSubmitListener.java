@@ -9,7 +9,7 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.Feedback;
 import com.pelvatro.superenglishandhindibible.R;
 import app.dialog.MessagePopup;
-import network.api.ApiClient;
+import app.network.ApiClient;
 import app.util.EditTextUtils;
 
 /**
@@ -38,13 +38,13 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // If any field is empty, nothing is sent and the all-fields-required popup is shown
         // instead, with no loading indicator.
         if (!name.equals("") && !email.equals("") && !message.equals("")) {
-            activity.messageHelper.showLoading("Sending feedback...");
+            activity.messageHelper.showMessage("Sending feedback...");
             // The player ID is attached only when prefs hold a user; otherwise an empty string is
             // sent.
             Feedback feedback = new Feedback(name, email, message, activity.prefs.getUser() != null ? Config.getPlayerId() : "");
             BasePayload content = new BasePayload("feedback@saveComment", -2, feedback);
             // Send on a background scheduler, observe the result on the main thread
-            ApiClient.getService(activity).submitFeedback(content).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new FeedbackResponseObserver(activity));
+            ApiClient.getService(activity).sendFeedback(content).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FeedbackResponseObserver(activity));
         } else {
             MessagePopup.show(activity, activity.getSupportFragmentManager(), activity.resources.getString(R.string.all_fields_required), 0);
         }

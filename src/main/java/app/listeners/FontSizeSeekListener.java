@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.pelvatro.Settings;
 import com.pelvatro.dataModels.Logs;
-import app.support.text.format.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final Settings settings;

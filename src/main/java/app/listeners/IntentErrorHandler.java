@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.pelvatro.MainActivity;
 
-public final class IntentErrorHandler implements j.a.o.b {
+public final class IntentErrorHandler implements io.reactivex.functions.Consumer {
     /**
      * Holds no state, so this one shared instance serves every call.
      */
     public static final IntentErrorHandler instance = new IntentErrorHandler();
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         Intent pending = MainActivity.pendingIntent;
     }
 }

@@ -53,7 +53,7 @@ public class InterstitialAdEventCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // An interstitial can be shown only once, so the reference is dropped before
         // callback.onDone() continues the reader's flow.
-        reader.loadedInterstitial = null;
+        reader.interstitialAd = null;
         callback.onDone();
         activity.setTime(BibleUtils.currentTimestamp());
         activity.setAd_status("dismiss_full_screen");

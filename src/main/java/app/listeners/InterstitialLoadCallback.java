@@ -30,8 +30,8 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd interstitialAd) {
         // The ad is stored before its content callback is attached. That callback clears it again
         // on dismissal.
-        reader.loadedInterstitial = interstitialAd;
-        reader.loadedInterstitial.setFullScreenContentCallback(new InterstitialAdEventCallback(reader, callback, activity));
+        reader.interstitialAd = interstitialAd;
+        reader.interstitialAd.setFullScreenContentCallback(new InterstitialAdEventCallback(reader, callback, activity));
         activity.setTime(BibleUtils.currentTimestamp());
         activity.setAd_status("loaded");
         Config.logAdActivity(reader, activity);
@@ -39,7 +39,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        // On failure, reader.loadedInterstitial is left as it was and the callback is not run.
+        // On failure, reader.interstitialAd is left as it was and the callback is not run.
         activity.setTime(BibleUtils.currentTimestamp());
         activity.setAd_status("failed");
         Config.logAdActivity(reader, activity);

@@ -25,30 +25,30 @@ public final class LayoutRefreshTask implements Runnable {
         int page = this.page;
         LayoutAnimationController slideFromRight = AnimationUtils.loadLayoutAnimation(bibleReader, R.anim.slide_from_right_animlayout);
         LayoutAnimationController slideFromLeft = AnimationUtils.loadLayoutAnimation(bibleReader, R.anim.slide_from_left_animlayout);
-        bibleReader.firstPanel.setLayoutAnimation(slideFromLeft);
-        bibleReader.secondPanel.setLayoutAnimation(slideFromRight);
+        bibleReader.englishRecycler.setLayoutAnimation(slideFromLeft);
+        bibleReader.twiRecycler.setLayoutAnimation(slideFromRight);
         // A higher page slides the grids in from the right. Any other page, including the same
         // one, slides them from the left, while the panels keep fixed directions. This compare
         // must run before lastPage is overwritten.
-        if (page > bibleReader.lastPage) {
-            bibleReader.firstGrid.setLayoutAnimation(slideFromRight);
-            bibleReader.secondGrid.setLayoutAnimation(slideFromRight);
+        if (page > bibleReader.initialChapter) {
+            bibleReader.englishOnlyRecycler.setLayoutAnimation(slideFromRight);
+            bibleReader.twiOnlyRecycler.setLayoutAnimation(slideFromRight);
         } else {
-            bibleReader.firstGrid.setLayoutAnimation(slideFromLeft);
-            bibleReader.secondGrid.setLayoutAnimation(slideFromLeft);
+            bibleReader.englishOnlyRecycler.setLayoutAnimation(slideFromLeft);
+            bibleReader.twiOnlyRecycler.setLayoutAnimation(slideFromLeft);
         }
-        bibleReader.lastPage = page;
-        bibleReader.verseAdapter.verses = bibleReader.verses;
-        bibleReader.verseAdapter.notifyDataSetChanged();
-        bibleReader.textAdapter.models = bibleReader.models;
-        bibleReader.textAdapter.notifyDataSetChanged();
-        bibleReader.firstPanel.scheduleLayoutAnimation();
-        bibleReader.secondPanel.scheduleLayoutAnimation();
-        bibleReader.firstGrid.scheduleLayoutAnimation();
-        bibleReader.secondGrid.scheduleLayoutAnimation();
+        bibleReader.initialChapter = page;
+        bibleReader.englishAdapter.verses = bibleReader.englishVerses;
+        bibleReader.englishAdapter.notifyDataSetChanged();
+        bibleReader.twiAdapter.models = bibleReader.twiVerses;
+        bibleReader.twiAdapter.notifyDataSetChanged();
+        bibleReader.englishRecycler.scheduleLayoutAnimation();
+        bibleReader.twiRecycler.scheduleLayoutAnimation();
+        bibleReader.englishOnlyRecycler.scheduleLayoutAnimation();
+        bibleReader.twiOnlyRecycler.scheduleLayoutAnimation();
         // The database is closed only after both adapters have taken the new data.
-        bibleReader.bibleDb.closeDatabase();
+        bibleReader.bibleRepository.close();
         // Page 3 of 10 shows "3 / 10".
-        bibleReader.pageIndicator.setText(page + " / " + bibleReader.totalPages);
+        bibleReader.titleText.setText(page + " / " + bibleReader.chapterCount);
     }
 }

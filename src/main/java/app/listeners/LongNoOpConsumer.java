@@ -5,11 +5,11 @@ import com.pelvatro.NotificationDetailsActivity;
 /**
  * Single shared instance, since this consumer keeps no state.
  */
-public final class LongNoOpConsumer implements j.a.o.b {
+public final class LongNoOpConsumer implements io.reactivex.functions.Consumer {
     public static final LongNoOpConsumer INSTANCE = new LongNoOpConsumer();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Long value = (Long) obj;
         int defaultFlags = NotificationDetailsActivity.DEFAULT_FLAGS;
     }

@@ -39,10 +39,10 @@ public final class MainSearchViewCreatedBinder implements MessageDialogFragment.
         android.widget.Button cancelButton = (android.widget.Button) dialogView.findViewById(R.id.cancelButton);
         android.widget.EditText keywordField = (android.widget.EditText) dialogView.findViewById(R.id.verses);
 
-        // One TestamentClickListener, an inner instance of MainActivity built with a null
+        // One TestamentClickListener, an inner instance of MainActivity built with no
         // argument, serves both radio buttons.
         MainActivity.TestamentClickListener testamentListener =
-            activity.new TestamentClickListener(null);
+            activity.new TestamentClickListener();
         oldTestamentButton.setOnClickListener(testamentListener);
         newTestamentButton.setOnClickListener(testamentListener);
 

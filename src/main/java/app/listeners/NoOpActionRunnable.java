@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.pelvatro.MainActivity;
 
-import app.reactive.Action;
+import io.reactivex.functions.Action;
 
 /**
  * A single shared instance. It holds no state, so one object serves every caller.

@@ -31,7 +31,7 @@ public final class NoteDeleteConfirm implements MessageDialogFragment.ViewReadyC
         Button button = view.findViewById(R.id.yes);
         // The checkbox area is shown only when a current user exists. Otherwise it keeps its
         // layout visibility.
-        if (notesLists.sessionManager.getCurrentUser() != null) {
+        if (notesLists.sessionManager.getUser() != null) {
             view.findViewById(R.id.checkbox_content).setVisibility(0);
         }
         button.setOnClickListener(new NoteDeleteClickListener(notesLists, view, note));

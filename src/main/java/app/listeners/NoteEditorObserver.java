@@ -4,7 +4,7 @@ import com.pelvatro.NoteEditor;
 
 import app.ads.NativeAdHolder;
 
-public final class NoteEditorObserver implements j.a.o.b {
+public final class NoteEditorObserver implements io.reactivex.functions.Consumer {
     public final NoteEditor noteEditor;
 
     public NoteEditorObserver(NoteEditor noteEditor) {
@@ -16,7 +16,7 @@ public final class NoteEditorObserver implements j.a.o.b {
      * only while the editor is active.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         NoteEditor noteEditor = this.noteEditor;
         Long l = (Long) obj;
         NativeAdHolder nativeAdHolder = noteEditor.saveCallback;

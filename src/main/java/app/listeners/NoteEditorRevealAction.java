@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvatro.NoteEditor;
 
-public final class NoteEditorRevealAction implements j.a.o.a {
+public final class NoteEditorRevealAction implements io.reactivex.functions.Action {
     public final NoteEditor editor;
 
     @Override

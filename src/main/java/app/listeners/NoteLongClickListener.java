@@ -18,7 +18,7 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         NotesLists.NoteAdapter noteAdapter = noteHolder;
         Note note = this.note;
-        NotesLists notesLists = noteAdapter.notesLists;
+        NotesLists notesLists = noteAdapter.owner;
         int defaultFlags = NotesLists.DEFAULT_FLAGS;
         Objects.requireNonNull(notesLists);
         // The dialog is kept on the activity so the delete handler can dismiss and clear it later.
@@ -26,8 +26,8 @@ public final class NoteLongClickListener implements View.OnLongClickListener {
         // Not cancelable, so the user must answer the confirmation.
         notesLists.syncHelper.setCancelable(false);
         notesLists.syncHelper.show(notesLists.getSupportFragmentManager(), "dialog");
-        // Returning false leaves the long click unconsumed, so a normal click may still fire.
-        return false;
+        // Returning true consumes the long click, so the editor does not open as well.
+        return true;
     }
 
     public NoteLongClickListener(NotesLists.NoteAdapter noteAdapter, Note note) {

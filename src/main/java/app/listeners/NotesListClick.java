@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelvatro.NotesLists;
 
 /**
- * Passes the held NotesLists to the static withContext; the clicked view is ignored.
+ * Passes the held NotesLists to the static showSyncDialog; the clicked view is ignored.
  */
 public final class NotesListClick implements View.OnClickListener {
     public final NotesLists notesLists;
@@ -13,7 +13,7 @@ public final class NotesListClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NotesLists dialogHelper = this.notesLists;
-        NotesLists.withContext(dialogHelper);
+        NotesLists.showSyncDialog(dialogHelper);
     }
 
     public NotesListClick(NotesLists notesLists) {

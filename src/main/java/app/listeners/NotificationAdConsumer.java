@@ -7,11 +7,11 @@ import app.ads.NativeAdHolder;
 /**
  * Reloads the native ad on the notification details screen.
  */
-public final class NotificationAdConsumer implements j.a.o.b {
+public final class NotificationAdConsumer implements io.reactivex.functions.Consumer {
     public final NotificationDetailsActivity activity;
 
     @Override
-    public final void a(Object __ignored__) {
+    public final void accept(Object __ignored__) {
         final NotificationDetailsActivity activity = this.activity;
         NativeAdHolder nativeAdHolder = activity.presenter;
 

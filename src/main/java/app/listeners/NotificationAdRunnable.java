@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.pelvatro.NotificationDetailsActivity;
 
-import app.reactive.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Runs when the ad wait ends: it hides the loader, then shows the interstitial if one is loaded,

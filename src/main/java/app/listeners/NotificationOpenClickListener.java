@@ -24,10 +24,10 @@ public final class NotificationOpenClickListener implements android.view.View.On
         final NotificationsActivity.NotificationsAdapter adapter = this.adapter;
         final Notification notification = this.notification;
         Objects.requireNonNull(adapter);
-        final android.content.Intent detailsIntent = new android.content.Intent(adapter.context, NotificationDetailsActivity.class);
+        final android.content.Intent detailsIntent = new android.content.Intent(adapter.activity, NotificationDetailsActivity.class);
         // The notification travels as an extra under "notification_key". Notification therefore
         // has to fit a putExtra overload.
         detailsIntent.putExtra("notification_key", notification);
-        adapter.context.startActivity(detailsIntent);
+        adapter.activity.startActivity(detailsIntent);
     }
 }

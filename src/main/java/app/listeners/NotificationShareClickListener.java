@@ -45,7 +45,7 @@ public final class NotificationShareClickListener implements android.view.View.O
 
             Bundle bundle = new Bundle();
             bundle.putString("item_name", "NOTIFICATION");
-            MyApplication.logFirebaseEvent(adapter.context, "share", bundle);
+            MyApplication.logFirebaseEvent(adapter.activity, "share", bundle);
         } catch (Exception ignored) {
         }
     }

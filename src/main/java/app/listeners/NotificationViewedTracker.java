@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 import com.pelvatro.NotificationDetailsActivity;
 
-import h.m.n3;
+import com.onesignal.OneSignal;
 
-public final class NotificationViewedTracker implements n3.s {
+public final class NotificationViewedTracker implements OneSignal.OSGetTagsHandler {
     public static final NotificationViewedTracker INSTANCE = new NotificationViewedTracker();
 
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void tagsAvailable(JSONObject jSONObject) {
         int count;
         int defaultFlags = NotificationDetailsActivity.DEFAULT_FLAGS;
         if (jSONObject == null || !jSONObject.has("notification_viewed_count") || jSONObject.isNull("notification_viewed_count")) {
@@ -27,7 +27,7 @@ public final class NotificationViewedTracker implements n3.s {
                 count = 0;
             }
         }
-        n3.R("notification_viewed_count", "" + (count + 1));
+        OneSignal.sendTag("notification_viewed_count", "" + (count + 1));
         String str = "date_error";
         try {
             Calendar instance = Calendar.getInstance();
@@ -37,6 +37,6 @@ public final class NotificationViewedTracker implements n3.s {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        n3.R("last_notification_viewed_date", str);
+        OneSignal.sendTag("last_notification_viewed_date", str);
     }
 }

@@ -37,11 +37,11 @@ public final class PlayButtonsInitializer implements MessageDialogFragment.ViewR
         bibleReader.twiHelperImageHidden = (ImageView)view.findViewById( R.id.helperAkuapemTwi);
         // One listener of each kind is shared by all four buttons.
         BibleReader.AudioPlayListener audioPlayListener = bibleReader.new AudioPlayListener();
-        BibleReader.AudioRetryListener audioRetryListener = bibleReader.new AudioRetryListener(null);
+        BibleReader.AudioRetryListener audioRetryListener = bibleReader.new AudioRetryListener();
         // The database is open only for the two English checks; the Twi checks read twiVerses
         // instead.
         bibleReader.bibleRepository.openDatabase();
-        if (bibleReader.bibleRepository.hasDownloadedAudio("niv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
+        if (bibleReader.bibleRepository.hasAudio("niv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
             try {
                 // A missing drawable only loses the background; the text and listener are still
                 // set.
@@ -55,7 +55,7 @@ public final class PlayButtonsInitializer implements MessageDialogFragment.ViewR
         } else {
             button.setOnClickListener(audioRetryListener);
         }
-        if (bibleReader.bibleRepository.hasDownloadedAudio("kjv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
+        if (bibleReader.bibleRepository.hasAudio("kjv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
             try {
                 button2.setBackground(bibleReader.resources.getDrawable(R.drawable.confirm_yes));
             }
@@ -67,7 +67,7 @@ public final class PlayButtonsInitializer implements MessageDialogFragment.ViewR
         } else {
             button2.setOnClickListener(audioRetryListener);
         }
-        bibleReader.bibleRepository.closeDatabase();
+        bibleReader.bibleRepository.close();
         // Stays 0 when there are no Twi verses.
         int asanteResult = 0;
         // Twi availability comes from the first verse only: a non-null, non-empty audio URL gives

@@ -21,10 +21,9 @@ public final class RangeConfirmClick implements View.OnClickListener {
         Spinner toSpinner = this.toSpinner;
         int fromIndex = fromSpinner.getSelectedItemPosition();
         int toIndex = toSpinner.getSelectedItemPosition();
-        // Arrays.copyOfRange excludes toIndex, so the book chosen in the "to" spinner is left out.
-        // For example, from 2 and to 5 copies books 2, 3 and 4. A "to" earlier than "from" makes
-        // it throw IllegalArgumentException.
-        Book[] arr = Arrays.copyOfRange(downloader.books, fromIndex, toIndex);
+        // Both chosen books are included: from 2 and to 5 copies books 2, 3, 4 and 5. A "to"
+        // earlier than "from" gives no books or throws IllegalArgumentException.
+        Book[] arr = Arrays.copyOfRange(downloader.books, fromIndex, toIndex + 1);
 
         downloader.booksToDownload = new BooksToDownload(Arrays.asList(arr));
         downloader.progressDialog.dismiss();

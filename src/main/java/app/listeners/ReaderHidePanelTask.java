@@ -18,7 +18,7 @@ public final class ReaderHidePanelTask implements Action{
         BibleReader bibleReader = reader;
         bibleReader.adLoader.setVisibility( View.GONE);
         bibleReader.interstitialAd.show(bibleReader);
-        bibleReader.disposables.a();
+        bibleReader.adTimerDisposable.dispose();
     }
 
     public ReaderHidePanelTask(BibleReader bibleReader) {

@@ -9,9 +9,13 @@ public final class ReaderInstallListener implements Config.OnInstallFinished {
     @Override
     public final void finished(boolean success) {
         BibleReader reader = this.reader;
-        reader.reloadContent();
-        reader.installer.start();
-        reader.updateDisplay();
+        reader.loadVerses();
+        reader.bibleRepository.close();
+        reader.showAudioLanguageChooser();
+    }
+
+    @Override
+    public final void onInsert(int inserted) {
     }
 
     public ReaderInstallListener(BibleReader reader) {

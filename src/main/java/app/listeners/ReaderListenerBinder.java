@@ -17,8 +17,8 @@ public final class ReaderListenerBinder implements NativeAdListener {
     }
 
     @Override
-    public final void onAdLoaded(NativeAdHolder nativeAdHolder) {
+    public final void onNativeAdLoaded(NativeAdHolder nativeAdHolder) {
         final BibleReader reader = this.reader;
-        reader.nativeAdHolder = nativeAdHolder;
+        reader.onNativeAdLoaded(nativeAdHolder);
     }
 }

@@ -26,6 +26,6 @@ public class ReaderScrollListener extends androidx.recyclerview.widget.RecyclerV
         super.onScrolled(recyclerView, dx, dy);
         final BibleReader reader = this.reader;
         // Scrolls the content view along with the list
-        reader.contentView.scrollBy(dx, dy);
+        reader.twiRecycler.scrollBy(dx, dy);
     }
 }

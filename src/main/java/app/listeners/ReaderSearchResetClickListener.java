@@ -35,7 +35,7 @@ public final class ReaderSearchResetClickListener implements android.view.View.O
             reader.oldTestamentFragment.filterBooks(new ArrayList<>());
             reader.newTestamentFragment.filterBooks(new ArrayList<>());
             reader.searchInput.setText("");
-            reader.searchInput.setHint(reader.context.getString(R.string.search_book));
+            reader.searchInput.setHint(reader.getString(R.string.search_book));
         } catch (NullPointerException error) {
             Logs.d("sheet_click_error", error.toString());
         }

@@ -15,6 +15,6 @@ public final class ReaderTextClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(android.view.View clickedView) {
-        reader.toggleTopBar();
+        reader.hideTextSizePanel();
     }
 }

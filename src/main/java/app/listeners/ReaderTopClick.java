@@ -14,7 +14,7 @@ public final class ReaderTopClick implements View.OnClickListener {
     public final void onClick(View it) {
         BibleReader bibleReader = this.reader;
 
-        bibleReader.setToolbarVisible(true);
+        bibleReader.showCompareVersions(true);
     }
 
     public ReaderTopClick(BibleReader reader) {

@@ -6,9 +6,9 @@ import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
 
 public final class ReaderViewListener implements NativeAdListener {
-    public final BibleReader.ReaderHolder readerHolder;
+    public final BibleReader readerHolder;
 
-    public ReaderViewListener(BibleReader.ReaderHolder readerHolder) {
+    public ReaderViewListener(BibleReader readerHolder) {
         this.readerHolder = readerHolder;
     }
 
@@ -16,7 +16,7 @@ public final class ReaderViewListener implements NativeAdListener {
      * Stores the loaded ad on the reader that owns this holder, overwriting any earlier reference.
      */
     @Override
-    public final void onAdLoaded(NativeAdHolder nativeAdHolder) {
-        this.readerHolder.owner.loadedAdHolder = nativeAdHolder;
+    public final void onNativeAdLoaded(NativeAdHolder nativeAdHolder) {
+        this.readerHolder.nativeAd = nativeAdHolder;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvatro.Settings;
 
-public final class SettingsRevealAction implements j.a.o.a {
+public final class SettingsRevealAction implements io.reactivex.functions.Action {
     public final Settings settings;
 
     @Override

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import app.util.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.Settings;
 import com.pelvatro.superenglishandhindibible.R;

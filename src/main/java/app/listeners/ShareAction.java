@@ -5,7 +5,7 @@ import com.pelvatro.dataModels.ShareModel;
 
 import java.util.List;
 
-public final class ShareAction implements j.a.o.a {
+public final class ShareAction implements io.reactivex.functions.Action {
     /**
      * Holds no state, so this one shared instance serves every call.
      */

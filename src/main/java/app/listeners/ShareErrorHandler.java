@@ -5,11 +5,11 @@ import com.pelvatro.dataModels.ShareModel;
 
 import java.util.List;
 
-public final class ShareErrorHandler implements j.a.o.b {
+public final class ShareErrorHandler implements io.reactivex.functions.Consumer {
     public static final ShareErrorHandler instance = new ShareErrorHandler();
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         // Casts the argument to Throwable, so any other type throws ClassCastException.
         Throwable t = (Throwable)object;
         List<ShareModel> selected = BibleReader.selectedVerses;

@@ -5,7 +5,7 @@ import com.pelvatro.dataModels.ShareModel;
 
 import java.util.List;
 
-import app.reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * A stateless shared consumer. The result must be a Long, or the cast throws ClassCastException.

@@ -8,7 +8,7 @@ import com.pelvatro.MainActivity;
 import com.pelvatro.services.SyncAllUpService;
 import com.pelvatro.superenglishandhindibible.R;
 
-import common.network.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Confirms a full sync: closes the dialog and starts the sync service only when prefs hold a user.
@@ -29,7 +29,7 @@ public final class SyncConfirmClick implements DialogInterface.OnClickListener {
 
             Resources resources = mainActivity.resources;
             String string = resources.getString(R.string.we_show_notification_when_done_with_sync);
-            ApiClient.showMessage(mainActivity, string);
+            ApiClient.showToast(mainActivity, string);
         }
     }
 

@@ -8,4 +8,5 @@ public final class ThemeAttrs {
     public static final int[] attrsFourth = {2130969109};
     public static final int[] attrsSecond = {2130969428, 2130969446};
     public static final int[] attrsThird = {2130969279};
+    public static final int[] opponents = {2130969345};
 }

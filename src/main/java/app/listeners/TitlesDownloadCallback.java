@@ -3,13 +3,13 @@ package app.listeners;
 import com.pelvatro.TitlesDownloader;
 import com.pelvatro.superenglishandhindibible.R;
 
-import app.network.RequestCallbacks;
+import com.android.volley.Response;
 
 /**
  * Success callback for the titles request. The response must be a JSONObject, or the cast throws
  * ClassCastException.
  */
-public final class TitlesDownloadCallback implements RequestCallbacks.SuccessCallback {
+public final class TitlesDownloadCallback implements Response.Listener {
 
     public final TitlesDownloader downloader;
 
@@ -18,7 +18,7 @@ public final class TitlesDownloadCallback implements RequestCallbacks.SuccessCal
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         final TitlesDownloader downloader = this.downloader;
         org.json.JSONObject titlesResponse = (org.json.JSONObject) response;
         // Every outcome except the success path hides the progress indicator and shows a distinct

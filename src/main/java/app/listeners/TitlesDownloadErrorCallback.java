@@ -3,14 +3,14 @@ package app.listeners;
 import com.pelvatro.TitlesDownloader;
 import com.pelvatro.superenglishandhindibible.R;
 
-import app.network.NetworkError;
-import app.network.RequestCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Every network error shows the same connectivity message in the error color and hides the
  * progress. The buttons and loaders are left unchanged.
  */
-public final class TitlesDownloadErrorCallback implements RequestCallbacks.ErrorCallback {
+public final class TitlesDownloadErrorCallback implements Response.ErrorListener {
 
     public final TitlesDownloader downloader;
 
@@ -19,7 +19,7 @@ public final class TitlesDownloadErrorCallback implements RequestCallbacks.Error
     }
 
     @Override
-    public final void onError(NetworkError error) {
+    public final void onErrorResponse(VolleyError error) {
         TitlesDownloader downloader = this.downloader;
         downloader.titleText.setTextColor(downloader.getResources().getColor(R.color.title_download_error_color));
         downloader.titleText.setText("Internet connectivity error");

@@ -33,36 +33,33 @@ public class UpdateCheckObserver implements SingleObserver {
     public void onSuccess(Object o) {
         CheckForUpdateResponse response = (CheckForUpdateResponse) o;
         MainActivity activity = this.activity;
-        Intent launchIntent = MainActivity.launchIntent;
+        Intent launchIntent = activity.getIntent();
         Objects.requireNonNull(activity);
-        // Any exception here is only printed, and continueLaunch is then not reached.
+        // Any exception here is only printed, and the winner banner is then not refreshed.
         try {
             if (response.isClear_image_cache()) {
                 // clear cached images here, the rest on a background thread
-                h.b.a.b glide = h.b.a.b.b(activity);
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(activity);
                 Objects.requireNonNull(glide);
-                h.b.a.s.j_2.a();
-                ((h.b.a.s.g_2) glide.j).e(0L);
-                glide.i.b();
-                glide.m.b();
+                glide.clearMemory();
                 ImageCacheClearSubscriber clearTask = new ImageCacheClearSubscriber(activity);
-                new j.a.p.e.b.b<>(clearTask).a(j.a.r.a.b).b(CacheClearSuccessHandler.instance,
+                io.reactivex.Observable.create(clearTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(CacheClearSuccessHandler.instance,
                         CacheClearErrorHandler.instance, CacheClearCompleteHandler.instance);
             }
-            activity.preferences.saveBoolean("use_mopub_network", response.isUse_mopub_network());
-            activity.preferences.saveBoolean("use_inmobi_network", response.isUse_inmobi_network());
-            activity.preferences.saveString("admanager", new Gson().toJson(response.getAdmanager()));
-            activity.preferences.saveString("about_us", response.getAbout_us());
-            activity.preferences.saveString("play_and_win_amount", response.getPlay_and_win_amount());
-            activity.preferences.saveInt("game_level", response.getUser_game_level());
-            activity.preferences.saveString("game_languages", new Gson().toJson(response.getGame_languages()));
+            activity.prefs.putFlag("use_mopub_network", response.isUse_mopub_network());
+            activity.prefs.putFlag("use_inmobi_network", response.isUse_inmobi_network());
+            activity.prefs.putString("admanager", new Gson().toJson(response.getAdmanager()));
+            activity.prefs.putString("about_us", response.getAbout_us());
+            activity.prefs.putString("play_and_win_amount", response.getPlay_and_win_amount());
+            activity.prefs.putInt("game_level", response.getUser_game_level());
+            activity.prefs.putString("game_languages", new Gson().toJson(response.getGame_languages()));
             // A null winner is stored as an empty string, so quiz_winner_key always holds a value.
             if (response.getQuiz_winner() != null) {
-                activity.preferences.saveString("quiz_winner_key", new Gson().toJson(response.getQuiz_winner()));
+                activity.prefs.putString("quiz_winner_key", new Gson().toJson(response.getQuiz_winner()));
             } else {
-                activity.preferences.saveString("quiz_winner_key", "");
+                activity.prefs.putString("quiz_winner_key", "");
             }
-            RemoteSettings.apply(activity);
+            RemoteSettings.apply(activity, response);
             // Without package info no update screen is shown. Example: server value 42 against
             // installed versionCode 41 opens the update screen; 41 continues launch.
             if (activity.packageInfo != null && response.getData() > activity.packageInfo.versionCode) {
@@ -70,7 +67,7 @@ public class UpdateCheckObserver implements SingleObserver {
                 intent.putExtra("message", response.getWhats_new());
                 activity.startActivity(intent);
             } else {
-                activity.continueLaunch();
+                activity.updateWinnerBanner();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.util.ApiClient;
+import app.network.ApiClient;
 
 import com.pelvatro.Settings;
 import com.pelvatro.dataModels.BibleVersion;

@@ -33,7 +33,7 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
         if (this.settings.pendingValue >= this.allNotes.size() - 1) {
             Settings settings2 = this.settings;
             settings2.pendingFlag = true;
-            settings2.voiceNotesJson = new h.i.e.i_2().g(this.notes);
+            settings2.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.posts;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ import java.util.List;
  * Observer for post requests whose result is ignored; the view model argument is not stored and
  * every callback does nothing.
  */
-public class NoOpPostObserver implements k_2<BaseResponsePayload<List<SocialPost>, SocialPost>> {
+public class NoOpPostObserver implements SingleObserver<BaseResponsePayload<List<SocialPost>, SocialPost>> {
     public NoOpPostObserver(PostsViewModel postViewModel) {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d_3) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
 
     }
 

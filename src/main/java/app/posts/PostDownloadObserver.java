@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 
 import app.social.feed.MediaCache;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Handles the result of one post request: publishes the list to the view model, then caches media
  * for each post that has no local copy yet.
  */
-public class PostDownloadObserver implements k_2<BaseResponsePayload<List<SocialPost>, SocialPost>> {
+public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<List<SocialPost>, SocialPost>> {
 
     public final PostsViewModel viewModel;
 
@@ -25,7 +25,7 @@ public class PostDownloadObserver implements k_2<BaseResponsePayload<List<Social
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d_3) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
         // The handle is kept on the view model so onSuccess can call a() on it; each new request
         // overwrites the handle of the previous one.
         this.viewModel.disposable = d_3;
@@ -36,7 +36,7 @@ public class PostDownloadObserver implements k_2<BaseResponsePayload<List<Social
         // With status false, posts stays unchanged and no media are cached, but the handle is
         // still released below.
         if (payload.getStatus()) {
-            this.viewModel.posts.h(payload.getData());
+            this.viewModel.posts.setValue(payload.getData());
             Context context = this.viewModel.context;
             for (SocialPost data : payload.getData()) {
                 // media type 2 is an image, 3 a video with a picture as thumbnail
@@ -68,7 +68,7 @@ public class PostDownloadObserver implements k_2<BaseResponsePayload<List<Social
             }
         }
         if (this.viewModel.disposable != null) {
-            this.viewModel.disposable.a();
+            this.viewModel.disposable.dispose();
         }
     }
 

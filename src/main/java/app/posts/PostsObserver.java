@@ -1,10 +1,10 @@
 package app.posts;
 
-import f.v.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class PostsObserver implements t {
+public final class PostsObserver implements Observer {
     public final SocialFragment fragment;
 
     public PostsObserver(SocialFragment fragment) {
@@ -16,7 +16,7 @@ public final class PostsObserver implements t {
      * are added.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         List list = (List) value;
         fragment.loading = false;
         fragment.swipeRefresh.setRefreshing(false);

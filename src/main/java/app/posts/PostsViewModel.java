@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.core.models.User;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import app.core.PrefsManager;
  * Holds the post list and the handle of the running request. The user is read once at
  * construction, so a later login change is not seen here.
  */
-public class PostsViewModel extends f.v.a {
+public class PostsViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public Context context;
     public User user;
-    public s<List<SocialPost>> posts = new s<>();
-    public j.a.m.b disposable;
+    public MutableLiveData<List<SocialPost>> posts = new MutableLiveData<>();
+    public io.reactivex.disposables.Disposable disposable;
 
     /**
      * Constructor for the view model

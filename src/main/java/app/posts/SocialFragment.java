@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.comments.ui.SocialFeedAdapter;
+import app.comments.ui.SocialPostsAdapter;
 import app.social.feed.ThemeUtils;
 import app.core.PrefsManager;
 
@@ -31,8 +31,8 @@ import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
-import f.v.c0;
+import app.network.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Social post feed. The scroll listener asks for each next page from the adapter's item count, and
  * posts arrive through viewModel.posts.
  */
-public class SocialFragment extends Fragment implements SocialFeedAdapter.PostActionListener, CreatePostOptionsSheet.CreatePostOptionsListener, SwipeRefreshLayout.OnRefreshListener {
+public class SocialFragment extends Fragment implements SocialPostsAdapter.PostActionListener, CreatePostOptionsSheet.CreatePostOptionsListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Start position used by onResume and onRefresh; onViewCreated passes the same 0 as a literal.
@@ -50,7 +50,7 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
 
     public PostsViewModel viewModel;
     public RecyclerView postList;
-    public SocialFeedAdapter adapter;
+    public SocialPostsAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
 
 
@@ -75,7 +75,7 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new c0(getActivity()).a(PostsViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(PostsViewModel.class);
         View view = inflater.inflate(R.layout.social_layout, container, false);
         return view;
     }
@@ -91,7 +91,7 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
         if (adapter != null && adapter.posts != null) {
             for (SocialPost post : adapter.posts) {
                 if (post.getNativeAd() != null) {
-                    post.getNativeAd().a();
+                    post.getNativeAd().destroyAd();
                 }
             }
         }
@@ -120,14 +120,14 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
         postList = view.findViewById(R.id.social_list);
         postList.hasFixedSize();
         getContext();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         postList.setLayoutManager(layoutManager);
         // The adapter starts with one post of view type 0 rather than an empty list.
         final List<SocialPost> initialPosts = new ArrayList<SocialPost>() {{ add(new SocialPost().setItem_view_type(0)); }};
         // 1 is the same type value this fragment passes as post_type and type_key.
-        adapter = new SocialFeedAdapter(getActivity(), initialPosts, 1, SocialFragment.this, "SocialFragment");
+        adapter = new SocialPostsAdapter(getActivity(), initialPosts, 1, SocialFragment.this, "SocialFragment");
         postList.setAdapter(adapter);
-        viewModel.posts.d(getViewLifecycleOwner(), new PostsObserver(this));
+        viewModel.posts.observe(getViewLifecycleOwner(), new PostsObserver(this));
 
         // Start refresh when view first loads
         swipeRefresh.setRefreshing(true);
@@ -157,7 +157,7 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
      */
     public final void loadSocialPosts(int start_position) {
         loading = true;
-        h_2.j(viewModel.appContext).a("christiancommunity@getSocialPosts", start_position).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new PostsLoadObserver(viewModel));
+        ApiClient.getService(viewModel.context).getSocialPosts("christiancommunity@getSocialPosts", start_position).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PostDownloadObserver(viewModel));
     }
 
 
@@ -220,17 +220,17 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
         if (!post.isUser_viewed()) {
             // The post has not been viewed before
 
-            if (localUser != null && !localUser.getUid().equals(post.getPost_uid())) {
+            if (localUser != null && !localUser.getUid().equals(post.getUser_uid())) {
                 // The viewer is logged in; only mark posts that are not their own
-                User currentUser = viewModel.currentUser;
+                User currentUser = viewModel.user;
                 // String.valueOf turns null ids into "null", so two null ids count as equal and
                 // nothing is sent.
                 if (currentUser != null && !String.valueOf(currentUser.getUid()).equals(String.valueOf(post.getUser_uid()))) {
                     SocialPost watchedPost = new SocialPost();
                     watchedPost.setPost_uid(post.getPost_uid());
                     BasePayload payload = new BasePayload<>("christiancommunity@markPostAsWatched", 0, watchedPost);
-                    // WatchedPostObserver receives the outcome.
-                    h_2.j(viewModel.appContext).B(payload).d(j.a.r.a.b).b(new WatchedPostObserver(viewModel));
+                    // NoOpPostObserver receives the outcome.
+                    ApiClient.getService(viewModel.context).markPostAsWatched(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new NoOpPostObserver(viewModel));
                 }
             }
         }
@@ -242,12 +242,12 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
      */
     public final void startMediaPostIfPermitted() {
         boolean isGranted;
-        if (f.j.d.a.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                && f.j.d.a.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && f.j.d.a.a(getContext(), "android.permission.CAMERA") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
             isGranted = true;
         } else {
-            f.j.c.a.e(getActivity(), new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
             isGranted = false;
         }
         if (isGranted) {
@@ -326,9 +326,9 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
             like_count.setText(socialPost.getNumber_of_likes() + 1 + "");
         }
 
-        j.a.k_2 likeObserver = new j.a.k_2() {
+        io.reactivex.SingleObserver likeObserver = new io.reactivex.SingleObserver() {
             @Override
-            public void onSubscribe(j.a.m.b disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
@@ -357,7 +357,7 @@ public class SocialFragment extends Fragment implements SocialFeedAdapter.PostAc
         // The request carries the liked state from before this tap.
         likedPost.setUser_liked(socialPost.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikePost", 1, likedPost);
-        h_2.j(viewModel.appContext).f(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(likeObserver);
+        ApiClient.getService(viewModel.context).likeDislikePost(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(likeObserver);
     }
 
 

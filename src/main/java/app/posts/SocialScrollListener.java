@@ -20,9 +20,9 @@ public class SocialScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.firstVisibleItem = fragment.layoutManager.y();
-        fragment.totalItemCount = fragment.layoutManager.I();
-        fragment.visibleItemCount = fragment.layoutManager.j1();
+        fragment.firstVisibleItem = fragment.layoutManager.getChildCount();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
+        fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
         // Example: 20 total, first 12, 5 visible leaves 3; with threshold 6 a page loads from the
         // adapter count.
         if (!fragment.loading && fragment.userScrolling && (fragment.totalItemCount - (fragment.firstVisibleItem + fragment.visibleItemCount)) < (fragment.loadThreshold)) {

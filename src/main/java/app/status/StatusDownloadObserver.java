@@ -9,7 +9,7 @@ import com.pelvatro.christian_community.models.christian_community_models.respon
 
 import app.social.feed.MediaCache;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Publishes status payloads and caches the media of every status item. Passing true marks files as
  * status files, as opposed to post files.
  */
-public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> {
+public class StatusDownloadObserver implements SingleObserver<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> {
 
     public final StatusViewModel viewModel;
 
@@ -26,7 +26,7 @@ public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<Stat
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d_3) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
         this.viewModel.disposable = d_3;
     }
 
@@ -35,7 +35,7 @@ public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<Stat
         if (payload.getStatus()) {
             // A payload with status false is not published, so the spinner keeps running. Its
             // media are still scanned below.
-            this.viewModel.statuses.h(payload);
+            this.viewModel.statuses.setValue(payload);
         }
         Context context = this.viewModel.context;
 
@@ -68,7 +68,7 @@ public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<Stat
             }
         }
         if (this.viewModel.disposable != null) {
-            this.viewModel.disposable.a();
+            this.viewModel.disposable.dispose();
         }
     }
 
@@ -76,9 +76,9 @@ public class StatusDownloadObserver implements k_2<BaseResponsePayload<List<Stat
     public void onError(Throwable throwable) {
         // An empty payload is published so the list observer stops the spinner and shows the
         // no-status header.
-        this.viewModel.statuses.h(new BaseResponsePayload<>());
+        this.viewModel.statuses.setValue(new BaseResponsePayload<>());
         if (this.viewModel.disposable != null) {
-            this.viewModel.disposable.a();
+            this.viewModel.disposable.dispose();
         }
     }
 }

@@ -23,8 +23,8 @@ import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
-import f.v.c0;
+import app.network.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.comments.ui.StatusAdapter;
 import app.core.PrefsManager;
@@ -107,16 +107,16 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
 
         if (this.userSession.getUser() != null) {
             User user = this.userSession.getUser();
-            userInfoText.setText("0 " + h_2.w(getContext(), "statuses"));
+            userInfoText.setText("0 " + ApiClient.getLocalizedString(getContext(), "statuses"));
         } else {
             userInfoText.setText("---");
         }
 
         // The view model is scoped to the activity, so its data survives view recreation.
         // Observing with the view lifecycle owner stops delivery once the view is destroyed.
-        statusViewModel = new c0(getActivity())
-                .a(StatusViewModel.class);
-        statusViewModel.statuses.d(getViewLifecycleOwner(),
+        statusViewModel = new ViewModelProvider(getActivity())
+                .get(StatusViewModel.class);
+        statusViewModel.statuses.observe(getViewLifecycleOwner(),
                 new StatusListObserver(StatusFragment.this));
 
         view.findViewById(R.id.media_picker).setOnClickListener(this);
@@ -127,7 +127,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
         refreshLayout.setRefreshing(true);
         loadStatuses(0);
         ((TextView) view.findViewById(R.id.name))
-                .setText(h_2.w(getContext(), "my_status"));
+                .setText(ApiClient.getLocalizedString(getContext(), "my_status"));
 
     }
 
@@ -221,11 +221,11 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
         boolean hasStoragePermissions = false;
         // All three permissions must be granted (0 is PERMISSION_GRANTED). Otherwise they are
         // requested with code 1, and the screen opens from onRequestPermissionsResult.
-        if ((f.j.d.a.a(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (f.j.d.a.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (f.j.d.a.a(getContext(), "android.permission.CAMERA") == 0)) {
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0)) {
             hasStoragePermissions = true;
         } else {
             int i = 1;
-            f.j.c.a.e(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE"}, i);
         }
         if (hasStoragePermissions) {
             this.needsRefresh = true;
@@ -245,6 +245,6 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
         StatusViewModel model = this.statusViewModel;
         // Each call subscribes a new StatusDownloadObserver, which publishes the result to
         // statuses.
-        h_2.j(model.context).b("status@getAvailableStatus", offset).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new StatusDownloadObserver(model));
+        ApiClient.getService(model.context).getStatusResponses("status@getAvailableStatus", offset).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new StatusDownloadObserver(model));
     }
 }

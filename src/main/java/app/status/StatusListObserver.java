@@ -9,9 +9,9 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
-import f.j.d.b.j_2;
-import f.v.t;
+import app.network.ApiClient;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Observer;
 
 import app.comments.ui.StatusAdapter;
 import app.social.feed.ThemeUtils;
@@ -23,11 +23,11 @@ import java.util.List;
  * Applies each status payload twice: the header data fills the "my status" row, and the payload
  * list is merged into the adapter.
  */
-public final class StatusListObserver implements t {
+public final class StatusListObserver implements Observer {
     public final app.status.StatusFragment fragment;
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         StatusFragment fragment = this.fragment;
         BaseResponsePayload payload = (BaseResponsePayload) object;
         // The spinner stops for every payload, including the empty one published on error.
@@ -37,11 +37,11 @@ public final class StatusListObserver implements t {
         // the default drawable shown.
         if (data == null || data.getStatuses().size() < 1) {
             fragment.statusCircle.setPortionsColor(fragment.resources.getColor(R.color.status_viewed_color));
-            fragment.userInfoText.setText(h_2.w(fragment.getContext(), "no_status"));
+            fragment.userInfoText.setText(ApiClient.getLocalizedString(fragment.getContext(), "no_status"));
             fragment.captionText.setVisibility(View.GONE);
             fragment.imageView.setVisibility(View.VISIBLE);
             if (fragment.getContext() != null) {
-                h.b.a.b.f(fragment.getContext()).b().F(Uri.parse(String.valueOf(fragment.userSession.getUser() != null ? fragment.userSession.getUser().getPicture() : ""))).k(R.drawable.default_profile_picture).g(R.drawable.default_profile_picture).C(fragment.imageView);
+                com.bumptech.glide.Glide.with(fragment.getContext()).asBitmap().load(Uri.parse(String.valueOf(fragment.userSession.getUser() != null ? fragment.userSession.getUser().getPicture() : ""))).error(R.drawable.default_profile_picture).placeholder(R.drawable.default_profile_picture).into(fragment.imageView);
             }
         } else {
             // The row opens the details screen only once at least one status exists.
@@ -57,20 +57,20 @@ public final class StatusListObserver implements t {
                 fragment.imageView.setVisibility(View.GONE);
                 fragment.captionText.setText(item.getCaption());
                 ThemeUtils.setDrawableColor(fragment.captionText.getBackground(),
-                        f.j.d.a.b(fragment.getContext(),
+                        androidx.core.content.ContextCompat.getColor(fragment.getContext(),
                                 ThemeUtils.PALETTE_COLORS[item.getBackground_color()]));
-                Typeface typeFace = j_2.b(fragment.getContext(),
+                Typeface typeFace = ResourcesCompat.getFont(fragment.getContext(),
                         ThemeUtils.FONT_FAMILIES[item.getText_font()]);
                 fragment.captionText.setTypeface(typeFace);
             } else {
                 fragment.captionText.setVisibility(View.GONE);
                 fragment.imageView.setVisibility(View.VISIBLE);
                 if (fragment.getContext() != null) {
-                    h.b.a.b.f(fragment.getContext()).b().F(Uri.parse(String.valueOf(item.getPicture_url()))).C(fragment.imageView);
+                    com.bumptech.glide.Glide.with(fragment.getContext()).asBitmap().load(Uri.parse(String.valueOf(item.getPicture_url()))).into(fragment.imageView);
                 }
             }
 
-            fragment.userInfoText.setText(data.getStatuses().size() + " " + h_2.w(fragment.getContext(), "statuses"));
+            fragment.userInfoText.setText(data.getStatuses().size() + " " + ApiClient.getLocalizedString(fragment.getContext(), "statuses"));
 
             // One circle portion per status, e.g. 3 statuses draw 3 portions.
             fragment.statusCircle.setPortionsCount(data.getStatuses().size());

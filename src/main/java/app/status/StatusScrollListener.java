@@ -16,9 +16,9 @@ public class StatusScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView_2, int dx, int dy) {
-        this.fragment.firstVisiblePosition = this.fragment.layoutManager.y();
-        this.fragment.totalItemCount = this.fragment.layoutManager.I();
-        this.fragment.lastVisiblePosition = this.fragment.layoutManager.j1();
+        this.fragment.firstVisiblePosition = this.fragment.layoutManager.getChildCount();
+        this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
+        this.fragment.lastVisiblePosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
         // load the next page once the user scrolls near the end of the list
         if (!this.fragment.loadingMore && this.fragment.userScrolling && this.fragment.totalItemCount - (this.fragment.firstVisiblePosition + this.fragment.lastVisiblePosition) < this.fragment.loadThreshold) {
             this.fragment.loadingMore = true;

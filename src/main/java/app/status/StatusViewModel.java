@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ import app.core.PrefsManager;
  * Holds the latest status payload and the handle of the running request. It is scoped to the
  * activity by the fragment.
  */
-public class StatusViewModel extends f.v.a {
+public class StatusViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public Context context;
-    public j.a.m.b disposable;
-    public s<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> statuses = new s<>();
+    public io.reactivex.disposables.Disposable disposable;
+    public MutableLiveData<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> statuses = new MutableLiveData<>();
 
 
     /**

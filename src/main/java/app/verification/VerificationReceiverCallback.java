@@ -13,4 +13,9 @@ public final class VerificationReceiverCallback implements SMSBroadCastReceiver.
     public VerificationReceiverCallback(SMSVerificationActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onSmsReceived(String message) {
+        this.activity.fillPinFromSms(message);
+    }
 }

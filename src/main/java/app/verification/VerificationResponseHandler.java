@@ -3,9 +3,9 @@ package app.verification;
 import com.pelvatro.activities.sms_verification.SMSVerificationActivity;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.bible.core.ResponseCallback;
 
 import org.json.JSONException;
@@ -20,12 +20,12 @@ public class VerificationResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         // The dialog is closed on failure as well, so it never stays on screen after the request
         // ends.
         this.activity.progressDialog.cancel();
         this.activity.progressDialog.dismiss();
-        h_2.R(this.activity, this.activity.resources.getString(R.string.error_has_occured));
+        ApiClient.showToast(this.activity, this.activity.resources.getString(R.string.error_has_occured));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class VerificationResponseHandler implements ResponseCallback {
             if (jsonObject.has("status") && jsonObject.getBoolean("status")) {
                 SMSVerificationActivity.goToRegistration(this.activity);
             } else {
-                h_2.R(this.activity, this.activity.resources.getString(R.string.incorrect_pin_entered));
+                ApiClient.showToast(this.activity, this.activity.resources.getString(R.string.incorrect_pin_entered));
 
             }
         } catch (JSONException e) {

@@ -2,12 +2,12 @@ package com.pelvatro;
 
 import android.os.Bundle;
 
-import f.b.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Adds nothing beyond the superclass; onCreate only delegates.
  */
-public class AppIndex extends m_2 {
+public class AppIndex extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

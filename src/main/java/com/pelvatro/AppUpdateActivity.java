@@ -25,7 +25,7 @@ public class AppUpdateActivity extends BaseView {
         if (ex != null && ex.containsKey("message")) {
             String msg = ex.getString("message");
             if (msg != null) {
-                ((TextView) findViewById(com.facebook.R.id.message)).setText(msg);
+                ((TextView) findViewById(R.id.message)).setText(msg);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.pelvatro;
 
+import app.network.ApiClient;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -132,7 +133,6 @@ import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
 import h.g.callback.ReferenceCallback;
 import app.core.Callback;
-import app.bible.common.SettingsStore;
 import app.bible.core.BibleUtils;
 import app.bible.core.BibleVersionClickListener;
 import app.bible.core.BibleViewController;
@@ -165,7 +165,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public Book book;
     public String fileSeparator = File.separator;
     public Display display;
-    public EditText bookmarkTitleInput, bookmarkDescriptionInput;
+    public EditText bookmarkTitleEdit, bookmarkVersesEdit;
     public FrameLayout adContainer, bottomSheetAdContainer;
     public ImageView bottomSheetBackImage;
     public LoadingDialog progressDialog;
@@ -229,7 +229,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public boolean isResumed = true;
     public boolean bottomSheetAdLoading = false;
 
-    public j.a.m.a adTimerDisposable = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable adTimerDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Dark mode is on when the stored key is "true" or the constant flag is set; either one is
@@ -245,10 +245,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // already visible do not restart the animation.
         int val = selectedVerses.size();
         if (val < 1) {
-            fabMenu.b(true);
+            fabMenu.hideMenu(true);
         } else if (fabMenu.getVisibility() == View.INVISIBLE) {
-            fabMenu.startAnimation(fabMenu.c0);
-            fabMenu.setVisibility(View.VISIBLE);
+            fabMenu.showMenu(true);
         }
     }
 
@@ -264,7 +263,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         activity.progressDialog.showMessage("Downloading data. This may take a minute or less");
         DownloadAudioPayload payload = new DownloadAudioPayload(audioVersion,bookName,chapter,isAkuapem, "com.example.bibleapp");
         BasePayload<DownloadAudioPayload> basePayload = new BasePayload<>("bible@getAudioChapter",-2,payload);
-        f.f0.h_2.j(activity).g(basePayload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new AudioDownloadCallback(activity));
+        ApiClient.getService(activity).downloadAudio(basePayload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AudioDownloadCallback(activity));
 
     }
 
@@ -336,7 +335,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * the same store so it can record the choice.
      */
     public final void checkAudioPermission(){
-        SettingsStore perfs = SettingsStore.getInstance(this);
+        app.core.PrefsManager perfs = app.core.PrefsManager.getInstance(this);
         if (!perfs.getBoolean("audio_permission_agreed")){
             findViewById(R.id.disclosure).setVisibility(View.VISIBLE);
             findViewById(R.id.deny_disclosure).setOnClickListener(new DisclosureHideListener(this));
@@ -401,7 +400,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * null, the availability check runs instead.
      */
     public final void showAudioLanguageChooser() {
-        if (f.j.d.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && f.j.d.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //Has permission
             if (englishVerses.size() > 0 && twiVerses.size() > 0){
                 // A null audio name makes equals throw. The catch sends that case to the
@@ -424,7 +423,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         } else {
             //Do not have permissions, request them now
-            f.j.c.a.e(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -454,7 +453,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      */
     public final void scheduleAdLoad(){
         adLoader.setVisibility(View.VISIBLE);
-        j.a.d.f(1L, TimeUnit.SECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(ShareModelSuccessConsumer.instance, ShareErrorConsumer.instance, new ReaderHidePanelTask(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShareModelSuccessConsumer.instance, ShareErrorConsumer.instance, new ReaderHidePanelTask(this));
     }
 
     public final void showCompareVersions(boolean isGetSelectedVerse) {
@@ -549,7 +548,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
         englishAdapter.notifyDataSetChanged();
         twiAdapter.notifyDataSetChanged();
-        fabMenu.b(false);
+        fabMenu.hideMenu(false);
 
     }
 
@@ -584,7 +583,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     @Override
-    public void onAdLoaded(NativeAdHolder nativeAd) {
+    public void onNativeAdLoaded(NativeAdHolder nativeAd) {
         loadedNativeAd = nativeAd;
         if (nativeAd != null) {
             // The timer starts only when the holder wraps a real ad. A null holder or an empty
@@ -672,10 +671,10 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             // 0 is never saved, because onCreate treats a stored 0 as "no brightness set".
             float value = brightnessSeekBar.getProgress() / 100f;
             if (brightnessSeekBar.getProgress() > 0) {
-                SharedPreferences.Editor editor = PrefsManager.sharedPreferences.edit();
+                SharedPreferences.Editor editor = PrefsManager.prefs.edit();
                 editor.putFloat("textDarkModeBrightness", value);
                 editor.apply();
-                f.f0.h_2.R(this, resources.getString(R.string.settings_saved));
+                ApiClient.showToast(this, resources.getString(R.string.settings_saved));
             }
             hideBrightnessPanel();
         } else if (id == R.id.bottom_sheet_back_button_image) {
@@ -736,7 +735,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         adapter.fragments.add(newTestamentFragment);
         adapter.titles.add(resources.getString(R.string.tab_new_testament));
         viewPager.setAdapter(adapter);
-        adController = SettingsStore.getAdController(this);
+        adController = app.core.PrefsManager.getAdController(this);
         tabLayout.setupWithViewPager(viewPager);
         // selectedVerses and fabMenu are static and are replaced on each creation. Static helpers
         // such as updateFabVisibility therefore act on the most recently created reader and fail
@@ -779,7 +778,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 // and destroys the ad.
                 if (nativeAd == null && !bottomSheetAdLoading) {
                     bottomSheetAdLoading = true;
-                    Config.loadNativeAd(BibleReader.this, bottomSheetAdContainer, isDarkMode(), new ReaderViewListener(this),"BibleReaderActivityBottomSheet",false);
+                    Config.loadNativeAd(BibleReader.this, bottomSheetAdContainer, isDarkMode(), new ReaderViewListener(BibleReader.this),"BibleReaderActivityBottomSheet",false);
                 }
             }
         });
@@ -848,8 +847,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         textSizeLayout.setTranslationX(-display.getWidth());
         if (Build.VERSION.SDK_INT >= 21) textSizeLayout.setZ(5.0f);
         setSupportActionBar(toolbar);
-        f.b.c.a bar = getSupportActionBar();
-        Objects.requireNonNull(bar).n(true);
+        androidx.appcompat.app.ActionBar bar = getSupportActionBar();
+        Objects.requireNonNull(bar).setDisplayHomeAsUpEnabled(true);
 
         // Extras must be present. A chapter key without "id" opens a chapter; "isQuickVerse"
         // narrows it to a verse string, and "isDeepSearch" reads verses as an int. The "id" key
@@ -890,7 +889,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         try {
             // Rows named 'Psalm' in kjv_english are renamed to 'Psalms' on every launch. Once no
             // row matches, this changes nothing. A failure is only logged, and loading continues.
-            bibleRepository.db.execSQL("UPDATE kjv_english SET book='Psalms' WHERE book='Psalm'");
+            bibleRepository.database.execSQL("UPDATE kjv_english SET book='Psalms' WHERE book='Psalm'");
         } catch (SQLException e) {
             Logs.d("unable_to_update_kjv_psalms_book", e.toString());
         }
@@ -905,7 +904,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         bottomSheetBackImage = findViewById(R.id.bottom_sheet_back_button_image);
         bottomSheetBackImage.setOnClickListener(this);
         fabMenu = (FloatingActionMenu) findViewById(R.id.fab_menu);
-        fabMenu.b(false);
+        fabMenu.hideMenu(false);
         shareFab = (FloatingActionButton) findViewById(R.id.menu_item_share);
         bookmarkFab = (FloatingActionButton) findViewById(R.id.menu_item_bookmark);
         copyFab = (FloatingActionButton) findViewById(R.id.menu_item_copy);
@@ -922,7 +921,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         englishOnlyRecycler = findViewById(R.id.englishOnly);
         twiOnlyRecycler = findViewById(R.id.twihOnly);
         englishRecycler.setOnScrollListener(new ReaderScrollListener(this));
-        titleText = (TextView) findViewById(com.facebook.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         if (preferences.readString("darkModeKey").equals("true") || Constants.isDarkModeEnabled) {
             titleText.setTextColor(resources.getColor(R.color.gnt_gray));
             ((ImageView) findViewById(R.id.nextButtonImg)).setColorFilter(resources.getColor(R.color.gnt_gray));
@@ -947,8 +946,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
             button = findViewById(R.id.backButton);
             button.setVisibility(View.GONE);
-            verses = verses.equals("") ? "1" : verses;
-            builder.append(chapter).append(" : ").append(verses);
+            String shownVerses = verses.equals("") ? "1" : verses;
+            builder.append(chapter).append(" : ").append(shownVerses);
         }
         titleText.setText(builder.toString());
 
@@ -1020,12 +1019,12 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             int version = Build.VERSION.SDK_INT;
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (version >= 21) {
-                window.setStatusBarColor(f.j.d.a.b(this,R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this,R.color.darkModeStatusBar));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
 
-            oldTestamentFragment.applyDarkMode();
-            newTestamentFragment.applyDarkMode();
+            oldTestamentFragment.applyDarkTheme();
+            newTestamentFragment.applyDarkTheme();
             coordinatorLayout.setBackgroundColor(resources.getColor(R.color.darkModeStatusBar));
             twiRecycler.setBackgroundColor(resources.getColor(R.color.darkModeTwi));
             englishRecycler.setBackgroundColor(resources.getColor(R.color.darkModeEnglish));
@@ -1037,9 +1036,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             chapterRecycler.setBackgroundColor(resources.getColor(R.color.darkModeTwi));
             // A stored value of 0.65 becomes level 65 for the seek bar and alpha 0.65 for both
             // adapters. A value of 0 or an absent key leaves the defaults in place.
-            float alphaValue = PrefsManager.sharedPreferences.getFloat("textDarkModeBrightness", 0.0f);
+            float alphaValue = PrefsManager.prefs.getFloat("textDarkModeBrightness", 0.0f);
             if (alphaValue > 0.0f){
-                int level = (int) (PrefsManager.sharedPreferences.getFloat("textDarkModeBrightness", 0.0f) * 100.0f);
+                int level = (int) (PrefsManager.prefs.getFloat("textDarkModeBrightness", 0.0f) * 100.0f);
                 brightnessSeekBar.setProgress(level);
                 float alpha = level / 100.0f;
                 englishAdapter.alpha = alpha;
@@ -1089,19 +1088,19 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         brightnessContainer.setTranslationX(-display.getWidth());
         chapterAdapter = new ChapterAdapter(this, selectedChapters);
         chapterRecycler.setAdapter(chapterAdapter);
-        f.b.c.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         String language = preferences.readString("language_settings");
         if (actionBar != null) {
             Logs.d("action_bar_not_found","no");
-            actionBar.q(false);
-            actionBar.o(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             LayoutInflater inflater = getLayoutInflater();
             View customView = inflater.inflate(R.layout.actionbar_title, null);
             actionBarTitle = (TextView) customView.findViewById(R.id.actionbarTitle);
             if (Config.isLocalMain(language) || Config.isLocalSecondary(language)) actionBarTitle.setText(bookTitleTwi);
             else actionBarTitle.setText(bookTitleEnglish);
             customView.setOnClickListener(new ReaderSearchResetClickListener(this));
-            actionBar.l(customView);
+            actionBar.setCustomView(customView);
         }  else {
             if (Config.isLocalMain(language) || Config.isLocalSecondary(language)) setTitle(BibleUtils.toTitleCase(bookTitleTwi));
             else setTitle(bookTitleEnglish);
@@ -1137,7 +1136,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     @Override
     public void onDestroy() {
         if (loadedNativeAd != null) loadedNativeAd.destroyAd();
-        adTimerDisposable.a();
+        adTimerDisposable.dispose();
         // With isResumed false, a later startAdTimer call (for example from onAdLoaded) will not
         // schedule a new timer on a destroyed activity.
         isResumed = false;
@@ -1165,7 +1164,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             // otherwise a notice is shown.
             if (!Constants.hasBookMark(englishVerses)) showBookmarkDialog("");
             else
-                f.f0.h_2.R(this, resources.getString(R.string.some_verses_already_bookmarked));
+                ApiClient.showToast(this, resources.getString(R.string.some_verses_already_bookmarked));
 
         } else if (item.getItemId() == R.id.download_dictionary){
             String finalMessage = "";
@@ -1241,7 +1240,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // Cleared here so that an ad load finishing while paused does not start the timer;
         // onResume restarts it.
         isResumed = false;
-        adTimerDisposable.a();
+        adTimerDisposable.dispose();
         super.onPause();
     }
 
@@ -1278,14 +1277,14 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                         try {
                             MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.some_permission_was_denied), 0);
                         } catch (Exception e) {
-                            f.f0.h_2.R(this, resources.getString(R.string.some_permission_was_denied));
+                            ApiClient.showToast(this, resources.getString(R.string.some_permission_was_denied));
                         }
                     }
                 } else {
-                    f.f0.h_2.R(this, resources.getString(R.string.some_permission_was_denied));
+                    ApiClient.showToast(this, resources.getString(R.string.some_permission_was_denied));
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
-                f.f0.h_2.R(this, resources.getString(R.string.something_went_wrong));
+                ApiClient.showToast(this, resources.getString(R.string.something_went_wrong));
             }
         }
     }
@@ -1326,7 +1325,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             for (int i = 0; i < twiAdapter.getItemCount(); i++) {
                 try {
                     RecyclerView.LayoutManager layoutManager = twiRecycler.getLayoutManager();
-                    View listElement = Objects.requireNonNull(layoutManager).t(i);
+                    View listElement = Objects.requireNonNull(layoutManager).findViewByPosition(i);
                     if (listElement != null) {
                         if (i == currentIndex) {
                             try {
@@ -1354,7 +1353,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             for (int i = 0; i < englishAdapter.getItemCount(); i++) {
                 try {
                     RecyclerView.LayoutManager layoutManager = englishRecycler.getLayoutManager();
-                    View listElement = Objects.requireNonNull(layoutManager).t(i);
+                    View listElement = Objects.requireNonNull(layoutManager).findViewByPosition(i);
                     if (listElement != null) {
                         if (i == currentIndex) {
                             try {
@@ -1415,9 +1414,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         progressDialog.showMessage(resources.getString(R.string.checking_audio_availability));
         CheckAudioAvailability payload = new CheckAudioAvailability(bookTitleEnglish, bookTitleTwi, chapter, preferences.getUser() != null ? Config.getPlayerId() : "", "com.example.bibleapp");
         BasePayload<CheckAudioAvailability> basePayload = new BasePayload<>("bible@checkAudioAvailability", -2, payload);
-        f.f0.h_2.j(this).c(basePayload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new j.a.k_2() {
+        ApiClient.getService(this).checkAudioAvailability(basePayload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.SingleObserver() {
             @Override
-            public void onSubscribe(j.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -1434,7 +1433,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
-                f.f0.h_2.R(BibleReader.this, resources.getString(R.string.error_has_occured));
+                ApiClient.showToast(BibleReader.this, resources.getString(R.string.error_has_occured));
             }
         });
     }
@@ -1507,7 +1506,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 }
             }
         }
-        // The database is closed before the dialog opens. BookmarkSaveListener reopens it when
+        // The database is closed before the dialog opens. ReaderTask reopens it when
         // needed.
         if (database.isOpen()) {
             database.close();
@@ -1523,6 +1522,12 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * The last-read position is saved before the load. The database is opened here, and
      * ChapterLoadTask reads the chapter off the main thread.
      */
+    public final void refreshReader() {
+        bibleRepository.openDatabase();
+        loadVerses();
+        bibleRepository.close();
+    }
+
     public final void loadChapter(int newChapter){
         BibleUtils.saveLastRead(bookTitleEnglish,bookTitleTwi,newChapter,chapterCount);
         chapter = newChapter;
@@ -1553,11 +1558,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * is made. No timer is started while the activity is not resumed.
      */
     public final void startAdTimer() {
-        adTimerDisposable.a();
+        adTimerDisposable.dispose();
         if (isResumed) {
-            adTimerDisposable = new j.a.m.a();
-            j.a.m.b disposable = j.a.d.f(70000L, TimeUnit.MILLISECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(new AdLoadObserver(this), ShareErrorHandler.instance, ShareAction.instance);
-            adTimerDisposable.c(disposable);
+            adTimerDisposable = new io.reactivex.disposables.CompositeDisposable();
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(70000L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AdLoadObserver(this), ShareErrorHandler.instance, ShareAction.instance);
+            adTimerDisposable.add(disposable);
         }
     }
 
@@ -1565,7 +1570,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
      * Fragments and titles are parallel lists read by position. Always add them in pairs, or a
      * title lookup goes out of range.
      */
-    public class BiblePagerAdapter extends f.r.c.c0 {
+    public class BiblePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -1574,17 +1579,17 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -1654,7 +1659,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public class AddBookmarkListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            fabMenu.a(true);
+            fabMenu.close(true);
             showBookmarkDialog(buildVerseRange(selectedVerses));
         }
     }
@@ -1805,31 +1810,34 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         }
     }
 
-    public class BookmarkSaveListener implements View.OnClickListener {
-        public int bookmarkId;
-        public String bookmarkCode;
+    public class ReaderTask implements View.OnClickListener {
+        public int bookmarkRowId;
+        public String bookmarkId;
         public String bookmarkTitle;
+        public String verseNum;
+        public BibleReader bibleReader = BibleReader.this;
 
-        public BookmarkSaveListener(int id, String code, String verses,String title) {
-            bookmarkId = id;
-            bookmarkCode = code;
+        public ReaderTask(int id, String code, String title, String verses) {
+            bookmarkRowId = id;
+            bookmarkId = code;
             bookmarkTitle = title;
+            verseNum = verses;
         }
 
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            String title = bookmarkTitleInput.getText().toString();
+            String title = bookmarkTitleEdit.getText().toString();
             // An empty title blocks only the save button. Cancel proceeds with any title.
             if (title.equals("") && id == R.id.saveBookmarkButton) {
                 try {
                     MessagePopup.show(BibleReader.this, getSupportFragmentManager(), resources.getString(R.string.enter_bookmark_title), 0);
                 } catch (Exception e) {
-                    f.f0.h_2.R(BibleReader.this, resources.getString(R.string.enter_bookmark_title));
+                    ApiClient.showToast(BibleReader.this, resources.getString(R.string.enter_bookmark_title));
                 }
                 return;
             }
-            String description = bookmarkDescriptionInput.getText().toString();
+            String description = bookmarkVersesEdit.getText().toString();
 
             if (!database.isOpen()) {
                 database = databaseHelper.getWritableDatabase();
@@ -1851,6 +1859,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     public class ChapterAdapter extends RecyclerView.Adapter {
         public List<Integer> chapters;
         public Context context;
+        public BibleReader reader = BibleReader.this;
 
         public ChapterAdapter(Context context, List<Integer> chapters) {
             this.chapters = chapters;
@@ -1928,9 +1937,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                     } catch (Exception e) {
                     }
                     if (copied)
-                        f.f0.h_2.R(BibleReader.this, resources.getString(R.string.text_copied));
+                        ApiClient.showToast(BibleReader.this, resources.getString(R.string.text_copied));
                     else
-                        f.f0.h_2.R(BibleReader.this, resources.getString(R.string.error_when_copying_text));
+                        ApiClient.showToast(BibleReader.this, resources.getString(R.string.error_when_copying_text));
                 } else {
                     try {
                         Intent sharer = new Intent(Intent.ACTION_SEND);

@@ -61,7 +61,7 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
     public BookSelectionAdapter bookAdapter;
     public BibleDatabase database;
     public PrefsManager settings;
-    public j.a.m.a compositeDisposable = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     public TextView audioSizeText, internalMemText;
     public MessageDialogFragment progressDialog;
     public LoadingDialog loader;
@@ -70,7 +70,7 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
     public ReferrerActivatedUserInfo referrerInfo;
 
     @Override
-    public void onAdLoaded(NativeAdHolder nativeAdHolder) {
+    public void onNativeAdLoaded(NativeAdHolder nativeAdHolder) {
         this.nativeAdHolder = nativeAdHolder;
     }
 
@@ -80,7 +80,7 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bulk_download_layout);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        progressLayout = findViewById(com.facebook.R.id.progress_bar);
+        progressLayout = findViewById(R.id.progress_bar);
         settings = PrefsManager.getInstance();
         resources = getResources();
         referrerInfo = settings.getReferrerInfo();
@@ -103,8 +103,8 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         loader = new LoadingDialog(this);
         audioSizeText = findViewById(R.id.audio_size);
@@ -129,7 +129,7 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
         // The loader is shown before the versions request; VersionsResponseObserver receives the
         // result.
         loader.showMessage("Loading versions...");
-        f.f0.h_2.j(this).n("bible@getBooks").d(j.a.r.a.b).a(j.a.l.a.a.a()).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new VersionsResponseObserver(this));
+        app.network.ApiClient.getService(this).getAppVersions("bible@getBooks").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new VersionsResponseObserver(this));
         Config.loadNativeAd(this, findViewById(R.id.ad_view), false, this, "BulkAudioDownloadActivity", false);
     }
 
@@ -168,10 +168,10 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
      * Otherwise the version's own size_in is shown.
      */
     public final void updateAudioSize() {
-        // When flag g is set, a fresh container replaces the old one so the subscription below is
+        // When the container is disposed, a fresh one replaces it so the subscription below is
         // tracked.
-        if (compositeDisposable.g) {
-            compositeDisposable = new j.a.m.a();
+        if (compositeDisposable.isDisposed()) {
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         if (selectedVersion == null) {
             return;
@@ -182,15 +182,15 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
                 database.openDatabase();
             }
             BulkDownloadRangeLoader source = new BulkDownloadRangeLoader(this);
-            j.a.m.b audioSizeInMb = new j.a.p.e.b.b<>(source)
-                                              .e(j.a.r.a.b)
-                                              .a(j.a.l.a.a.a())
-                                              .b(new AudioSizeConsumer(this),
-                                                      ErrorIgnoringConsumer.instance,
+            io.reactivex.disposables.Disposable audioSizeInMb = io.reactivex.Observable.create(source)
+                                              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                              .subscribe(new AudioSizeConsumer(this),
+                                                      ErrorIgnoringConsumer.INSTANCE,
                                                       new AudioStopAction(this)
                                               );
             // Added to the container so it is disposed together with the container.
-            compositeDisposable.c(audioSizeInMb);
+            compositeDisposable.add(audioSizeInMb);
         } else {
             audioSizeText.setText(selectedVersion.size_in);
         }
@@ -206,17 +206,13 @@ public class BulkAudioDownload extends BaseView implements NativeAdListener {
         if (progressDialog != null) {
             progressDialog.setCancelable(true);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            f.r.c.a fragmentTransaction = new f.r.c.a(
-                    supportFragmentManager);
-            Fragment prev = getSupportFragmentManager().I("dialog");
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                fragmentTransaction.f(prev);
+                fragmentTransaction.remove(prev);
             }
 
-            if (!fragmentTransaction.h_4) {throw new IllegalStateException(
-                    "This FragmentTransaction is not allowed to be added to the back stack.");}
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = null;
+            fragmentTransaction.addToBackStack(null);
 
             progressDialog.show(fragmentTransaction, "dialog");
         }

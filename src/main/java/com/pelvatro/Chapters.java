@@ -78,7 +78,7 @@ public class Chapters extends BaseView implements NativeAdListener {
     }
 
     @Override
-    public void onAdLoaded(NativeAdHolder nativeAd2) {
+    public void onNativeAdLoaded(NativeAdHolder nativeAd2) {
         subscription = nativeAd2;
 
     }
@@ -133,7 +133,7 @@ public class Chapters extends BaseView implements NativeAdListener {
                 // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-                window.setStatusBarColor(f.j.d.a.b(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.darkModeStatusBar));
 
             }
             rootLayout.setBackgroundColor(getResources().getColor(R.color.darkModeTwi));
@@ -156,13 +156,13 @@ public class Chapters extends BaseView implements NativeAdListener {
         } else {
             final String fTitle = BibleUtils.toTitleCase(bookTitleTwi);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().u(fTitle);
+                getSupportActionBar().setTitle(fTitle);
             } else {
                 setTitle(fTitle);
             }
         }
         // Throws NullPointerException if there is no action bar.
-        Objects.requireNonNull(getSupportActionBar()).n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         chaptersRecyclerView = findViewById(R.id.chaptersRecyclerView);
         chaptersRecyclerView.hasFixedSize();
@@ -190,9 +190,9 @@ public class Chapters extends BaseView implements NativeAdListener {
             searchView.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
-            searchView.setOnQueryTextListener(new SearchView.l_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // Blank submissions are ignored. Filtering runs only on submit, not on each
                     // keystroke.
                     if (!query.trim().equals("")) {
@@ -202,7 +202,7 @@ public class Chapters extends BaseView implements NativeAdListener {
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
             });
@@ -322,9 +322,10 @@ public class Chapters extends BaseView implements NativeAdListener {
      * Binds one chapter number per row. It keeps the list passed in, so changes to
      * filteredChapterNumbers show after a notify call.
      */
-    public class ChapterAdapter extends RecyclerView.g_2 {
+    public class ChapterAdapter extends RecyclerView.Adapter {
 
         public List<Integer> chapters;
+        public Chapters activity = Chapters.this;
 
         public ChapterAdapter(List<Integer> chapters) {
             this.chapters = chapters;
@@ -340,7 +341,7 @@ public class Chapters extends BaseView implements NativeAdListener {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChapterViewHolder viewHolder = (ChapterViewHolder) holder;
             // Concatenating with "" turns the Integer into text. An int passed to setText would be
             // read as a resource id.
@@ -360,7 +361,7 @@ public class Chapters extends BaseView implements NativeAdListener {
             return chapters.size();
         }
 
-        public class ChapterViewHolder extends RecyclerView.c0 {
+        public class ChapterViewHolder extends RecyclerView.ViewHolder {
             public TextView numberText, chapterText;
             public LinearLayout rootLayout;
 

@@ -21,7 +21,9 @@ import com.pelvatro.quiz.components.ButtonForeign;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
+
+import app.network.ApiClient;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,7 +56,7 @@ public class CrossReferenceDownloadActivity extends BaseView implements Response
         percentageTextView = findViewById(R.id.percentage_tv);
         percentageView = findViewById(R.id.percentage);
 
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         goBackButton = findViewById(R.id.go_back);
 
 
@@ -73,14 +75,14 @@ public class CrossReferenceDownloadActivity extends BaseView implements Response
                 if (version != null) {
                     dbHelper.executeSchema(null, Config.tableCreationSql(version.getTablename()));
                     try {
-                        dbHelper.db.delete(version.getTablename(), null, null);
+                        dbHelper.database.delete(version.getTablename(), null, null);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
                 }
             }
         } else {
-            dbHelper.db.delete("cross_references", null, null);
+            dbHelper.database.delete("cross_references", null, null);
         }
 
         startDownload();
@@ -127,13 +129,13 @@ public class CrossReferenceDownloadActivity extends BaseView implements Response
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         failureCount++;
         // Failures one to three start a new fetch at once. The count is never reset, so the fourth
         // failure in total ends the screen.
         if (failureCount == 4)// after fourth attempt, automatically terminate download
         {
-            f.f0.h_2.R(this, "Make sure you have internet");
+            ApiClient.showToast(this, "Make sure you have internet");
             finish();
             return;
         }

@@ -61,7 +61,7 @@ public class DeepSearchResults extends BaseView {
     public SwipeRefreshLayout swipeRefreshLayout;
     public  String language = "";
     /**
-     * Set by the adapter through setListener so that onDestroy can release the ad.
+     * Set by the adapter through onNativeAdLoaded so that onDestroy can release the ad.
      */
     public NativeAdHolder searchTask;
 
@@ -253,6 +253,7 @@ public class DeepSearchResults extends BaseView {
     public class ResultsAdapter extends RecyclerView.Adapter implements NativeAdListener {
 
         public List<DeepSearchModel> items;
+        public DeepSearchResults owner = DeepSearchResults.this;
         public ResultsAdapter(Activity context, List<DeepSearchModel> items){
             this.items = items;
         }
@@ -263,7 +264,7 @@ public class DeepSearchResults extends BaseView {
         }
 
         @Override
-        public void setListener(NativeAdHolder holder) {
+        public void onNativeAdLoaded(NativeAdHolder holder) {
             searchTask = holder;
         }
 

@@ -36,7 +36,7 @@ import app.listeners.DownloadDismissListener;
 import app.listeners.DownloadVersionClickListener;
 import app.bible.core.ResponseCallback;
 import app.bible.database.BibleDatabase;
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
@@ -78,6 +78,7 @@ public class DownloadBibleVersionActivity extends BaseView implements ResponseCa
         resources = getResources();
         swipeRefreshLayout = findViewById(R.id.pull_to_refresh);
         recyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout.setOnRefreshListener(this);
 
         swipeRefreshLayout.setColorSchemeColors(resources.getColor(R.color.colorPrimary), resources.getColor(R.color.won_color), resources.getColor(R.color.colorAccent));
 
@@ -275,6 +276,6 @@ public class DownloadBibleVersionActivity extends BaseView implements ResponseCa
             ae.printStackTrace();
         }
 
-        ApiClient.send(request, this);
+        ApiClient.sendRequest(request, this);
     }
 }

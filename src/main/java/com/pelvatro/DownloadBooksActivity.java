@@ -25,7 +25,7 @@ import com.pelvatro.superenglishandhindibible.R;
 import app.listeners.BookInstallListener;
 import app.listeners.HomeNavClick;
 import app.bible.database.BibleDatabase;
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -115,17 +115,17 @@ public class DownloadBooksActivity extends BaseView {
 
 
     public final void downloadAudio(final BasePayload<MP3DownloadPayload> payload) {
-        Single<BaseResponsePayload<List<AudioData>>> response = ApiClient.withContext(this).post(payload);
+        Single<BaseResponsePayload<List<AudioData>, String>> response = ApiClient.getService(this).downloadMp3List(payload);
         response.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleObserver<BaseResponsePayload<List<AudioData>>>() {
+                .subscribe(new SingleObserver<BaseResponsePayload<List<AudioData>, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onSuccess(final BaseResponsePayload<List<AudioData>> baseResponsePayload) {
+                    public void onSuccess(final BaseResponsePayload<List<AudioData>, String> baseResponsePayload) {
                         // An empty data list gives a null response, which is treated as every book
                         // being done, and the database is closed.
                         DownloadAudioResponse response = buildResponse(baseResponsePayload.getData());
@@ -186,12 +186,18 @@ public class DownloadBooksActivity extends BaseView {
 
         List<AudioData> verses = databaseHelper.getMissingAudioVerses(selectedVersion, "audio1Url", bookTitle);
         // When the helper returns no verses, bookIndex advances by one and the lookup runs once
-        // more.
+        // more for that next book. Past the last book the list stays empty.
         if(verses.size() < 1) {
 
             bookIndex = bookIndex + 1;
 
-            verses = databaseHelper.getMissingAudioVerses(selectedVersion, "audio1Url", bookTitle);
+            if (bookIndex < booksToDownload.getBooks().size()) {
+                bookTitle = (selectedVersion.table_name.equals("niv_english") || selectedVersion.table_name.equals("kjv_english")
+                        || (getPackageName().equals("com.example.superenglishandmalagasybible") && selectedVersion.table_name.equals("niv_french")))
+                        ? ((Book) booksToDownload.getBooks().get(bookIndex)).getBookTitleEnglish()
+                        : ((Book) booksToDownload.getBooks().get(bookIndex)).getBookTitleTwi();
+                verses = databaseHelper.getMissingAudioVerses(selectedVersion, "audio1Url", bookTitle);
+            }
         }
 
         percentageText.setTextColor(getResources().getColor(R.color.won_color));

@@ -32,7 +32,8 @@ public class DownloadsActivity extends BaseView implements android.view.View.OnC
     public Resources resources;
 
     /**
-     * The four download rows share this listener. Audio and Bible versions open their own screens.
+     * The five download rows share this listener. Audio, Bible versions and titles open their own
+     * screens.
      * References and dictionary share one confirmation dialog, selected by id.
      */
     @Override
@@ -50,6 +51,8 @@ public class DownloadsActivity extends BaseView implements android.view.View.OnC
         } else if (btnId == R.id.bible_versions_downloads) {
             Intent i = new Intent(this, DownloadBibleVersionActivity.class);
             startActivity(i);
+        } else if (btnId == R.id.titles_downloads) {
+            startActivity(new Intent(this, TitlesDownloader.class));
         }
     }
 
@@ -66,13 +69,13 @@ public class DownloadsActivity extends BaseView implements android.view.View.OnC
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        f.b.c.a ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
-            ab.n(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
 
-        // All four ids must exist in downloads_layout, or the setOnClickListener calls below throw
+        // All five ids must exist in downloads_layout, or the setOnClickListener calls below throw
         // NullPointerException.
         bibleVersionsButton = (RelativeLayout) findViewById(R.id.bible_versions_downloads);
         audioDownloadsButton = (RelativeLayout) findViewById(R.id.audio_downloads);
@@ -83,6 +86,7 @@ public class DownloadsActivity extends BaseView implements android.view.View.OnC
         audioDownloadsButton.setOnClickListener(this);
         bibleReferencesButton.setOnClickListener(this);
         dictionaryButton.setOnClickListener(this);
+        findViewById(R.id.titles_downloads).setOnClickListener(this);
     }
 
     /**

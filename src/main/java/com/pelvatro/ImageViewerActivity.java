@@ -18,9 +18,8 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 import com.jsibbold.zoomage.ZoomageView;
 
-import h.b.a.b;
-import h.b.a.h_2;
-import h.b.a.m.s.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Activity for viewing images with zoom gesture
@@ -40,8 +39,8 @@ public class ImageViewerActivity extends BaseView {
         // Shared element transition where supported
         activity.startActivity(i,
                 (Build.VERSION.SDK_INT >= 21
-                        ? new f.j.c.c_2.a(ActivityOptions.makeSceneTransitionAnimation(activity, sharedView, "img_view"))
-                        : new f.j.c.c_2()).a());
+                        ? androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, "img_view")
+                        : androidx.core.app.ActivityOptionsCompat.makeBasic()).toBundle());
     }
 
     @SuppressLint("RestrictedApi")
@@ -53,10 +52,10 @@ public class ImageViewerActivity extends BaseView {
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        f.b.c.a ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
-            ab.n(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         imageView = findViewById(R.id.img_view);
@@ -67,12 +66,12 @@ public class ImageViewerActivity extends BaseView {
         if (bundle != null && bundle.containsKey("img_url")) {
             String imgUrl = bundle.getString("img_url");
 
-            ((h_2) b.h(this)
-                    .b()
-                    .e(k_2.a_4))
-                    .F(Uri.parse(imgUrl))
-                    .D(new ImageLoadListener(this))
-                    .C(imageView);
+            Glide.with(this)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .load(Uri.parse(imgUrl))
+                    .listener(new ImageLoadListener(this))
+                    .into(imageView);
         }
     }
 

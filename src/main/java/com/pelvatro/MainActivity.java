@@ -69,9 +69,9 @@ import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.r.c.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import remote.api.ApiClient;
+import app.network.ApiClient;
 
 import app.bible.database.BibleDatabase;
 import app.bible.database.AppDatabaseHelper;
@@ -89,7 +89,7 @@ import app.bible.english.ChapterSpinnerAdapter;
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
 import app.bible.core.BibleUtils;
-import app.main.utils.PrefsManager;
+import app.bible.core.PrefsManager;
 import app.social.feed.MediaCache;
 import app.main.setup.AppSetup;
 import app.listeners.ContinueReadingClickListener;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     public PrefsManager prefs;
 
     public LastRead lastRead;
-    public j.a.m.a disposables = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public PackageInfo packageInfo = null;
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(contextP);
             builder.setMessage(resources.getString(R.string.reg_dialog_message))
-                    .setPositiveButton(resources.getString(R.string.reg_button_pos_text), new RegistrationClickListener(contextP, source)).setNegativeButton(contextP.getResources().getString(R.string.not_now), CancelDialogClick.instance);
+                    .setPositiveButton(resources.getString(R.string.reg_button_pos_text), new RegistrationClickListener(contextP, source)).setNegativeButton(contextP.getResources().getString(R.string.not_now), CancelDialogClick.INSTANCE);
             final AlertDialog dialog = builder.create();
             dialog.setTitle(resources.getString(R.string.reg_dialog_title));
             dialog.show();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      * an ad was actually delivered.
      */
     @Override
-    public void onAdLoaded(NativeAdHolder nativeAd)
+    public void onNativeAdLoaded(NativeAdHolder nativeAd)
     {
         this.nativeAd = nativeAd;
         if (nativeAd != null && nativeAd.nativeAd != null)
@@ -343,7 +343,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         }
 
         //This method hides the search view
-        if (searchView != null && searchView.W)
+        if (searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);
         } else
@@ -679,8 +679,8 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 -2,
                 checkForUpdate);
 
-        ApiClient.getInstance(this).checkForUpdate(
-                basePayloadCall).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new UpdateCheckObserver(this));
+        ApiClient.getService(this).checkForUpdate(
+                basePayloadCall).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpdateCheckObserver(this));
 
         loadNativeAd(false);
 
@@ -704,10 +704,10 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             searchView = (SearchView) searchMenuItem.getActionView();
             searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-            searchView.setOnQueryTextListener(new SearchView.l_2()
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
             {
                 @Override
-                public boolean a(String query)
+                public boolean onQueryTextSubmit(String query)
                 {
                     ArrayList<String> stringList = new ArrayList<>();
                     stringList.add(query);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 }
 
                 @Override
-                public boolean b(String query)
+                public boolean onQueryTextChange(String query)
                 {
                     return false;
                 }
@@ -744,7 +744,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             nativeAd.destroyAd();
         }
-        disposables.a();
+        disposables.dispose();
         isActive = false;
         super.onDestroy();
     }
@@ -882,7 +882,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
     public void onPause()
     {
         isActive = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -1077,15 +1077,15 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
                 }
 
                 // The text view and adapter may still be null. The list is updated regardless.
-                if (fragment.notFoundText != null)
+                if (fragment.emptyView != null)
                 {
                     if (fragment.books.size() < 1)
                     {
-                        fragment.notFoundText.setVisibility(View.VISIBLE);
-                        fragment.notFoundText.setText("No book with name (" + stringList.get(0) + ") found");
+                        fragment.emptyView.setVisibility(View.VISIBLE);
+                        fragment.emptyView.setText("No book with name (" + stringList.get(0) + ") found");
                     } else
                     {
-                        fragment.notFoundText.setVisibility(View.GONE);
+                        fragment.emptyView.setVisibility(View.GONE);
                     }
                 }
 
@@ -1098,11 +1098,11 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             }
 
             case 1:
-                oldTestamentFragment.filter(stringList);
+                oldTestamentFragment.filterBooks(stringList);
                 break;
 
             case 2:
-                newTestamentFragment.filter(stringList);
+                newTestamentFragment.filterBooks(stringList);
                 break;
         }
     }
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      * fragments and titles are parallel lists: each page needs one entry in both, in the same
      * order.
      */
-    public class SectionsPagerAdapter extends c0
+    public class SectionsPagerAdapter extends FragmentPagerAdapter
     {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -1174,21 +1174,21 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
 
         // page count
         @Override
-        public int c()
+        public int getCount()
         {
             return fragments.size();
         }
 
         // page title
         @Override
-        public CharSequence d(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles.get(position);
         }
 
         // page fragment
         @Override
-        public Fragment k(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
@@ -1200,15 +1200,15 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
      */
     public final void startPeriodicRefresh()
     {
-        disposables.a();
+        disposables.dispose();
         // onPause clears isActive, so calls while paused subscribe nothing until onResume sets it
         // again.
         if (isActive)
         {
-            disposables = new j.a.m.a();
-            j.a.m.b subscription = j.a.d.f(70000L, TimeUnit.MILLISECONDS)
-                    .e(j.a.r.a.b).a(j.a.l.a.a.a()).b(new MainActivityTickConsumer(this), MainErrorHandler.instance, NoOpActionRunnable.instance);
-            disposables.c(subscription);
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+            io.reactivex.disposables.Disposable subscription = io.reactivex.Observable.timer(70000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MainActivityTickConsumer(this), MainErrorHandler.instance, NoOpActionRunnable.instance);
+            disposables.add(subscription);
         }
     }
 
@@ -1468,12 +1468,12 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
             }
             winnerLayout.setOnClickListener(new WinnerDetailsClickListener(this, quizWinner));
 
-            h.b.a.b
-                    .h(this)
-                    .b()
-                    .g(R.drawable.user_profile)
-                    .k(R.drawable.user_profile)
-                    .F(Uri.parse(String.valueOf(quizWinner.getPicture()))).C(winnerPicture);
+            com.bumptech.glide.Glide
+                    .with(this)
+                    .asBitmap()
+                    .placeholder(R.drawable.user_profile)
+                    .error(R.drawable.user_profile)
+                    .load(Uri.parse(String.valueOf(quizWinner.getPicture()))).into(winnerPicture);
 
             lastReadCard.setVisibility(View.GONE);
         } else

@@ -15,12 +15,12 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import app.bible.core.PrefsManager;
 
-import f.b.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the media management layout. It only sets up the toolbar and the optional dark colours.
  */
-public class ManageMedias extends m_2 {
+public class ManageMedias extends AppCompatActivity {
     public Toolbar toolbar;
     public LinearLayout rootLayout;
 
@@ -35,10 +35,10 @@ public class ManageMedias extends m_2 {
         toolbar = myToolbar;
         setSupportActionBar(myToolbar);
 
-        f.b.c.a ab = getSupportActionBar();
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
-            ab.n(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         rootLayout = findViewById(R.id.root);
@@ -60,7 +60,7 @@ public class ManageMedias extends m_2 {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
                 // Change the color of the status bar
-                window.setStatusBarColor(f.j.d.a.b(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.darkModeStatusBar));
             }
 
             rootLayout.setBackgroundColor(getResources().getColor(R.color.darkModeTwi));

@@ -1,5 +1,6 @@
 package com.pelvatro;
 
+import app.network.ApiClient;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.res.Resources;
@@ -48,7 +49,7 @@ import app.bible.database.AppDatabaseHelper;
 import app.dialog.LoadingDialog;
 import app.dialog.MessagePopup;
 
-import h.i.e.i_2;
+import com.google.gson.Gson;
 import h.l.b.h_2;
 import h.l.b.j_2;
 
@@ -102,7 +103,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
     /**
      * scheduleAutoSave replaces this container on every call, so only the latest timer is held.
      */
-    public j.a.m.a disposables = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public InterstitialAd interstitialAd;
     public ConstraintLayout adLoader;
 
@@ -175,7 +176,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         setSupportActionBar(toolbar);
 
         int version = Build.VERSION.SDK_INT;
-        f.b.c.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Fails at creation if the toolbar was not installed as the action bar.
         Objects.requireNonNull(actionBar);
         actionBar.p(true);
@@ -232,7 +233,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
 
             // Change the color of the status bar
             if (version >= 21) {
-                window.setStatusBarColor(f.j.d.a.b(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.darkModeStatusBar));
             }
 
             editorRoot.setBackgroundColor(getResources().getColor(R.color.darkModeEnglish));
@@ -357,7 +358,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
                         if (note != null) {
                             noteId = note.getId();
                         }
-                        f.f0.h_2.R(NoteEditor.this, resources.getString(R.string.note_added_succussfully));
+                        ApiClient.showToast(NoteEditor.this, resources.getString(R.string.note_added_succussfully));
                     } else {
                         // Show error
                         MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), resources.getString(R.string.unable_to_save_note), 0);
@@ -368,7 +369,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
                     // update returns the number of rows changed; 0 means no row has this _id.
                     if (database.update("my_notes", values, "_id=" + noteId, null) > 0) {
                         completed = true;
-                        f.f0.h_2.R(NoteEditor.this, resources.getString(R.string.note_updated_successfully));
+                        ApiClient.showToast(NoteEditor.this, resources.getString(R.string.note_updated_successfully));
                     } else {
                         // Show error
                         MessagePopup.show(getApplicationContext(), getSupportFragmentManager(), resources.getString(R.string.unable_to_update_note), 0);
@@ -432,14 +433,14 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         // While paused no timer is started.
         if (isActive) {
             // Trigger timer after 70 seconds
-            disposables = new j.a.m.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
 
             // 70 * 1000 = 70000 ms, which fits in an int before widening to long.
             long delayInMillis = 70 * 1000;
-            j.a.m.b disposableHandle = j.a.d.f(delayInMillis, TimeUnit.MILLISECONDS)
-                .e(j.a.r.a.b)
-                .a(j.a.l.a.a.a())
-                .b(new NoteEditorObserver(this), AutoSaveErrorHandler.INSTANCE, AutoSaveCompleteAction.INSTANCE);
+            io.reactivex.disposables.Disposable disposableHandle = io.reactivex.Observable.timer(delayInMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoteEditorObserver(this), AutoSaveErrorHandler.INSTANCE, AutoSaveCompleteAction.INSTANCE);
 
             disposables.c(disposableHandle);
         }
@@ -474,10 +475,10 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
      */
     public final void showAdThenFinish() {
         adLoader.setVisibility(android.view.View.VISIBLE);
-        j.a.d.f(1L, TimeUnit.SECONDS)
-            .e(j.a.r.a.b)
-            .a(j.a.l.a.a.a())
-            .b(DelayNextAction.INSTANCE, ErrorConsumer.INSTANCE, new NoteEditorRevealAction(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(DelayNextAction.INSTANCE, ErrorConsumer.INSTANCE, new NoteEditorRevealAction(this));
     }
 
     /**

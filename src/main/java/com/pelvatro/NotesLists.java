@@ -48,9 +48,9 @@ import app.bible.database.AppDatabaseHelper;
 import app.bible.database.NoteSyncUpdater;
 import app.dialog.MessageDialogFragment;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,11 @@ public class NotesLists extends BaseView implements NativeAdListener {
     public Toolbar toolbar;
 
     public NativeAdHolder presenter;
+    public static final int DEFAULT_FLAGS = 0;
+    public static final int requestCode = 0;
 
     @Override
-    public void setPresenter(NativeAdHolder presenter) {
+    public void onNativeAdLoaded(NativeAdHolder presenter) {
         this.presenter = presenter;
     }
 
@@ -97,8 +99,8 @@ public class NotesLists extends BaseView implements NativeAdListener {
         setSupportActionBar(toolbar);
         int sdk = Build.VERSION.SDK_INT;
 
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         resources = this.getResources();
         rootLayout = (LinearLayout) findViewById(R.id.root);
@@ -135,7 +137,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             if (sdk >= Build.VERSION_CODES.LOLLIPOP)
-                window.setStatusBarColor(f.j.d.a.b(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.darkModeStatusBar));
 
             rootLayout.setBackgroundColor(resources.getColor(R.color.darkModeEnglish));
 
@@ -152,7 +154,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
 
     @Override
     public void onDestroy() {
-        // presenter stays null until setPresenter is called, so the ad is destroyed only if one
+        // presenter stays null until onNativeAdLoaded is called, so the ad is destroyed only if one
         // was handed over.
         if (presenter != null) {
             presenter.destroyAd();
@@ -218,6 +220,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
     public class NoteAdapter extends RecyclerView.Adapter {
 
         public List<Note> notes;
+        public NotesLists owner = NotesLists.this;
 
         public NoteAdapter(List<Note> notes) {
             this.notes = notes;
@@ -336,15 +339,15 @@ public class NotesLists extends BaseView implements NativeAdListener {
 
             // Upload the note for cloud sync
             BasePayload<Note> payload = new BasePayload<>("documentsync@syncNotes", n);
-            h_2.j(context).G(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new k_2() {
+            ApiClient.getService(context).saveNote(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
                 @Override
-                public void onSubscribe(j.a.m.b disposable) {
+                public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                 }
 
                 @Override
                 public void onSuccess(Object response) {
-                    BaseResponsePayload<Note> baseResponsePayload = (BaseResponsePayload<Note>) response;
+                    BaseResponsePayload<Note, String> baseResponsePayload = (BaseResponsePayload<Note, String>) response;
 
                     if (baseResponsePayload.getStatus()) {
                         if (baseResponsePayload.getData() != null) {

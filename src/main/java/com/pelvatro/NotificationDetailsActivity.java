@@ -45,7 +45,7 @@ import app.core.Callback;
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
 
-import h.m.n3;
+import com.onesignal.OneSignal;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +78,8 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
      * Holds the auto-close timer subscription; it is disposed on pause and on destroy and replaced
      * on each restart.
      */
-    public j.a.m.a disposables = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public static final int DEFAULT_FLAGS = 0;
 
 
     @Override
@@ -102,10 +103,10 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
         InterstitialAd.load(this, adMobId, MyApplication.createAdRequest(), new NotificationAdLoadCallback(this, this, adActivity));
         Config.logAdActivity(this, adActivity);
 
-        n3.v(NotificationViewedTracker.INSTANCE);
+        OneSignal.getTags(NotificationViewedTracker.INSTANCE);
 
-        Objects.requireNonNull(getSupportActionBar()).n(true);
-        getSupportActionBar().p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         templateAdContainer = (FrameLayout) findViewById(R.id.template_ad);
         darkMode = sessionManager.readString("darkModeKey").equals("true") || Constants.isDarkModeEnabled;
@@ -127,7 +128,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
             // The image is loaded only when the URL is non-null and not blank after trimming.
             if (notification.getImageurl() != null && !notification.getImageurl().trim().isEmpty()) {
                 ImageView imageView = (ImageView) findViewById(R.id.image);
-                h.b.a.b.h(this).e(Uri.parse(notification.getImageurl())).C(imageView);
+                com.bumptech.glide.Glide.with(this).load(Uri.parse(notification.getImageurl())).into(imageView);
             }
 
             // The action button appears when either store URL is non-empty; both getters are
@@ -153,7 +154,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
         if (presenter != null) {
             presenter.destroyAd();
         }
-        disposables.a();
+        disposables.dispose();
         this.isActive = false;
         super.onDestroy();
     }
@@ -209,7 +210,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
         // Pausing cancels the timer, so auto-close counts only visible time, and every resume
         // starts again from the full 70 seconds.
         this.isActive = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -231,7 +232,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             if (sdk >= Build.VERSION_CODES.LOLLIPOP)
-                window.setStatusBarColor(f.j.d.a.b(this, R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.darkModeStatusBar));
 
             findViewById(R.id.adview_content).setBackgroundColor(getResources().getColor(R.color.darkModeTwi));
             findViewById(R.id.scroll_view_content).setBackgroundColor(getResources().getColor(R.color.darkModeTwi));
@@ -270,7 +271,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
     }
 
     @Override
-    public void setPresenter(NativeAdHolder presenter) {
+    public void onNativeAdLoaded(NativeAdHolder presenter) {
         this.presenter = presenter;
         // Handing over the native ad also restarts the timer, so the 70 seconds are counted again
         // from this point.
@@ -281,13 +282,13 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
     // Restarts the 70 second timer while the screen is active
     public final void startAutoCloseTimer() {
         // Any running timer is disposed first, so at most one auto-close timer exists at a time.
-        disposables.a();
+        disposables.dispose();
         if (isActive) {
             // A fresh container is needed because the previous one was disposed just above.
-            disposables = new j.a.m.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
             // 70000 ms is 70 seconds; when it fires, NotificationAdConsumer receives the tick.
-            j.a.m.b disposable = j.a.d.f(70000L, TimeUnit.MILLISECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(new NotificationAdConsumer(this), NotificationThrowableConsumer.INSTANCE, NoOpRunnable2.instance);
-            disposables.c(disposable);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(70000L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NotificationAdConsumer(this), NotificationThrowableConsumer.INSTANCE, NoOpRunnable2.INSTANCE);
+            disposables.add(disposable);
         }
     }
 
@@ -295,6 +296,6 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
         // The loader overlay stays up for one second, and NotificationAdRunnable runs only when
         // that delay completes.
         adLoaderLayout.setVisibility(View.VISIBLE);
-        j.a.d.f(1L, TimeUnit.SECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(LongNoOpConsumer.INSTANCE, NotificationErrorConsumer.instance, new NotificationAdRunnable(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LongNoOpConsumer.INSTANCE, NotificationErrorConsumer.INSTANCE, new NotificationAdRunnable(this));
     }
 }

@@ -203,7 +203,7 @@ public class NotificationsActivity extends BaseView {
             // Position 1 is always the ad slot, so the list entry at index 1 is never bound to a
             // row.
             if (position == 1) {
-                Config.loadMediumAd(activity, null, holder.container, BibleReader.verseGrid(), "NotificationsActivity");
+                Config.loadMediumAd(activity, NotificationsAdapter.this, holder.container, BibleReader.isDarkMode(), "NotificationsActivity");
             } else {
                 Notification notification = notifications.get(holder.getAdapterPosition());
                 holder.title.setText(notification.getTitle());

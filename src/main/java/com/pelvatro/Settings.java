@@ -5,9 +5,11 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,7 +36,6 @@ import com.pelvatro.api.MyApplication;
 import com.pelvatro.dataModels.BibleVersion;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.Constants;
-import com.pelvatro.dataModels.FilePath;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.AdActivity;
 import com.pelvatro.quiz.models.PackageLanguage;
@@ -45,6 +46,7 @@ import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
+import app.bible.database.AppDatabaseHelper;
 import app.bible.database.BibleDatabase;
 import app.core.Callback;
 import app.dialog.LoadingDialog;
@@ -65,14 +67,18 @@ import app.listeners.VersionCheckListener;
 
 import app.notifications.NotificationSettings;
 
-import common.network.ApiClient;
+import app.network.ApiClient;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -112,9 +118,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
     public String backupFileName="";
     public String driveFileId="";
     public String driveFileName="";
+    public String bookmarksJson="";
+    public String notesJson="";
+    public String voiceNotesJson="";
+    public volatile boolean pendingFlag=false;
+    public int pendingValue=0;
 
     @Override
-    public void setCallback(NativeAdHolder callback) {
+    public void onNativeAdLoaded(NativeAdHolder callback) {
         this.callback=callback;
     }
 
@@ -195,7 +206,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             // The confirmation appears only when the clipboard call did not throw. A failure shows
             // nothing.
             if(successful){
-                ApiClient.showMessage(Settings.this, resources.getString(R.string.code_copied));
+                ApiClient.showToast(Settings.this, resources.getString(R.string.code_copied));
             }
         }
         else if(id== R.id.update_daily_verse_btn){
@@ -239,9 +250,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 }
                 // The request is posted even if building the JSON threw, in which case it carries
                 // whatever fields were put before the failure.
-                ApiClient.post(jsonObject, new DailyVerseSettingCallback(Settings.this));
+                ApiClient.sendRequest(jsonObject, new DailyVerseSettingCallback(Settings.this));
             }
 
+        }
+        else if(id==R.id.backup_restore_btn){
+            // The backup dialog opens from onRequestPermissionsResult once both storage
+            // permissions are granted.
+            androidx.core.app.ActivityCompat.requestPermissions(Settings.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
         }
 
     }
@@ -328,7 +344,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // that differs from the switch's initial state.
         dailyVersesSwitch.setOnCheckedChangeListener(new SettingsCheckedChangeListener(this));
         // A missing key counts as enabled.
-        boolean enableDailyVersesNotification = PrefsManager.preferences.getBoolean("daily_verse_notification_enabled", true);
+        boolean enableDailyVersesNotification = PrefsManager.prefs.getBoolean("daily_verse_notification_enabled", true);
         int dailyVersesTimezone = settingsStore.readInt("daily_verse_notification_timezone");
         dailyVersesSwitch.setChecked(enableDailyVersesNotification);
         // Only 1 and 2 select a single time. Every other stored value shows the
@@ -358,6 +374,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
         findViewById(R.id.copy_referer_code_btn).setOnClickListener(Settings.this);
         findViewById(R.id.update_daily_verse_btn).setOnClickListener(Settings.this);
+        findViewById(R.id.backup_restore_btn).setOnClickListener(Settings.this);
         quizSoundSwitch.setOnCheckedChangeListener(new BackgroundSoundToggleListener(this));
         fontSizeSeekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(Settings.this));
         toolbar = (Toolbar) findViewById(R.id.toolbarSettings);
@@ -366,9 +383,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
 
         setSupportActionBar(toolbar);
-        f.b.c.a actionBar = getSupportActionBar();
-        actionBar.n(true);
-        actionBar.p(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         RadioGroup languagesRadio=findViewById(R.id.default_language_settings);
         languagesRadio.removeAllViews();
         for(PackageLanguage item: com.pelvatro.dataModels.Constants.getPackageLanguages()){
@@ -419,7 +436,8 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         /*get users theme setting*/
         if ((settingsStore.readString("darkModeKey").equals("true"))||com.pelvatro.dataModels.Constants.isDarkModeEnabled) {
             /*dark mode*/
-
+            lightModeRadio.setChecked(false);
+            darkModeRadio.setChecked(true);
 
         }
         else
@@ -554,17 +572,13 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                 backupDialog= MessageDialogFragment.create(R.layout.backup_popup_layout, new SettingsViewCreatedBinder(this), R.style.DeleteDialogAnimation);
                 backupDialog.setCancelable(true);
                 FragmentManager fragmentManager=getSupportFragmentManager();
-                f.r.c.a transaction=new f.r.c.a(fragmentManager);
-                Fragment previousDialog=getSupportFragmentManager().I("dialog");
+                androidx.fragment.app.FragmentTransaction transaction=fragmentManager.beginTransaction();
+                Fragment previousDialog=getSupportFragmentManager().findFragmentByTag("dialog");
                 if(previousDialog!=null){
-                    transaction.f(previousDialog);
+                    transaction.remove(previousDialog);
                 }
                 // add the transaction to the back stack without a name
-                if(!transaction.h){
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.g=true;
-                transaction.i=null;
+                transaction.addToBackStack(null);
                 backupDialog.show(transaction, "dialog");
 
             }
@@ -595,20 +609,86 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
 
     public final void readSelectedFile(){
         if(selectedFileUri!=null && selectedFileUri.getPath()!=null){
-            File sourceFile=new File(FilePath.getPath(Settings.this,selectedFileUri));
+            File sourceFile=new File(ApiClient.getPathFromUri(Settings.this,selectedFileUri));
+            // The file is the JSON backupToStorage wrote: its bookmarks, notes and voice notes
+            // (the voice file itself as Base64) are added to the local tables.
+            AppDatabaseHelper databaseHelper=new AppDatabaseHelper(Settings.this);
+            SQLiteDatabase database=databaseHelper.getWritableDatabase();
+            try (FileInputStream in=new FileInputStream(sourceFile)) {
+                byte[] bytes=new byte[(int) sourceFile.length()];
+                in.read(bytes);
+                JSONObject backup=new JSONObject(new String(bytes));
+                JSONArray bookmarks=backup.optJSONArray("bookmarks");
+                for(int i=0;bookmarks!=null && i<bookmarks.length();i++){
+                    JSONObject object=bookmarks.getJSONObject(i);
+                    ContentValues cv=new ContentValues();
+                    cv.put("title", object.optString("title"));
+                    cv.put("bookEnglish", object.optString("bookEnglish"));
+                    cv.put("bookTwi", object.optString("bookTwi"));
+                    cv.put("chapterNum", object.optInt("chapterNumber"));
+                    cv.put("verseNum", object.optString("verseNumbers"));
+                    cv.put("dateCreated", object.optString("dateCreated"));
+                    cv.put("bookMarkColor", object.optString("bookmarkColor"));
+                    cv.put("bookMarkCode", object.optString("bookmarkCode"));
+                    cv.put("_uid", object.optString("_uid"));
+                    cv.put("sync_status", object.optInt("syncStatus"));
+                    cv.put("user_uid", object.optString("userUID"));
+                    cv.put("sync_date", object.optString("syncDate"));
+                    databaseHelper.insertBookmark(Settings.this, database, cv, object.optString("bookmarkColor"));
+                }
+                JSONArray notes=backup.optJSONArray("notes");
+                for(int i=0;notes!=null && i<notes.length();i++){
+                    JSONObject object=notes.getJSONObject(i);
+                    ContentValues cv=new ContentValues();
+                    cv.put("title", object.optString("title"));
+                    cv.put("note", object.optString("note"));
+                    cv.put("dateCreated", object.optString("dateCreated"));
+                    cv.put("note_code", object.optString("noteCode"));
+                    cv.put("_uid", object.optString("_uid"));
+                    cv.put("sync_status", object.optInt("syncStatus"));
+                    cv.put("user_uid", object.optString("userUID"));
+                    cv.put("sync_date", object.optString("syncDate"));
+                    database.insert("my_notes", null, cv);
+                }
+                JSONArray voiceNotes=backup.optJSONArray("voice_notes");
+                for(int i=0;voiceNotes!=null && i<voiceNotes.length();i++){
+                    JSONObject object=voiceNotes.getJSONObject(i);
+                    String fileName=object.optString("voiceCode")+".mp3";
+                    new File(recordingsPath).mkdirs();
+                    try (FileOutputStream out=new FileOutputStream(recordingsPath+pathSeparator+fileName)) {
+                        out.write(android.util.Base64.decode(object.optString("voiceFileName"), android.util.Base64.DEFAULT));
+                    }
+                    ContentValues cv=new ContentValues();
+                    cv.put("title", object.optString("voiceTitle"));
+                    cv.put("filename", fileName);
+                    cv.put("duration", object.optString("duration"));
+                    cv.put("dateCreated", object.optString("dateCreated"));
+                    cv.put("voice_code", object.optString("voiceCode"));
+                    cv.put("_uid", object.optString("_uid"));
+                    cv.put("sync_status", object.optInt("syncStatus"));
+                    cv.put("user_uid", object.optString("userUID"));
+                    cv.put("sync_date", object.optString("syncDate"));
+                    database.insert("my_voice_notes", null, cv);
+                }
+                ApiClient.showToast(Settings.this, resources.getString(R.string.restore_successful));
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+                ApiClient.showToast(Settings.this, resources.getString(R.string.unable_to_read_file));
+            }
+            database.close();
         }
         else{
-            ApiClient.showMessage(Settings.this, resources.getString(R.string.unable_to_read_file));
+            ApiClient.showToast(Settings.this, resources.getString(R.string.unable_to_read_file));
         }
     }
     public final void showAdThenExit(){
         // The loader overlay is shown first so the screen is covered during the one-second wait.
         adLoader.setVisibility(View.VISIBLE);
         // wait one second, then run the action on the main thread
-        j.a.d.f(1L, TimeUnit.SECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(NoOpLongConsumer.instance, ErrorIgnoringObserver.INSTANCE, new SettingsRevealAction(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(NoOpLongConsumer.instance, ErrorIgnoringObserver.instance, new SettingsRevealAction(this));
     }
 
-    public void backupToStorage()  {
+    public void backupToStorage(String backupData)  {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "SuperBibleBackup");
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
@@ -620,6 +700,14 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         // The pattern yields a 15-character stamp, 8 date digits, an underscore and 6 time digits,
         // which sorts in time order.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        File backupFile = new File(mediaStorageDir, "backup_" + timeStamp + ".json");
+        try (FileOutputStream out = new FileOutputStream(backupFile)) {
+            out.write(backupData.getBytes());
+            backupFileName = backupFile.getPath();
+            runOnUiThread(() -> ApiClient.showToast(Settings.this, resources.getString(R.string.backup_successful) + " " + backupFileName));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void applyTheme(boolean lightMode){
@@ -631,7 +719,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
             // setStatusBarColor exists only from API 21, so older devices keep their default
             // status bar.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-                window.setStatusBarColor(f.j.d.a.b(Settings.this,R.color.colorPrimaryDark));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(Settings.this,R.color.colorPrimaryDark));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             }
@@ -649,7 +737,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         }
         else{
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-                window.setStatusBarColor(f.j.d.a.b(Settings.this,R.color.darkModeStatusBar));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(Settings.this,R.color.darkModeStatusBar));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
             animateBackground(toolbar,getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.toolbarLight));

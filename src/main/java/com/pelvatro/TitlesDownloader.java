@@ -13,8 +13,8 @@ import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.a.c.p_2;
-import h.a.c.x.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.bible.database.BibleDatabase;
 import app.bible.database.TitleUpdateTask;
 import app.bible.core.ReaderCache;
@@ -46,10 +46,10 @@ public class TitlesDownloader extends BaseView implements View.OnClickListener{
         dbHelper=BibleDatabase.getInstance(this);
         buttonsLayout=(LinearLayout)findViewById(R.id.buttons);
         loadersLayout=(LinearLayout)findViewById(R.id.loaders);
-        progressBar=(ProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar=(ProgressBar) findViewById(R.id.progress_bar);
         downloaderProgress=(ProgressBar)findViewById(R.id.downloader_progress);
         percentageText=(TextView)findViewById(R.id.percentage);
-        titleText=(TextView)findViewById(com.facebook.R.id.title);
+        titleText=(TextView)findViewById(R.id.title);
         TextView installTitle=(TextView)findViewById(R.id.install_title);
         Button install=(Button)findViewById(R.id.install);
         Button notnow=(Button)findViewById(R.id.notnow);
@@ -77,7 +77,7 @@ public class TitlesDownloader extends BaseView implements View.OnClickListener{
                 downloaderProgress.setVisibility(View.VISIBLE);
                 // getInstance runs before the static requestQueue is read; keep this order.
                 ReaderCache.getInstance();
-                p_2 titlesQueue= ReaderCache.requestQueue;
+                RequestQueue titlesQueue= ReaderCache.requestQueue;
                 String mainUrl= Constants.getApiUrl();
                 JSONObject jjj=new JSONObject();
                 // If a put throws, the payload is still sent with whatever fields were already
@@ -93,11 +93,11 @@ public class TitlesDownloader extends BaseView implements View.OnClickListener{
                 Logs.d("data_request_payload",jjj.toString());
                 TitlesDownloadCallback callbackDownloader=new TitlesDownloadCallback(this);
                 TitlesDownloadErrorCallback errorCallback=new TitlesDownloadErrorCallback(this);
-                g_2 titlesRequest =new g_2(1,
+                JsonObjectRequest titlesRequest =new JsonObjectRequest(1,
                         mainUrl,jjj,callbackDownloader,errorCallback);
                 // The response arrives later through the two callbacks. Each tap on Install
                 // enqueues another request.
-                titlesQueue.a(titlesRequest);
+                titlesQueue.add(titlesRequest);
                 break;
             case R.id.notnow:
                 // MainActivity is started without finishing this activity, so it stays on the back

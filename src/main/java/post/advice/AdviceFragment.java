@@ -23,11 +23,11 @@ import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
-import f.v.c0;
+import app.network.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.comments.ui.PostActionHelpers;
-import app.comments.ui.SocialFeedAdapter;
+import app.comments.ui.SocialPostsAdapter;
 import app.core.PrefsManager;
 import app.social.feed.ThemeUtils;
 
@@ -37,16 +37,16 @@ import java.util.List;
 /**
  * The "advice" tab body: loads the advice feed
  * ({@code christiancommunity@getAdvices}), pages new items in as the user
- * scrolls, and hosts {@link SocialFeedAdapter}.
+ * scrolls, and hosts {@link SocialPostsAdapter}.
  *
- * <p>Implements {@code SocialFeedAdapter.PostActionListener} so the shared
+ * <p>Implements {@code SocialPostsAdapter.PostActionListener} so the shared
  * adapter's comment / share / like callbacks have somewhere to land.</p>
  */
-public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostActionListener, SwipeRefreshLayout.OnRefreshListener {
+public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostActionListener, SwipeRefreshLayout.OnRefreshListener {
 
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
-    public SocialFeedAdapter adapter;
+    public SocialPostsAdapter adapter;
     public AdviceViewModel adviceViewModel;
     public boolean loading = false;
     /**
@@ -65,7 +65,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        adviceViewModel = new c0(getActivity()).a(AdviceViewModel.class);
+        adviceViewModel = new ViewModelProvider(getActivity()).get(AdviceViewModel.class);
         return inflater.inflate(R.layout.social_layout, container, false);
     }
 
@@ -77,7 +77,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
 
         recyclerView = view.findViewById(R.id.social_list);
         recyclerView.hasFixedSize();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with one post of item view type 0. That row counts in getItemCount(), which is
         // later sent as the paging offset.
@@ -87,9 +87,9 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
             add(socialPost);
         }};
         // 4 is the same post type sent by the comments, create-post and comments-dialog paths.
-        adapter = new SocialFeedAdapter(getActivity(), posts, 4, this, "AdviceFragment");
+        adapter = new SocialPostsAdapter(getActivity(), posts, 4, this, "AdviceFragment");
         recyclerView.setAdapter(adapter);
-        adviceViewModel.advices.d(getViewLifecycleOwner(), new AdviceListObserver(this));
+        adviceViewModel.advices.observe(getViewLifecycleOwner(), new AdviceListObserver(this));
         // Only AdviceListObserver turns the spinner and the loading flag off, so nothing resets
         // them when no list arrives.
         refreshLayout.setRefreshing(true);
@@ -131,7 +131,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
         if (adapter != null && adapter.posts != null) {
             for (SocialPost socialPost : adapter.posts) {
                 if (socialPost.getNativeAd() != null) {
-                    socialPost.getNativeAd().a();
+                    socialPost.getNativeAd().destroyAd();
                 }
             }
         }
@@ -165,7 +165,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
     }
 
     @Override
-    public void onSharePost(SocialPost postBean) {
+    public void onPostReported(SocialPost postBean) {
         PostActionHelpers.sharePost(this, postBean);
 
     }
@@ -187,8 +187,8 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
     public final void loadAdvices(int first_smoothScrollToPosition) {
         loading = true;
         AdviceViewModel viewModel = this.adviceViewModel;
-        h_2.j(viewModel.context).a("christiancommunity@getAdvices", first_smoothScrollToPosition)
-                .d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new AdviceLoadCallback(viewModel));
+        ApiClient.getService(viewModel.context).getSocialPosts("christiancommunity@getAdvices", first_smoothScrollToPosition)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AdviceLoadCallback(viewModel));
     }
 
     @Override
@@ -204,9 +204,9 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
 
         }
         AdviceViewModel viewModel = this.adviceViewModel;
-        j.a.k_2 observer = new j.a.k_2() {
+        io.reactivex.SingleObserver observer = new io.reactivex.SingleObserver() {
             @Override
-            public void onSubscribe(j.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -237,7 +237,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeAdvice", 1, liked);
         // On error or a false status, the icon and text keep the new value while the model keeps
         // the old one.
-        h_2.j(viewModel.context).f(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(observer);
+        ApiClient.getService(viewModel.context).likeDislikePost(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
         // The viewer must differ from the post uid here and from the owner uid below. That second
         // check uses the user the ViewModel read at creation, so a later login is not seen.
         if (!post.isUser_viewed() && me != null
-                && !me.getUid().equals(post.getPost_uid())) {
+                && !me.getUid().equals(post.getUser_uid())) {
             AdviceViewModel viewModel = this.adviceViewModel;
             User user = viewModel.user;
             // String.valueOf lets null uids compare as text instead of throwing.
@@ -278,7 +278,7 @@ public class AdviceFragment extends Fragment implements SocialFeedAdapter.PostAc
                 BasePayload payload = new BasePayload<>("christiancommunity@markAdviceAsWatched", 0, watched);
                 // The post is not marked viewed locally, so every rebind before a refresh sends
                 // this request again.
-                h_2.j(viewModel.context).B(payload).d(j.a.r.a.b).b(new AdviceNoopCallback(viewModel));
+                ApiClient.getService(viewModel.context).markPostAsWatched(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new AdviceNoopCallback(viewModel));
             }
         }
         AdController controller = PrefsManager.getAdController(getContext());

@@ -2,11 +2,11 @@ package post.advice;
 
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
-import f.v.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class AdviceListObserver implements t<List<SocialPost>> {
+public final class AdviceListObserver implements Observer<List<SocialPost>> {
     public final AdviceFragment fragment;
 
     public AdviceListObserver(AdviceFragment fragment) {
@@ -18,7 +18,7 @@ public final class AdviceListObserver implements t<List<SocialPost>> {
      * adapter.
      */
     @Override
-    public final void a(List<SocialPost> posts) {
+    public final void onChanged(List<SocialPost> posts) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(false);
         fragment.adapter.addPosts(posts);

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
-public class AdviceLoadCallback implements k_2 {
+public class AdviceLoadCallback implements SingleObserver {
     public final AdviceViewModel viewModel;
 
     public AdviceLoadCallback(AdviceViewModel viewModel) {
@@ -16,7 +16,7 @@ public class AdviceLoadCallback implements k_2 {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // Stored on the ViewModel so that onSuccess can call a() on it after posting.
         viewModel.disposable = d;
     }
@@ -26,10 +26,10 @@ public class AdviceLoadCallback implements k_2 {
         BaseResponsePayload baseResponsePayload = (BaseResponsePayload) o;
         // A false status posts nothing, so the loading flag and spinner stay on.
         if (baseResponsePayload.getStatus()) {
-            ((s) viewModel.advices).h(baseResponsePayload.getData());
+            ((MutableLiveData) viewModel.advices).setValue(baseResponsePayload.getData());
         }
         if (viewModel.disposable != null) {
-            viewModel.disposable.a();
+            viewModel.disposable.dispose();
         }
     }
 

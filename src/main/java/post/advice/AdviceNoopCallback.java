@@ -1,16 +1,16 @@
 package post.advice;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 /**
  * Ignores subscription, result and error. The ViewModel argument is unused.
  */
-public class AdviceNoopCallback implements k_2 {
+public class AdviceNoopCallback implements SingleObserver {
     public AdviceNoopCallback(AdviceViewModel viewModel) {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override

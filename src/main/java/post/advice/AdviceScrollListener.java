@@ -20,9 +20,9 @@ public class AdviceScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.firstVisible = fragment.layoutManager.y();
-        fragment.visibleCount = fragment.layoutManager.I();
-        fragment.totalCount = fragment.layoutManager.j1();
+        fragment.firstVisible = fragment.layoutManager.getChildCount();
+        fragment.visibleCount = fragment.layoutManager.getItemCount();
+        fragment.totalCount = fragment.layoutManager.findFirstVisibleItemPosition();
         if (!fragment.loading && fragment.scrolling) {
             if ((fragment.visibleCount - (fragment.firstVisible + fragment.totalCount)) < fragment.threshold) {
                 // Both flags are set before the request, so further scroll events cannot send the

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.core.models.User;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ import app.core.PrefsManager;
  * ViewModel behind {@link AdviceFragment}. Exposes a live list of advice
  * posts that the fragment observes and redraws from.
  */
-public class AdviceViewModel extends f.v.a {
+public class AdviceViewModel extends androidx.lifecycle.AndroidViewModel {
     public Context context;
 
-    public s<List<SocialPost>> advices = new s<>();
-    public j.a.m.b disposable;
+    public MutableLiveData<List<SocialPost>> advices = new MutableLiveData<>();
+    public io.reactivex.disposables.Disposable disposable;
     public User user;
 
     public AdviceViewModel(Application application) {

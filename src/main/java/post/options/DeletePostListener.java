@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.core.models.User;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
 import app.core.PrefsManager;
 
@@ -36,7 +36,7 @@ public final class DeletePostListener implements DialogInterface.OnClickListener
             BasePostDeletePayload payload = new BasePostDeletePayload("christiancommunity@deletePost", post.getPost_type(), data);
             // The listener runs without waiting for this request, and DeletePostObserver discards
             // its outcome.
-            h_2.j(context).x(payload).d(j.a.r.a.b).b(new DeletePostObserver());
+            ApiClient.getService(context).deletePost(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new DeletePostObserver());
         }
 
         if (listener != null) {

@@ -1,12 +1,12 @@
 package post.options;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 /**
  * Discards every result and error of the delete request.
  */
-public final class DeletePostObserver implements k_2 {
-    @Override public void onSubscribe(j.a.m.b d) { }
+public final class DeletePostObserver implements SingleObserver {
+    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) { }
     @Override public void onSuccess(Object o) { }
     @Override public void onError(Throwable e) { }
 }

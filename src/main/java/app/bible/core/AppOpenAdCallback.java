@@ -52,7 +52,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         // Set here and cleared again in onAdDismissedFullScreenContent.
         AppOpenManager.isShowingAd = true;
-        Bundle params = h.a.b.a.a.T("class_name", "unknown");
+        Bundle params = new Bundle(); params.putString("class_name", "unknown");
         MyApplication.logFirebaseEvent(appOpenManager.application, "app_open_impressions", params);
         if (appOpenManager.adActivity != null) {
             appOpenManager.adActivity.setTime(BibleUtils.currentTimestamp());
@@ -64,7 +64,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        Bundle params = h.a.b.a.a.T("class_name", "unknown");
+        Bundle params = new Bundle(); params.putString("class_name", "unknown");
         MyApplication.logFirebaseEvent(appOpenManager.application, "app_open_clicks", params);
         // One click logs both app_open_clicks and user_engagement with the same params.
         MyApplication.logFirebaseEvent(appOpenManager.application, "user_engagement", params);

@@ -1,6 +1,9 @@
 package app.bible.core;
 
-import h.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.network.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +12,7 @@ import org.json.JSONObject;
  * On status true, stores the returned token, its type and its expiry under the authentication_*
  * keys, then passes the original request on.
  */
-public final class AuthResponseListener implements h.a.c.q_2.b {
+public final class AuthResponseListener implements Response.Listener<String> {
     public final PrefsManager prefsManager;
     public final int requestType;
     public final JSONObject requestJson;
@@ -25,7 +28,7 @@ public final class AuthResponseListener implements h.a.c.q_2.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         PrefsManager prefsManager = this.prefsManager;
         int requestType = this.requestType;
         JSONObject requestJson = this.requestJson;
@@ -42,16 +45,16 @@ public final class AuthResponseListener implements h.a.c.q_2.b {
                 prefsManager.putString("authentication_expires_time", result.getString("authorization_expires_time"));
                 // requestType 1 passes requestJson; any other value passes requestData.
                 if (requestType == 1) {
-                    f.f0.h_2.Q(requestJson, callback);
+                    ApiClient.sendRequest(requestJson, callback);
                 } else {
-                    f.f0.h_2.l(requestData, callback);
+                    ApiClient.sendStringRequest(requestData, callback);
                 }
             } else if (callback != null) {
-                callback.onFailure(new u());
+                callback.onFailure(new VolleyError());
             }
         } catch (JSONException e) {
             if (callback != null) {
-                callback.onFailure(new u());
+                callback.onFailure(new VolleyError());
             }
         }
     }

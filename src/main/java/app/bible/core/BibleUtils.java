@@ -10,7 +10,7 @@ import android.util.Base64;
 import com.pelvatro.quiz.models.LastRead;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.i.e.i_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -128,25 +128,25 @@ public class BibleUtils {
             if (currentFont.equals("0"))
                 typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
             else if (currentFont.equals("1"))
-                typeface = f.j.d.b.j_2.b(context, R.font.old_standard_tt);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.old_standard_tt);
             else if (currentFont.equals("2"))
-                typeface = f.j.d.b.j_2.b(context, R.font.alegreya_bold);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.alegreya_bold);
             else if (currentFont.equals("3"))
-                typeface = f.j.d.b.j_2.b(context, R.font.caveat_bold);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.caveat_bold);
             else if (currentFont.equals("4"))
-                typeface = f.j.d.b.j_2.b(context, R.font.kalam_bold);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.kalam_bold);
             else if (currentFont.equals("5"))
-                typeface = f.j.d.b.j_2.b(context, R.font.pirata_one);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.pirata_one);
             else if (currentFont.equals("6"))
-                typeface = f.j.d.b.j_2.b(context, R.font.arapey);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.arapey);
             else if (currentFont.equals("7"))
-                typeface = f.j.d.b.j_2.b(context, R.font.handlee);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.handlee);
             else if (currentFont.equals("8"))
-                typeface = f.j.d.b.j_2.b(context, R.font.pontano_sans);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.pontano_sans);
             else if (currentFont.equals("9"))
-                typeface = f.j.d.b.j_2.b(context, R.font.philosopher_bold);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.philosopher_bold);
             else if (currentFont.equals("10"))
-                typeface = f.j.d.b.j_2.b(context, R.font.marck_script);
+                typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.marck_script);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -154,15 +154,15 @@ public class BibleUtils {
     }
 
     /**
-     * Saves the position serialized by i_2 under "last_read". Any failure is logged and nothing is
+     * Saves the position serialized by Gson under "last_read". Any failure is logged and nothing is
      * saved.
      */
     public static void saveLastRead(String bookname, String versionName, int chapterNo, int verseNo) {
         try {
             LastRead lastRead = new LastRead(bookname, versionName, chapterNo, verseNo);
             PrefsManager prefs = PrefsManager.getInstance();
-            i_2 serializer = new i_2();
-            prefs.putString("last_read", serializer.g(lastRead));
+            Gson serializer = new Gson();
+            prefs.putString("last_read", serializer.toJson(lastRead));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,10 +42,10 @@ public class BibleViewController {
     public RecyclerView versionList;
     public ImageView coverImage;
     public String language;
-    public f.b.c.m_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public List<ShareModel> shares;
 
-    public BibleViewController(List<ShareModel> shares, String language, int bookId, f.b.c.m_2 activity,
+    public BibleViewController(List<ShareModel> shares, String language, int bookId, androidx.appcompat.app.AppCompatActivity activity,
                                TextView titleView,
                                TextView subtitleView,
                                LinearLayout headerLayout,

@@ -1,8 +1,9 @@
 package app.bible.core;
 
-import h.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorForwardListener implements h.a.c.q_2.a {
+public final class ErrorForwardListener implements Response.ErrorListener {
     public final ResponseCallback callback;
 
     public ErrorForwardListener(ResponseCallback callback) {
@@ -10,12 +11,12 @@ public final class ErrorForwardListener implements h.a.c.q_2.a {
     }
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
         ResponseCallback callback = this.callback;
         if (callback != null) {
             // A new u is sent instead of the received error, so the error's details are not passed
             // on.
-            callback.onFailure(new u());
+            callback.onFailure(new VolleyError());
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.bible.core;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Passes the JSON response straight to the callback. With a null callback it is dropped.
  */
-public final class JsonSuccessForwarder implements h.a.c.q_2.b {
+public final class JsonSuccessForwarder implements Response.Listener<JSONObject> {
     public final ResponseCallback callback;
 
     public JsonSuccessForwarder(ResponseCallback callback) {
@@ -13,7 +15,7 @@ public final class JsonSuccessForwarder implements h.a.c.q_2.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(JSONObject response) {
         ResponseCallback callback = this.callback;
         JSONObject json = (JSONObject) response;
         if (callback != null) {

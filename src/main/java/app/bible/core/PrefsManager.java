@@ -142,9 +142,9 @@ public class PrefsManager {
         QuizWinner quizWinner=null;
         try {
             String jsonString=prefs.getString("quiz_winner_key","");
-            h.i.e.i_2 serializer=new h.i.e.i_2();
-            java.lang.reflect.Type type = new h.i.e.b0.a<QuizWinner>() {}.b;
-            quizWinner=(QuizWinner) serializer.c(jsonString,type);
+            com.google.gson.Gson serializer=new com.google.gson.Gson();
+            java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<QuizWinner>() {}.getType();
+            quizWinner=(QuizWinner) serializer.fromJson(jsonString,type);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package app.bible.core;
 
+import app.network.ApiClient;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ReaderCache {
-    public static h.a.c.p_2 requestQueue;
+    public static com.android.volley.RequestQueue requestQueue;
     public static ReaderCache instance;
     private LruCache<String, Bitmap> lruCache;
     private Map<String, String> bibleTextCache = new HashMap<>();
@@ -21,7 +22,7 @@ public class ReaderCache {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public ReaderCache() {
-        requestQueue = f.f0.h_2.L(MyApplication.getAppContext());
+        requestQueue = ApiClient.getRequestQueue(MyApplication.getAppContext());
         // The budget is one eighth of the max heap in KiB, and sizeOf also counts KiB, so the
         // units match. A 256 MiB heap gives 32768 KiB.
         lruCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024) / 8) {

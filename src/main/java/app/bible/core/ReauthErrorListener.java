@@ -1,10 +1,13 @@
 package app.bible.core;
 
-import h.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import app.network.ApiClient;
 
 import org.json.JSONObject;
 
-public final class ReauthErrorListener implements h.a.c.q_2.a {
+public final class ReauthErrorListener implements Response.ErrorListener {
     public final JSONObject requestJson;
     public final ResponseCallback callback;
 
@@ -14,15 +17,15 @@ public final class ReauthErrorListener implements h.a.c.q_2.a {
     }
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
         JSONObject requestJson = this.requestJson;
         ResponseCallback callback = this.callback;
         if (error != null) {
-            // When error.f.a is 401, f.f0.h_2.s gets type 1 and requestJson, and the callback is
-            // not failed. Every other error, including null, goes to the callback.
-            if (((error.f == null) ? 1 : 0) == 0) {
-                if (error.f.a == 401) {
-                    f.f0.h_2.s(1, null, requestJson, callback);
+            // When the status is 401, ApiClient.reauthenticate gets type 1 and requestJson, and the callback
+            // is not failed. Every other error, including null, goes to the callback.
+            if (((error.networkResponse == null) ? 1 : 0) == 0) {
+                if (error.networkResponse.statusCode == 401) {
+                    ApiClient.reauthenticate(1, null, requestJson, callback);
                     return;
                 }
             }

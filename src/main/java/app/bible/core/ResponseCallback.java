@@ -1,6 +1,6 @@
 package app.bible.core;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Gets either onFailure with an error or onSuccess with the response JSON.
  */
 public interface ResponseCallback {
-    void onFailure(u error);
+    void onFailure(VolleyError error);
 
     void onSuccess(JSONObject response);
 }

@@ -1,8 +1,11 @@
 package app.bible.core;
 
-import h.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class TokenReauthErrorListener implements h.a.c.q_2.a {
+import app.network.ApiClient;
+
+public final class TokenReauthErrorListener implements Response.ErrorListener {
     public final String requestData;
     public final ResponseCallback callback;
 
@@ -12,15 +15,15 @@ public final class TokenReauthErrorListener implements h.a.c.q_2.a {
     }
 
     @Override
-    public final void a(u error) {
+    public final void onErrorResponse(VolleyError error) {
         String requestData = this.requestData;
         ResponseCallback callback = this.callback;
         if (error != null) {
-            // When error.f.a is 401, f.f0.h_2.s gets type 2 and requestData, and the callback is
-            // not failed. Every other error, including null, goes to the callback.
-            if (((error.f == null) ? 1 : 0) == 0) {
-                if (error.f.a == 401) {
-                    f.f0.h_2.s(2, requestData, null, callback);
+            // When the status is 401, ApiClient.reauthenticate gets type 2 and requestData, and the callback
+            // is not failed. Every other error, including null, goes to the callback.
+            if (((error.networkResponse == null) ? 1 : 0) == 0) {
+                if (error.networkResponse.statusCode == 401) {
+                    ApiClient.reauthenticate(2, requestData, null, callback);
                     return;
                 }
             }

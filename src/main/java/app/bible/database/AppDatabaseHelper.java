@@ -270,6 +270,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         notification.setAppstoreurl(cursor.getString(cursor.getColumnIndex("appstoreurl")));
                         notification.setTimestamp(cursor.getString(cursor.getColumnIndex("tstamp")));
                         notification.setViewed(cursor.getInt(cursor.getColumnIndex("viewed")));
+                        notification.setButtontext(cursor.getString(cursor.getColumnIndex("buttontext")));
 
                         notificationList.add(notification);
 
@@ -341,6 +342,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         val.put("playstoreurl", notification.getPlaystoreurl());
         val.put("appstoreurl", notification.getAppstoreurl());
         val.put("tstamp", notification.getTimestamp());
+        val.put("buttontext", notification.getButtontext());
 
         db.insert("app_notifications", null, val);
         // Closes the handle the caller passed in, so the caller must not use it after this call.

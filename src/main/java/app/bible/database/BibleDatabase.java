@@ -640,7 +640,7 @@ public class BibleDatabase {
                 database.execSQL("UPDATE " + bibleVersion.getTablename() + " SET bookMarkColor=?, "+
                         "bookMarkCode=? WHERE book=? AND "+
                         "chapternum=" + chapter + " AND versenum IN (" + verseList + ")",
-                        new Object[]{String.valueOf(color), String.valueOf(bookMarkCode), String.valueOf(book)});
+                        new Object[]{String.valueOf(color), String.valueOf(bookMarkCode), bibleVersion.getTablename().equals("hindi") ? getBookByEnglishTitle(book).getBookTitleTwi() : String.valueOf(book)});
             } catch (SQLException exception) {
                 exception.printStackTrace();
             }

@@ -173,9 +173,9 @@ public class BibleTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(@NonNull View widget) {
                     ReferenceDialog dialog = new ReferenceDialog();
-                    // The adapter's context is cast here, so it must be an f.b.c.m_2 or the tap
+                    // The adapter's context is cast here, so it must be an androidx.appcompat.app.AppCompatActivity or the tap
                     // throws ClassCastException.
-                    dialog.show((f.b.c.m_2) context, model, false);
+                    dialog.show((androidx.appcompat.app.AppCompatActivity) context, model, false);
                 }
 
                 @Override
@@ -227,7 +227,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Turning a highlight on sets the highlight background, and turns the text black when a custom
      * color is in use. Turning it off restores the text color with the same priority as binding:
-     * bookmark color first, then the default, then the custom color. BibleReader.playerContainer()
+     * bookmark color first, then the default, then the custom color. BibleReader.updateFabVisibility()
      * runs in both cases.
      */
     public final void applyHighlight(ViewHolder holder, boolean toHighlight, int bookMarkColor) {
@@ -249,7 +249,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.verseText.setTextColor(textColor);
             }
         }
-        BibleReader.playerContainer();
+        BibleReader.updateFabVisibility();
     }
 
 }

@@ -94,46 +94,46 @@ public class BookAdapter extends RecyclerView.Adapter {
             // A non-null listener is taken to be a BibleReader; any other implementation throws
             // ClassCastException here.
             BibleReader bibleReader = (BibleReader) listener;
-            bibleReader.bookListView.setVisibility(View.GONE);
-            bibleReader.bookListHeader.setVisibility(View.GONE);
+            bibleReader.viewPager.setVisibility(View.GONE);
+            bibleReader.tabLayout.setVisibility(View.GONE);
 
-            bibleReader.chaptersRecyclerView.setVisibility(View.VISIBLE);
+            bibleReader.chapterRecycler.setVisibility(View.VISIBLE);
             // Both lists are cleared and then refilled with 1..N. For example, 3 chapters give [1,
             // 2, 3], and a book with 0 chapters leaves them empty.
-            bibleReader.displayedChapters.clear();
-            bibleReader.allChapters.clear();
+            bibleReader.selectedChapters.clear();
+            bibleReader.selectedChapterIds.clear();
 
-            bibleReader.selectedBook = book;
+            bibleReader.book = book;
 
             int numberOfChapters = book.getNumberOfChapters();
             for (int x = 0; x < numberOfChapters; ++x) {
-                bibleReader.allChapters.add(x + 1);
-                bibleReader.displayedChapters.add(x + 1);
+                bibleReader.selectedChapterIds.add(x + 1);
+                bibleReader.selectedChapters.add(x + 1);
             }
             // The layout animation is set before notifyDataSetChanged, so the new chapter items
             // animate in on the next layout.
             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
                     bibleReader, R.anim.chapters_animation_layout);
-            bibleReader.chaptersRecyclerView.setLayoutAnimation(controller);
+            bibleReader.chapterRecycler.setLayoutAnimation(controller);
 
-            bibleReader.chaptersAdapter.notifyDataSetChanged();
-            bibleReader.chaptersLayout.setVisibility(View.VISIBLE);
+            bibleReader.chapterAdapter.notifyDataSetChanged();
+            bibleReader.bottomSheetBackImage.setVisibility(View.VISIBLE);
 
-            if(bibleReader.searchEditText != null) {
-                bibleReader.searchEditText.setText("");
+            if(bibleReader.searchInput != null) {
+                bibleReader.searchInput.setText("");
                 // Digits only, since the box now filters chapter numbers.
-                bibleReader.searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+                bibleReader.searchInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
                 String bookTitle;
                 // The local title is used when the language setting equals the local string; any
                 // other value gets the English title.
-                bookTitle = bibleReader.preferences.getString("language_settings").equals(bibleReader.resources.getString(R.string.local))? book.getBookTitleTwi() :book.getBookTitleEnglish();
+                bookTitle = bibleReader.preferences.readString("language_settings").equals(bibleReader.resources.getString(R.string.local))? book.getBookTitleTwi() :book.getBookTitleEnglish();
 
 
-                bibleReader.searchEditText.setHint(bibleReader.resources.getString(R.string.search_chapter) + " " + bookTitle);
+                bibleReader.searchInput.setHint(bibleReader.resources.getString(R.string.search_chapter) + " " + bookTitle);
             }
-            bibleReader.refreshChapters();
+            bibleReader.chapterRecycler.scheduleLayoutAnimation();
         } else {
             Intent _queuIntent = new Intent(context, Chapters.class);
             // The book is passed through static Constants rather than intent extras, so these must
@@ -146,7 +146,7 @@ public class BookAdapter extends RecyclerView.Adapter {
             try {
                 if (((MainActivity) context).searchView != null) {
                     MainActivity mainActivity = (MainActivity) context;
-                    if (mainActivity.searchView.W) {
+                    if (!mainActivity.searchView.isIconified()) {
                         mainActivity.searchView.setIconified(true);
                     }
                 }

@@ -38,7 +38,7 @@ public class BookSelectionAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             root = itemView.findViewById(R.id.root);
-            title = itemView.findViewById(com.facebook.R.id.title);
+            title = itemView.findViewById(R.id.title);
             check = itemView.findViewById(R.id.check);
         }
     }

@@ -41,7 +41,7 @@ import java.util.List;
  * Binds one verse per row: title, verse number, spanned text, bookmark or selection colouring, and
  * the dictionary handlers. A textColor of 0 means no custom colour, and the defaults then apply.
  */
-public class VerseAdapter extends RecyclerView.g_2{
+public class VerseAdapter extends RecyclerView.Adapter{
 
     public List<BibleTextModel> verses;
     public Context context;
@@ -67,7 +67,7 @@ public class VerseAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context)
                 .inflate(R.layout.english_text_reader_single_row, parent, false);
@@ -87,7 +87,7 @@ public class VerseAdapter extends RecyclerView.g_2{
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
         final VerseViewHolder holder = (VerseViewHolder) holder1;
         final BibleTextModel verse = verses.get(holder.getAdapterPosition());
         // c stays 0 when the verse has no bookmark colour, and 0 is read as "no bookmark" below.
@@ -204,7 +204,7 @@ public class VerseAdapter extends RecyclerView.g_2{
             }
         }
 
-        BibleReader.onVerseHighlightChanged();
+        BibleReader.updateFabVisibility();
     }
 
     /**
@@ -223,7 +223,7 @@ public class VerseAdapter extends RecyclerView.g_2{
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    new ReferenceDialog().show((f.b.c.m_2) context, verse, true);
+                    new ReferenceDialog().show((androidx.appcompat.app.AppCompatActivity) context, verse, true);
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class VerseAdapter extends RecyclerView.g_2{
         return verses.size();
     }
 
-    public class VerseViewHolder extends RecyclerView.c0 {
+    public class VerseViewHolder extends RecyclerView.ViewHolder {
         public TextView verseText, verseNumber;
         public LinearLayout rootLayout, titleRoot;
         public RelativeLayout dictionaryContent;

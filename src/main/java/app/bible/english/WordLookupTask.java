@@ -1,5 +1,6 @@
 package app.bible.english;
 
+import app.network.ApiClient;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -72,12 +73,12 @@ public class WordLookupTask implements Runnable {
                         holder.spinner.setVisibility(View.VISIBLE);
 
                         // Not in the local dictionary, ask the server
-                        ((f.f0.h_2) null)
-                                .j(adapter.context)
-                                .m("dictionary@getWordMeaning", word)
-                                .d(j.a.r.a.b)
-                                .a(j.a.l.a.a.a())
-                                .b(new WordMeaningCallback(adapter, holder, model));
+                        ((ApiClient) null)
+                                .getService(adapter.context)
+                                .getWordMeaning("dictionary@getWordMeaning", word)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new WordMeaningCallback(adapter, holder, model));
                     }
                 }
             }

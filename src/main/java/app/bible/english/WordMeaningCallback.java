@@ -1,5 +1,6 @@
 package app.bible.english;
 
+import app.network.ApiClient;
 import android.view.View;
 
 import com.pelvatro.dataModels.BibleTextModel;
@@ -11,7 +12,7 @@ import com.pelvatro.superenglishandhindibible.R;
  * unknown word it hides the popup and reapplies the verse spans, which removes the selection
  * highlight.
  */
-public class WordMeaningCallback implements j.a.k_2 {
+public class WordMeaningCallback implements io.reactivex.SingleObserver {
     public final VerseAdapter adapter;
     public final VerseAdapter.VerseViewHolder holder;
     public final BibleTextModel model;
@@ -24,7 +25,7 @@ public class WordMeaningCallback implements j.a.k_2 {
 
     @Override
     public void onError(Throwable e) {
-        f.f0.h_2.R(adapter.context, adapter.resources.getString(R.string.make_sure_you_have_internet));
+        ApiClient.showToast(adapter.context, adapter.resources.getString(R.string.make_sure_you_have_internet));
 
         try {
             adapter.applyVerseSpans(model, holder);
@@ -36,7 +37,7 @@ public class WordMeaningCallback implements j.a.k_2 {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d) {}
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
     @Override
     public void onSuccess(Object n) {
@@ -46,7 +47,7 @@ public class WordMeaningCallback implements j.a.k_2 {
             holder.wordMeaning.setText(wordMeaning.getMeaning());
         } else {
             holder.dictionaryContent.setVisibility(View.GONE);
-            f.f0.h_2.R(adapter.context, adapter.resources.getString(R.string.word_not_found));
+            ApiClient.showToast(adapter.context, adapter.resources.getString(R.string.word_not_found));
             try {
                 adapter.applyVerseSpans(model, holder);
             } catch (Exception e) {

@@ -20,8 +20,8 @@ public final class OpenMainOnClickListener implements View.OnClickListener {
         // Opens the main screen, carrying the post uid from this comments screen.
         Intent intent = new Intent(activity, ChristianComMainActivity.class);
         intent.putExtra("post_uid_key", activity.postUid);
-        // The main screen gets the index minus one, e.g. 3 becomes 2.
-        intent.putExtra("navigation_index", activity.navigationIndex - 1);
+        // The main screen gets the post type minus one, e.g. 3 becomes 2.
+        intent.putExtra("navigation_index", activity.postType - 1);
         activity.startActivity(intent);
     }
 

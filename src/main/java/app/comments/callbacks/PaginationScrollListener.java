@@ -25,9 +25,9 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.scrollOffset = activity.layoutManager.y();
-        activity.lastPosition = activity.layoutManager.I();
-        activity.pageSize = activity.layoutManager.j1();
+        activity.scrollOffset = activity.layoutManager.getChildCount();
+        activity.lastPosition = activity.layoutManager.getItemCount();
+        activity.pageSize = activity.layoutManager.findFirstVisibleItemPosition();
 
         // Load the next page once the user has scrolled close enough to the end.
         if(!activity.loading && activity.adShown && (activity.lastPosition - (activity.scrollOffset + activity.pageSize) < activity.lazyLoadingThresholdOffset)) {

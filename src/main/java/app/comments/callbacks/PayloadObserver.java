@@ -28,7 +28,7 @@ public class PayloadObserver implements SingleObserver {
     public void onSuccess(Object responsePayload) {
         BaseResponsePayload payload = (BaseResponsePayload) responsePayload;
         // Data is forwarded only when the status is true, cast to a comment list.
-        if(payload.getStatus()) viewModel.comments.h((List<PostComment>) payload.getData());
+        if(payload.getStatus()) viewModel.comments.setValue((List<PostComment>) payload.getData());
     }
 
     @Override

@@ -24,14 +24,12 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import app.bible.core.PrefsManager;
 
-import common.util.ApiClient;
+import app.network.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.a.b;
-import h.b.a.h_2;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +41,7 @@ import java.util.List;
 public class CommentAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
-    public CommentListener listener;
+    public CommentActions listener;
     public Resources resources;
     public int sortOrder;
     public User currentUser;
@@ -54,7 +52,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * The list argument is not stored. sortOrder is reused for every replies request. The
      * signed-in user is read once here, so a later login or logout is not reflected.
      */
-    public CommentAdapter(Activity activity, List<PostComment> list, int sortOrder, CommentListener listener) {
+    public CommentAdapter(Activity activity, List<PostComment> list, int sortOrder, CommentActions listener) {
         this.activity = activity;
         this.comments = null;
         this.listener = listener;
@@ -85,9 +83,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // The spinner is added after the clear, so during the request it is the layout's only
         // child.
         repliesLayout.addView(progressBar);
-        ((ApiClient) null).getApi(this.activity).getReplies("christiancommunity@getReplies", comment.getPost_uid(), comment.getComment_uid(), this.sortOrder).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new k_2() {
+        ((ApiClient) null).getService(this.activity).getCommentReplies("christiancommunity@getReplies", comment.getPost_uid(), comment.getComment_uid(), this.sortOrder).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver() {
             @Override
-            public void onSubscribe(j.a.m.b disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override
@@ -164,8 +162,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 date.setText(String.valueOf(comment.getDate_commented()));
                 likesCount.setText(String.valueOf(comment.getNumber_of_likes()));
                 likeIcon.setColorFilter(this.resources.getColor(comment.isUser_liked() ? R.color.blue : R.color.comment_like_icon_default_color));
-                ((h_2) ((h_2) b.e(this.activity).b().g(R.drawable.default_profile_picture)).k(R.drawable.default_profile_picture)).F(Uri.parse(String.valueOf(comment.getProfile_picture_url()))).C(theirProfile);
-                ((h_2) ((h_2) b.e(this.activity).b().g(R.drawable.flag)).k(R.drawable.their_info_top_bg)).F(Uri.parse(String.valueOf(comment.getCountry_flag()))).C(flagImage);
+                ((com.bumptech.glide.Glide.with(this.activity).asBitmap().placeholder(R.drawable.default_profile_picture)).error(R.drawable.default_profile_picture)).load(Uri.parse(String.valueOf(comment.getProfile_picture_url()))).into(theirProfile);
+                ((com.bumptech.glide.Glide.with(this.activity).asBitmap().placeholder(R.drawable.flag)).error(R.drawable.their_info_top_bg)).load(Uri.parse(String.valueOf(comment.getCountry_flag()))).into(flagImage);
                 // Every row shows the signed-in user's picture, or an empty path when no user is
                 // stored.
                 ApiClient.loadImage(this.activity, String.valueOf(this.currentUser != null ? this.currentUser.getPicture() : ""), profileComment, R.drawable.default_profile_picture, R.drawable.default_profile_picture);
@@ -216,8 +214,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
         holder.date.setText(String.valueOf(comment.getDate_commented()));
         holder.likesCount.setText(String.valueOf(comment.getNumber_of_likes()));
         holder.likeIcon.setColorFilter(this.resources.getColor(comment.isUser_liked() ? R.color.blue : R.color.comment_like_icon_default_color));
-        ((h_2) ((h_2) b.e(this.activity).b().g(R.drawable.default_profile_picture)).k(R.drawable.default_profile_picture)).F(Uri.parse(String.valueOf(comment.getProfile_picture_url()))).C(holder.theirProfile);
-        ((h_2) ((h_2) b.e(this.activity).b().g(R.drawable.flag)).k(R.drawable.their_info_top_bg)).F(Uri.parse(String.valueOf(comment.getCountry_flag()))).C(holder.flagImage);
+        ((com.bumptech.glide.Glide.with(this.activity).asBitmap().placeholder(R.drawable.default_profile_picture)).error(R.drawable.default_profile_picture)).load(Uri.parse(String.valueOf(comment.getProfile_picture_url()))).into(holder.theirProfile);
+        ((com.bumptech.glide.Glide.with(this.activity).asBitmap().placeholder(R.drawable.flag)).error(R.drawable.their_info_top_bg)).load(Uri.parse(String.valueOf(comment.getCountry_flag()))).into(holder.flagImage);
         // Same current-user picture as in renderComments, with an empty path when no user is
         // stored.
         ApiClient.loadImage(this.activity, String.valueOf(this.currentUser != null ? this.currentUser.getPicture() : ""), holder.profileComment, R.drawable.default_profile_picture, R.drawable.default_profile_picture);
@@ -311,6 +309,6 @@ public class CommentAdapter extends RecyclerView.Adapter {
     /**
      * Declares no methods, so calls on listener need a cast to a concrete type.
      */
-    public interface CommentListener {
+    public interface CommentActions {
     }
 }

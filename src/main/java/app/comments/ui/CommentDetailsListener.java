@@ -9,21 +9,21 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  * Opens the report dialog for this comment.
  */
 public final class CommentDetailsListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
 
-    public CommentDetailsListener(CommentsAdapter adapter, PostComment comment) {
+    public CommentDetailsListener(CommentAdapter adapter, PostComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View ignored) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         PostComment comment = this.comment;
         // The adapter's listener must be a CommentsActivity, or the cast below throws
         // ClassCastException.
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         ((CommentsActivity)listener).showReportDialog(comment);
     }
 }

@@ -14,12 +14,12 @@ import java.util.Objects;
  * Updates the like count and icon right away, then hands the toggle to the activity.
  */
 public final class CommentLikeClickListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final TextView text;
     public final PostComment comment;
     public final ImageView icon;
 
-    public CommentLikeClickListener(CommentsAdapter adapter, TextView text, PostComment comment, ImageView icon) {
+    public CommentLikeClickListener(CommentAdapter adapter, TextView text, PostComment comment, ImageView icon) {
         this.adapter = adapter;
         this.text = text;
         this.comment = comment;
@@ -28,7 +28,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         TextView text = this.text;
         PostComment comment = this.comment;
         ImageView icon = this.icon;
@@ -53,7 +53,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
             icon.setColorFilter(adapter.resources.getColor(R.color.blue));
         }
 
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         // The adapter's listener must be a CommentsActivity, or this cast throws.
         CommentsActivity activity = (CommentsActivity)listener;
         activity.toggleCommentLike(comment, icon, text);

@@ -15,11 +15,11 @@ import java.util.Objects;
  * holder at click time.
  */
 public final class CommentLikeHolderListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
-    public final CommentsAdapter.CommentViewHolder holder;
+    public final CommentAdapter adapter;
+    public final CommentAdapter.CommentViewHolder holder;
     public final PostComment comment;
 
-    public CommentLikeHolderListener(CommentsAdapter adapter, CommentsAdapter.CommentViewHolder holder, PostComment comment) {
+    public CommentLikeHolderListener(CommentAdapter adapter, CommentAdapter.CommentViewHolder holder, PostComment comment) {
         this.adapter = adapter;
         this.holder = holder;
         this.comment = comment;
@@ -27,8 +27,8 @@ public final class CommentLikeHolderListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentsAdapter adapter = this.adapter;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
+        CommentAdapter adapter = this.adapter;
+        CommentAdapter.CommentViewHolder holder = this.holder;
         PostComment comment = this.comment;
         Objects.requireNonNull(adapter);
         TextView likesCount = holder.likesCount;
@@ -54,7 +54,7 @@ public final class CommentLikeHolderListener implements View.OnClickListener {
         }
 
         // The adapter's listener must be a CommentsActivity, or the cast below throws.
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         ((CommentsActivity)listener).toggleCommentLike(comment, holder.likeIcon, holder.likesCount);
     }
 }

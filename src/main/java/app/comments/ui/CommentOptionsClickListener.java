@@ -11,7 +11,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  */
 public final class CommentOptionsClickListener implements View.OnClickListener {
 
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
     public final LinearLayout container;
     public final ImageView icon;
@@ -22,7 +22,7 @@ public final class CommentOptionsClickListener implements View.OnClickListener {
         adapter.loadReplies(this.comment, this.container, this.icon);
     }
 
-    public CommentOptionsClickListener(CommentsAdapter adapter, PostComment comment, LinearLayout container, ImageView icon) {
+    public CommentOptionsClickListener(CommentAdapter adapter, PostComment comment, LinearLayout container, ImageView icon) {
         this.adapter = adapter;
         this.comment = comment;
         this.container = container;

@@ -10,11 +10,11 @@ import java.util.Objects;
  * Loads a comment's replies into the replies area of the holder.
  */
 public final class CommentOptionsHolderListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
-    public final CommentsAdapter.CommentViewHolder holder;
+    public final CommentAdapter.CommentViewHolder holder;
 
-    public CommentOptionsHolderListener(CommentsAdapter adapter, PostComment comment, CommentsAdapter.CommentViewHolder holder) {
+    public CommentOptionsHolderListener(CommentAdapter adapter, PostComment comment, CommentAdapter.CommentViewHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
         this.holder = holder;
@@ -22,9 +22,9 @@ public final class CommentOptionsHolderListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         PostComment comment = this.comment;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
+        CommentAdapter.CommentViewHolder holder = this.holder;
         Objects.requireNonNull(adapter);
         // repliesLayout and arrowIcon are read from the holder at click time, so they belong to
         // the row the holder shows now.

@@ -12,11 +12,11 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  * arrow icon.
  */
 public final class CommentReplyClickListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
-    public final CommentsAdapter.CommentViewHolder holder;
+    public final CommentAdapter.CommentViewHolder holder;
 
-    public CommentReplyClickListener(CommentsAdapter adapter, PostComment comment, CommentsAdapter.CommentViewHolder holder) {
+    public CommentReplyClickListener(CommentAdapter adapter, PostComment comment, CommentAdapter.CommentViewHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
         this.holder = holder;
@@ -24,11 +24,11 @@ public final class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         PostComment comment = this.comment;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
+        CommentAdapter.CommentViewHolder holder = this.holder;
         // The adapter's listener must be a CommentsActivity, or the cast below throws.
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         // The position is read at click time, so it reflects later inserts and removals. It can be
         // RecyclerView.NO_POSITION (-1) while the row is being removed.
         int pos = holder.getAdapterPosition();

@@ -11,12 +11,12 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  * Starts a reply using a given replies container and icon rather than a view holder.
  */
 public final class CommentReplyListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
     public final LinearLayout container;
     public final ImageView icon;
 
-    public CommentReplyListener(CommentsAdapter adapter, PostComment comment, LinearLayout container, ImageView icon) {
+    public CommentReplyListener(CommentAdapter adapter, PostComment comment, LinearLayout container, ImageView icon) {
         this.adapter = adapter;
         this.comment = comment;
         this.container = container;
@@ -25,11 +25,11 @@ public final class CommentReplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         PostComment comment = this.comment;
         // Position 0 is always passed here, unlike CommentReplyClickListener. The listener must be
         // a CommentsActivity.
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         ((CommentsActivity)listener).startReply(comment, 0,  this.container, this.icon);
     }
 

@@ -9,9 +9,9 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  */
 public final class CommentTextHolderToggleListener implements View.OnClickListener {
     public final PostComment comment;
-    public final CommentsAdapter.CommentViewHolder holder;
+    public final CommentAdapter.CommentViewHolder holder;
 
-    public CommentTextHolderToggleListener(PostComment comment, CommentsAdapter.CommentViewHolder holder) {
+    public CommentTextHolderToggleListener(PostComment comment, CommentAdapter.CommentViewHolder holder) {
         this.comment = comment;
         this.holder = holder;
     }
@@ -19,7 +19,7 @@ public final class CommentTextHolderToggleListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         PostComment comment = this.comment;
-        CommentsAdapter.CommentViewHolder holder = this.holder;
+        CommentAdapter.CommentViewHolder holder = this.holder;
         // The flag is flipped first so the shown text matches the new state. A null text shows as
         // "null".
         comment.setShow_original_text(!comment.isShow_original_text());

@@ -9,20 +9,20 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  * Opens the report dialog for the comment, the same action as CommentDetailsListener.
  */
 public final class CommentViewListener implements View.OnClickListener {
-    public final CommentsAdapter adapter;
+    public final CommentAdapter adapter;
     public final PostComment comment;
 
-    public CommentViewListener(CommentsAdapter adapter, PostComment comment) {
+    public CommentViewListener(CommentAdapter adapter, PostComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View it) {
-        CommentsAdapter adapter = this.adapter;
+        CommentAdapter adapter = this.adapter;
         PostComment comment = this.comment;
         // The adapter's listener must be a CommentsActivity, or the cast below throws.
-        CommentsAdapter.CommentActions listener = adapter.listener;
+        CommentAdapter.CommentActions listener = adapter.listener;
         ((CommentsActivity)listener).showReportDialog(comment);
     }
 

@@ -10,6 +10,6 @@ public final class NoOpEventListener implements NativeAdListener {
 
     public static final NoOpEventListener instance = new NoOpEventListener();
 
-    @Override public final void onNativeAdChanged(NativeAdHolder holder){}
+    @Override public final void onNativeAdLoaded(NativeAdHolder holder){}
 
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class OwnerActionListener implements View.OnClickListener {
 
-    public final SocialFeedAdapter owner;
+    public final SocialPostsAdapter owner;
 
-    public OwnerActionListener(SocialFeedAdapter owner) {
+    public OwnerActionListener(SocialPostsAdapter owner) {
         this.owner = owner;
     }
 

@@ -10,11 +10,11 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  */
 public final class PostClickListener implements View.OnClickListener {
 
-    public final SocialFeedAdapter owner;
+    public final SocialPostsAdapter owner;
     public final SocialPost post;
-    public final SocialFeedAdapter.PostViewHolder comment;
+    public final SocialPostsAdapter.PostViewHolder comment;
 
-    public PostClickListener(SocialFeedAdapter owner, SocialPost post, SocialFeedAdapter.PostViewHolder comment) {
+    public PostClickListener(SocialPostsAdapter owner, SocialPost post, SocialPostsAdapter.PostViewHolder comment) {
         this.owner = owner;
         this.post = post;
         this.comment = comment;
@@ -22,9 +22,9 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SocialFeedAdapter owner = this.owner;
+        SocialPostsAdapter owner = this.owner;
         SocialPost post = this.post;
-        SocialFeedAdapter.PostViewHolder holder = this.comment;
+        SocialPostsAdapter.PostViewHolder holder = this.comment;
         // The icon and count views go along with the post.
         owner.listener.onLikeClicked(post, holder.likeIcon, holder.likesCount);
     }

@@ -6,17 +6,17 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 
 public final class PostOtherActionListener implements View.OnClickListener {
 
-    public final SocialFeedAdapter owner;
+    public final SocialPostsAdapter owner;
     public final SocialPost post;
 
-    public PostOtherActionListener(SocialFeedAdapter owner, SocialPost post) {
+    public PostOtherActionListener(SocialPostsAdapter owner, SocialPost post) {
         this.owner = owner;
         this.post = post;
     }
 
     @Override
     public final void onClick(View view) {
-        SocialFeedAdapter owner = this.owner;
+        SocialPostsAdapter owner = this.owner;
         SocialPost post = this.post;
         // Requests comments for the post captured at construction, whichever view was tapped.
         owner.listener.onCommentsClicked(post);

@@ -6,17 +6,17 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 
 public final class PostPrimaryActionListener implements View.OnClickListener {
 
-    public final SocialFeedAdapter owner;
+    public final SocialPostsAdapter owner;
     public final SocialPost post;
 
-    public PostPrimaryActionListener(SocialFeedAdapter owner, SocialPost post) {
+    public PostPrimaryActionListener(SocialPostsAdapter owner, SocialPost post) {
         this.owner = owner;
         this.post = post;
     }
 
     @Override
     public final void onClick(View view) {
-        SocialFeedAdapter owner = this.owner;
+        SocialPostsAdapter owner = this.owner;
         // Does the same as PostSecondaryActionListener; both buttons report onPostShared for the
         // captured post.
         owner.listener.onPostShared(post);

@@ -9,9 +9,9 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
  */
 public final class SocialPostTextToggleListener implements View.OnClickListener {
     public final SocialPost post;
-    public final SocialPostsAdapter.SocialPostViewHolder holder;
+    public final SocialPostsAdapter.PostViewHolder holder;
 
-    public SocialPostTextToggleListener(SocialPost post, SocialPostsAdapter.SocialPostViewHolder holder) {
+    public SocialPostTextToggleListener(SocialPost post, SocialPostsAdapter.PostViewHolder holder) {
         this.post = post;
         this.holder = holder;
     }
@@ -19,7 +19,7 @@ public final class SocialPostTextToggleListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         SocialPost post = this.post;
-        SocialPostsAdapter.SocialPostViewHolder holder = this.holder;
+        SocialPostsAdapter.PostViewHolder holder = this.holder;
         post.setShow_original_text(!post.isShow_original_text());
         // Text-only posts show their text in a different view than media posts
         if (post.getMedia_type() == 1) {

@@ -41,7 +41,7 @@ import java.util.List;
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
 import app.core.PrefsManager;
-import app.helpers.ApiClient;
+import app.network.ApiClient;
 import app.social.feed.MediaCache;
 import app.social.feed.ThemeUtils;
 
@@ -193,7 +193,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
     }
 
     @Override
-    public void setEventListener(NativeAdHolder holder) {
+    public void onNativeAdLoaded(NativeAdHolder holder) {
     }
 
     /**
@@ -305,17 +305,17 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
             // before.
             switch (feedType) {
                 case 1:
-                    postViewHolder.editorText.setText(ApiClient.getLocalized(activity, "have_anything_to_share"));
+                    postViewHolder.editorText.setText(ApiClient.getLocalizedString(activity, "have_anything_to_share"));
                     break;
                 case 3:
-                    postViewHolder.editorText.setText(ApiClient.getLocalized(activity, "have_any_question"));
+                    postViewHolder.editorText.setText(ApiClient.getLocalizedString(activity, "have_any_question"));
                     break;
                 case 4:
-                    postViewHolder.editorText.setText(ApiClient.getLocalized(activity, "need_advice"));
+                    postViewHolder.editorText.setText(ApiClient.getLocalizedString(activity, "need_advice"));
                     break;
             }
 
-            postViewHolder.rootLayout.setOnClickListener(new CreatePostClickListener(this));
+            postViewHolder.rootLayout.setOnClickListener(new OwnerActionListener(this));
             loadUserPicture(postViewHolder.profileImage);
 
         } else if (post.getItem_view_type() == -1) {   // Ad
@@ -328,13 +328,13 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
             postViewHolder.dateTime.setText(post.getDate());
             // For example, title "Pastor", church "Grace" and country "India" give "Pastor,
             // <localized from> Grace,India". There is no space after the second comma.
-            postViewHolder.userInfo.setText(post.getTitle() + ", " + ApiClient.getLocalized(activity, "from") + " "
+            postViewHolder.userInfo.setText(post.getTitle() + ", " + ApiClient.getLocalizedString(activity, "from") + " "
                     + post.getChurch_name() + "," + post.getCountry_name());
 
             loadUserPicture(postViewHolder.commentProfileImage);
 
             postViewHolder.commentCount.setText(String.valueOf(post.getNumber_of_comments()));
-            postViewHolder.viewsCount.setText(post.getNumber_of_views() + " " + ApiClient.getLocalized(activity, "views"));
+            postViewHolder.viewsCount.setText(post.getNumber_of_views() + " " + ApiClient.getLocalizedString(activity, "views"));
             postViewHolder.likesCount.setText(String.valueOf(post.getNumber_of_likes()));
 
             // Both branches set a filter so a recycled holder never keeps the previous post's like
@@ -369,18 +369,18 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
             }
 
             // For image (2) and video (3) posts the text goes in the caption label, and the text
-            // caption view is removed from the layout rather than hidden.
+            // caption view is hidden, so a recycled holder can show it again for a text post.
             List<Integer> mediaTypes = Arrays.asList(2, 3);
             if (mediaTypes.contains(post.getMedia_type())) {
                 postViewHolder.captionLabel.setText(String.valueOf(post.getText()));
-                postViewHolder.contentRoot.removeView(postViewHolder.textCaption);
+                postViewHolder.textCaption.setVisibility(View.GONE);
             }
 
             // The button shows only for a non-empty message, and its text is rendered as HTML.
             if (post.getTranslation_msg() != null && !post.getTranslation_msg().isEmpty()) {
                 postViewHolder.translationButton.setVisibility(View.VISIBLE);
                 postViewHolder.translationButton.setText(Html.fromHtml(String.valueOf(post.getTranslation_msg())));
-                postViewHolder.translationButton.setOnClickListener(new TranslateClickListener(post, postViewHolder));
+                postViewHolder.translationButton.setOnClickListener(new SocialPostTextToggleListener(post, postViewHolder));
             } else {
                 postViewHolder.translationButton.setVisibility(View.GONE);
             }
@@ -393,6 +393,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
 
                 // Show Text Layout
                 postViewHolder.textContent.setVisibility(View.VISIBLE);
+                postViewHolder.textCaption.setVisibility(View.VISIBLE);
                 Glide.with(activity)
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -460,7 +461,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
                 final ConstraintLayout commentLayout = commentView.findViewById(R.id.root);
                 final ImageView imageView = commentView.findViewById(R.id.profile);
                 final TextView nametv = commentView.findViewById(R.id.name);
-                final TextView datetv = commentView.findViewById(com.facebook.R.id.time);
+                final TextView datetv = commentView.findViewById(R.id.time);
                 final TextView msgtv = commentView.findViewById(R.id.comment);
 
                 ApiClient.loadImage(activity, comment.getProfile_picture_url(), imageView, R.drawable.user_profile, R.drawable.user_profile);

@@ -7,7 +7,7 @@ import com.pelvatro.christian_community.models.christian_community_models.respon
 
 import app.status.StatusFragment;
 
-import common.util.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Opens the tapped status. The adapter's listener must be a StatusFragment, otherwise the cast
@@ -40,7 +40,7 @@ public final class StatusReplyClickListener implements View.OnClickListener {
         try {
             ((ChristianComMainActivity) fragment.getActivity()).openStatusGroup(status, position, fragment.adapter.statusResponses);
         } catch (Exception e) {
-            ApiClient.showMessage(fragment.getContext(), "Error");
+            ApiClient.showToast(fragment.getContext(), "Error");
         }
     }
 }

@@ -19,9 +19,9 @@ public class CollapsedSheetCallback extends BottomSheetBehavior.BottomSheetCallb
     @Override
     public void onStateChanged(View view, int i) {
         if (i == BottomSheetBehavior.STATE_COLLAPSED) {
-          activity.socialPostController.onSheetCollapsed();
-            if (activity.socialPostController.nativeAdHolder != null){
-                activity.socialPostController.nativeAdHolder.destroyAd();
+          activity.socialPostController.pausePlayback();
+            if (activity.socialPostController.nativeAd != null){
+                activity.socialPostController.nativeAd.destroyAd();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.community.callbacks;
 /**
  * A shared action that does nothing, for callers that require one.
  */
-public final class EmptyRunnable implements j.a.o.a {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
     public static final EmptyRunnable instance = new EmptyRunnable();
 
     @Override

@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
  * Logs errors under the tag "error". A successful result is cast and dropped, and the cast throws
  * if it is not a BaseResponsePayload.
  */
-public final class ErrorLoggingObserver implements j.a.k_2 {
+public final class ErrorLoggingObserver implements io.reactivex.SingleObserver {
     @Override
     public void onError(Throwable throwable) {
         Log.d("error", String.valueOf(throwable));
@@ -20,6 +20,6 @@ public final class ErrorLoggingObserver implements j.a.k_2 {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

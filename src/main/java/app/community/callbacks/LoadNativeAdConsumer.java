@@ -7,9 +7,9 @@ import com.pelvatro.dataModels.Config;
  * The emitted Long is unused. Each emission destroys the previous ad, if any, before loading a new
  * one into adContainer.
  */
-public final class LoadNativeAdConsumer implements j.a.o.b {
+public final class LoadNativeAdConsumer implements io.reactivex.functions.Consumer {
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         ChristianComMainActivity mainActivity = this.activity;
         Long it = (Long) o;
         if (mainActivity.adDisposable != null) {

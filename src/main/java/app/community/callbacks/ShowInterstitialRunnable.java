@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.activities.ChristianComMainActivity;
  * Hides the loader, then shows the interstitial. interstitialAd must be non-null here, since
  * dismissal clears it.
  */
-public final class ShowInterstitialRunnable implements j.a.o.a {
+public final class ShowInterstitialRunnable implements io.reactivex.functions.Action {
     @Override
     public final void run() {
         ChristianComMainActivity mainActivity = this.activity;

@@ -14,16 +14,16 @@ public final class TimelineRevealTask implements Runnable {
     public final void run() {
         ChristianComMainActivity mainActivity = this.activity;
         int index = this.position;
-        q.a.c_2 timelineView = mainActivity.windowAttachHelper;
-        timelineView.f.clear();
+        tyrantgit.explosionfield.ExplosionField timelineView = mainActivity.windowAttachHelper;
+        timelineView.clear();
         timelineView.invalidate();
         mainActivity.statusContent.setVisibility(View.VISIBLE);
         // pin the status content between the timeline and the second layer
-        f.h.c.d constraintSet = new f.h.c.d();
-        constraintSet.c(mainActivity.statusSheetContainer);
-        constraintSet.d(R.id.status_content, 3, R.id.timeline, 4, 0);
-        constraintSet.d(R.id.status_content, 4, R.id.status_second_layer, 4, 0);
-        constraintSet.a(mainActivity.statusSheetContainer);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(mainActivity.statusSheetContainer);
+        constraintSet.connect(R.id.status_content, 3, R.id.timeline, 4, 0);
+        constraintSet.connect(R.id.status_content, 4, R.id.status_second_layer, 4, 0);
+        constraintSet.applyTo(mainActivity.statusSheetContainer);
         // The animation waits 150 ms, then runs 150 ms and ends at full scale and opacity.
         mainActivity.statusContent.animate().setDuration(150L).setStartDelay(150L).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).start();
         // position must be a valid index into statusGroups, or get() throws.

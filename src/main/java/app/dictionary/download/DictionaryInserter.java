@@ -7,7 +7,7 @@ import com.pelvatro.services.DictionaryDownloadService;
 
 import java.util.List;
 
-public class DictionaryInserter implements j.a.f_2 {
+public class DictionaryInserter implements io.reactivex.ObservableOnSubscribe {
 
     public final DictionaryDownloadService service;
     public final List<Dictionary> words;
@@ -20,27 +20,27 @@ public class DictionaryInserter implements j.a.f_2 {
     }
 
     @Override
-    public final void a(j.a.e_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         DictionaryDownloadService service = this.service;
         int i;
         List<Dictionary> words = this.words;
         int total = this.total;
         // The existing row count offsets progress: with 500 rows saved and a total of 1000, the
         // first insert reports 50%.
-        int alreadySaved = service.dbHelper.getWordCount(service.database);
+        int alreadySaved = service.dbHelper.countDictionaryWords(service.database);
         for (i = 0; i < words.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("word", words.get(i).getWord());
             values.put("desc", words.get(i).getMeaning());
             service.database.insert("super_bile_dictionary", null, values);
-            j.a.p.e.b.b.a singleEmitter = (j.a.p.e.b.b.a) emitter;
+            io.reactivex.ObservableEmitter singleEmitter = (io.reactivex.ObservableEmitter) emitter;
             // Uses alreadySaved + i, so the last insert reports just under 100 (999 of 1000 gives
             // 99.9).
-            singleEmitter.f((double) (alreadySaved + i) * 100.0 / (double) total);
+            singleEmitter.onNext((double) (alreadySaved + i) * 100.0 / (double) total);
             // Completion is signalled only after the last insert, so an empty list never
             // completes.
             if (i == words.size() - 1)
-                singleEmitter.d();
+                singleEmitter.onComplete();
         }
     }
 }

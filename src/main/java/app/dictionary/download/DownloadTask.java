@@ -2,7 +2,7 @@ package app.dictionary.download;
 
 import com.pelvatro.services.DictionaryDownloadService;
 
-public class DownloadTask implements j.a.o.a {
+public class DownloadTask implements io.reactivex.functions.Action {
     public final DictionaryDownloadService service;
 
     public DownloadTask(DictionaryDownloadService service) {
@@ -16,6 +16,6 @@ public class DownloadTask implements j.a.o.a {
     public final void run() {
         DictionaryDownloadService service = this.service;
         service.downloadDictionary();
-        service.disposables.a();
+        service.disposables.dispose();
     }
 }

@@ -3,7 +3,7 @@ package app.dictionary.download;
 /**
  * A shared error callback that swallows every throwable, so download failures end silently.
  */
-public class ErrorConsumer implements j.a.o.b {
+public class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public static final ErrorConsumer instance = new ErrorConsumer();
 
@@ -11,7 +11,7 @@ public class ErrorConsumer implements j.a.o.b {
     }
 
     @Override
-    public final void a(Object throwable) {
+    public final void accept(Object throwable) {
         // Download errors are ignored.
     }
 }

@@ -16,7 +16,7 @@ public final class CameraLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Returning false leaves the long press unconsumed, so Android may still deliver a normal
         // click afterwards.
-        this.mediaPicker.cameraKitView.a();
+        this.mediaPicker.cameraKitView.startVideo();
         return false;
     }
 }

@@ -5,7 +5,7 @@ import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 /**
  * An action bound to one picker, and each run acts on that picker's disposables.
  */
-public final class CameraStopRunnable implements j.a.o.a {
+public final class CameraStopRunnable implements io.reactivex.functions.Action {
     public final MediaPicker mediaPicker;
 
     public CameraStopRunnable(MediaPicker mediaPicker) {
@@ -14,6 +14,6 @@ public final class CameraStopRunnable implements j.a.o.a {
 
     @Override
     public final void run() {
-        this.mediaPicker.disposables.a();
+        this.mediaPicker.disposables.dispose();
     }
 }

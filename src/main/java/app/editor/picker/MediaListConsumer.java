@@ -7,7 +7,7 @@ import video.clip.TrimSegment;
 
 import java.util.List;
 
-public final class MediaListConsumer implements j.a.o.b {
+public final class MediaListConsumer implements io.reactivex.functions.Consumer {
 
     public final MediaPicker.Marker marker;
 
@@ -16,7 +16,7 @@ public final class MediaListConsumer implements j.a.o.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         MediaPicker.Marker marker = this.marker;
         List<TrimSegment> list = (List) obj;
         int i = MediaPicker.DEFAULT_FLAG;

@@ -2,7 +2,7 @@ package app.editor.picker;
 
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 
-public final class PickerErrorLogger implements j.a.o.b {
+public final class PickerErrorLogger implements io.reactivex.functions.Consumer {
     /**
      * Holds no state, so this one shared instance can serve every subscription.
      */
@@ -10,7 +10,7 @@ public final class PickerErrorLogger implements j.a.o.b {
 
     // Errors are ignored; only the picker's static state is touched.
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable t = (Throwable) o;
         int defaultFlag = MediaPicker.DEFAULT_FLAG;
     }

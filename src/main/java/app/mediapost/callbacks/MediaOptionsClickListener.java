@@ -11,7 +11,7 @@ import app.editing.ModuleInstallHelper;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -58,8 +58,8 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
         else if (mediaFile.equals("cut")) {
             // Cutting needs the on-demand editing module; without it the install prompt is shown.
             if (activity.splitInstallManager.getInstalledModules().contains("media_editing_ondemand_module")) {
-                if (activity.mediaFile == null || !new VideoFormats().contains(h_2.q(activity.mediaFile)))
-                    h_2.S(activity, h_2.w(activity,"com_not_video_file"));
+                if (activity.mediaFile == null || !new VideoFormats().contains(ApiClient.getFileExtension(activity.mediaFile)))
+                    ApiClient.showToast(activity, ApiClient.getLocalizedString(activity,"com_not_video_file"));
                 else {
                     // Playback is stopped before the picker takes over the file.
                     if (activity.exoPlayer != null) {
@@ -105,7 +105,7 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
         }
         else if(mediaFile.equals("invert")){
             if (activity.mediaFile != null){
-                String outputFile = activity.sessionManager.e() + File.separator + "inverted_media." + h_2.q(activity.mediaFile);
+                String outputFile = activity.sessionManager.e() + File.separator + "inverted_media." + ApiClient.getFileExtension(activity.mediaFile);
 
                 // The six commands differ only in saturation, from 0 (grayscale) to 1 in steps of
                 // 0.2.

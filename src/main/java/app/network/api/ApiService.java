@@ -10,6 +10,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusViewer;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.TextStatusPayload;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.dataModels.Versions;
@@ -39,142 +40,157 @@ import com.pelvatro.quiz.models.responses.PlayStatsResponse;
 import com.pelvatro.quiz.models.responses.StartChallengeResponse;
 import com.pelvatro.quiz.models.responses.UserOpponent;
 
-import j.a.j_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a0;
-import m.h0;
-import m.j0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import p.c0;
-import p.d;
-import p.l0.e_2;
-import p.l0.f_2;
-import p.l0.l_2;
-import p.l0.o_2;
-import p.l0.q_2;
-import p.l0.r;
-import p.l0.t;
-import p.l0.w;
-import p.l0.y;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
-    @e_2
-    @o_2("auth/")
-    d<AuthTokenResponse> authenticate(@p.l0.d HashMap<String, String> fields);
+    @FormUrlEncoded
+    @POST("auth/")
+    Call<AuthTokenResponse> authenticate(@FieldMap HashMap<String, String> fields);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> createPost(@p.l0.a BasePayload<SocialPost> payload);
+    @POST(".")
+    Single<BaseResponsePayload> createPost(@Body BasePayload<SocialPost> payload);
 
-    @o_2(".")
-    j_2<CheckForUpdateResponse> checkForUpdate(@p.l0.a BasePayload<CheckForUpdate> payload);
+    @POST(".")
+    Single<CheckForUpdateResponse> checkForUpdate(@Body BasePayload<CheckForUpdate> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<List<AudioData>, String>> downloadMp3List(@p.l0.a BasePayload<MP3DownloadPayload> payload);
+    @POST(".")
+    Single<BaseResponsePayload<List<AudioData>, String>> downloadMp3List(@Body BasePayload<MP3DownloadPayload> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<PlayStatsResponse, String>> getPlayStats(@p.l0.a BasePayload<PlayStatsPayload> payload);
+    @POST(".")
+    Single<BaseResponsePayload<PlayStatsResponse, String>> getPlayStats(@Body BasePayload<PlayStatsPayload> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> reportPost(@p.l0.a BasePayload<PostReportModel> payload);
+    @POST(".")
+    Single<BaseResponsePayload> reportPost(@Body BasePayload<PostReportModel> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<Note, String>> saveNote(@p.l0.a BasePayload<Note> payload);
+    @POST(".")
+    Single<BaseResponsePayload<Note, String>> saveNote(@Body BasePayload<Note> payload);
 
-    @o_2(".")
-    j_2<CalcAudioSizeResponse> calcAudioSize(@p.l0.a BasePayload<CalcAudioSizePayload> payload);
+    @POST(".")
+    Single<CalcAudioSizeResponse> calcAudioSize(@Body BasePayload<CalcAudioSizePayload> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<String, String>> sendRawRequest(@p.l0.a BasePayload payload);
+    @POST(".")
+    Single<BaseResponsePayload<String, String>> sendRawRequest(@Body BasePayload payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> postStatus(@p.l0.a BasePayload<StatusItem> payload);
+    @POST(".")
+    Single<BaseResponsePayload> postStatus(@Body BasePayload<StatusItem> payload);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<PostComment>, String>> getPostComments(@t("action") String action, @t("post_uid") String postUid, @t("post_type") int postType, @t("offset") int offset);
+    @GET(".")
+    Single<BaseResponsePayload<List<PostComment>, String>> getPostComments(@Query("action") String action, @Query("post_uid") String postUid, @Query("post_type") int postType, @Query("offset") int offset);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<SocialPost>, String>> getSocialPosts(@t("action") String action, @t("offset") int offset);
+    @GET(".")
+    Single<BaseResponsePayload<List<SocialPost>, SocialPost>> getSocialPosts(@Query("action") String action, @Query("offset") int offset);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> getStatusResponses(@t("action") String action, @t("offset") int offset);
+    @GET(".")
+    Single<BaseResponsePayload<List<StatusResponseData>, StatusResponseData>> getStatusResponses(@Query("action") String action, @Query("offset") int offset);
 
-    @o_2(".")
-    j_2<CheckAudioAvailabilityResponse> checkAudioAvailability(@p.l0.a BasePayload<CheckAudioAvailability> payload);
+    @POST(".")
+    Single<CheckAudioAvailabilityResponse> checkAudioAvailability(@Body BasePayload<CheckAudioAvailability> payload);
 
-    @f_2(".")
-    j_2<GameRuleResponse> getGameRules(@t("action") String action);
+    @GET(".")
+    Single<GameRuleResponse> getGameRules(@Query("action") String action);
 
-    @l_2
-    @o_2("postmedia/")
-    j_2<BaseResponsePayload<String, String>> uploadPostMedia(@q_2 a0.c_2 part, @r Map<String, h0> partMap);
+    @Multipart
+    @POST("postmedia/")
+    Single<BaseResponsePayload<String, String>> uploadPostMedia(@Part MultipartBody.Part part, @PartMap Map<String, RequestBody> partMap);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> updatePost(@p.l0.a BasePayload<SocialPost> payload);
+    @POST(".")
+    Single<BaseResponsePayload> updatePost(@Body BasePayload<SocialPost> payload);
 
-    @o_2(".")
-    j_2<DownloadAudioResponse> downloadAudio(@p.l0.a BasePayload<DownloadAudioPayload> payload);
+    @POST(".")
+    Single<DownloadAudioResponse> downloadAudio(@Body BasePayload<DownloadAudioPayload> payload);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<StatusItem>, String>> getUserStatuses(@t("action") String action, @t("user_uid") String userUid);
+    @GET(".")
+    Single<BaseResponsePayload<List<StatusItem>, String>> getUserStatuses(@Query("action") String action, @Query("user_uid") String userUid);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<PostComment, String>> postComment(@p.l0.a BasePayload<PostComment> payload);
+    @POST(".")
+    Single<BaseResponsePayload<PostComment, String>> postComment(@Body BasePayload<PostComment> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> sendFeedback(@p.l0.a BasePayload<Feedback> payload);
+    @POST(".")
+    Single<BaseResponsePayload> sendFeedback(@Body BasePayload<Feedback> payload);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<PostComment>, String>> getCommentReplies(@t("action") String action, @t("post_uid") String postUid, @t("comment_uid") String commentUid, @t("post_type") int postType);
+    @GET(".")
+    Single<BaseResponsePayload<List<PostComment>, String>> getCommentReplies(@Query("action") String action, @Query("post_uid") String postUid, @Query("comment_uid") String commentUid, @Query("post_type") int postType);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<StatusViewer>, String>> getStatusViewers(@t("action") String action, @t("user_uid") String userUid, @t("status_uid") String statusUid);
+    @GET(".")
+    Single<BaseResponsePayload<List<StatusViewer>, String>> getStatusViewers(@Query("action") String action, @Query("user_uid") String userUid, @Query("status_uid") String statusUid);
 
-    @f_2(".")
-    j_2<WordMeaning> getWordMeaning(@t("action") String action, @t("word") String word);
+    @GET(".")
+    Single<WordMeaning> getWordMeaning(@Query("action") String action, @Query("word") String word);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<Versions>, String>> getAppVersions(@t("action") String action);
+    @GET(".")
+    Single<BaseResponsePayload<List<Versions>, String>> getAppVersions(@Query("action") String action);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> deleteComment(@p.l0.a BasePayload<PostComment> payload);
+    @POST(".")
+    Single<BaseResponsePayload> deleteComment(@Body BasePayload<PostComment> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<StartChallengeResponse, String>> startChallenge(@p.l0.a BasePayload<PlayStatsPayload> payload);
+    @POST(".")
+    Single<BaseResponsePayload<StartChallengeResponse, String>> startChallenge(@Body BasePayload<PlayStatsPayload> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> deleteDocument(@p.l0.a BasePayload<DeleteDocument> payload);
+    @POST(".")
+    Single<BaseResponsePayload> deleteDocument(@Body BasePayload<DeleteDocument> payload);
 
-    @w
-    @f_2
-    j.a.d<c0<j0>> downloadFile(@y String url);
+    @Streaming
+    @GET
+    io.reactivex.Observable<Response<ResponseBody>> downloadFile(@Url String url);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<List<Challenge>, String>> getChallenges(@p.l0.a BasePayload<OpponentPayload> payload);
+    @POST(".")
+    Single<BaseResponsePayload<List<Challenge>, String>> getChallenges(@Body BasePayload<OpponentPayload> payload);
 
-    @o_2(".")
-    j_2<DictionaryResponse<List<Dictionary>>> downloadDictionary(@p.l0.a BasePayload<DictionaryDownloadPayload> payload);
+    @POST(".")
+    Single<DictionaryResponse<List<Dictionary>>> downloadDictionary(@Body BasePayload<DictionaryDownloadPayload> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload> logAdActivity(@p.l0.a BasePayload<AdActivity> payload);
+    @POST(".")
+    Single<BaseResponsePayload> logAdActivity(@Body BasePayload<AdActivity> payload);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<List<UserOpponent>, String>> getOpponents(@p.l0.a BasePayload<OpponentPayload> payload);
+    @POST(".")
+    Single<BaseResponsePayload<List<UserOpponent>, String>> getOpponents(@Body BasePayload<OpponentPayload> payload);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<BackgroundImage>, String>> getBackgroundImages(@t("action") String action);
+    @GET(".")
+    Single<BaseResponsePayload<List<BackgroundImage>, String>> getBackgroundImages(@Query("action") String action);
 
-    @o_2(".")
-    j_2<BaseResponsePayload<String, String>> deletePost(@p.l0.a BasePostDeletePayload payload);
+    @POST(".")
+    Single<BaseResponsePayload<String, String>> deletePost(@Body BasePostDeletePayload payload);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<SocialPost>, String>> getUserPosts(@t("action") String action, @t("type") int type, @t("post_user_uid") String postUserUid, @t("offset") int offset);
+    @GET(".")
+    Single<BaseResponsePayload<List<SocialPost>, String>> getUserPosts(@Query("action") String action, @Query("type") int type, @Query("post_user_uid") String postUserUid, @Query("offset") int offset);
 
-    @f_2(".")
-    j_2<BaseResponsePayload<List<WinnerStats>, String>> getWinnerStats(@t("action") String action);
+    @GET(".")
+    Single<BaseResponsePayload<List<WinnerStats>, String>> getWinnerStats(@Query("action") String action);
+
+    @POST(".")
+    Single<BaseResponsePayload> likeDislikePost(@Body BasePayload<SocialPost> payload);
+
+    @POST(".")
+    Single<BaseResponsePayload<List<SocialPost>, SocialPost>> markPostAsWatched(@Body BasePayload<SocialPost> payload);
+
+    @POST(".")
+    Single<BaseResponsePayload> likeComment(@Body BasePayload<PostComment> payload);
+
+    @POST(".")
+    Single<BaseResponsePayload> postText(@Body BasePayload<TextStatusPayload> payload);
 
 }

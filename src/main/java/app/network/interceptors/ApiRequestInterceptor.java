@@ -3,8 +3,6 @@ package app.network.interceptors;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import c.s.i_2;
-
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
@@ -17,20 +15,20 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.d0;
-import m.h0;
-import m.i0;
-import m.n0.g.g_2;
-import m.w;
-import m.x;
-import m.y;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import n.e_2;
+import okio.Buffer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiRequestInterceptor implements y {
+public class ApiRequestInterceptor implements Interceptor {
     public Context context;
 
     public ApiRequestInterceptor(Context context) {
@@ -38,35 +36,35 @@ public class ApiRequestInterceptor implements y {
     }
 
     @Override
-    public i0 a(y.a chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         PrefsManager prefs = PrefsManager.getInstance(context);
-        g_2 realChain = (g_2) chain;
-        d0 original = realChain.f;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request original = realChain.request();
 
         // rebuild the request with the stored authorization header
-        x url = original.b;
-        String method = original.c_4;
-        h0 body = original.e;
+        HttpUrl url = original.url();
+        String method = original.method();
+        RequestBody body = original.body();
         Map tags;
-        if (original.f.isEmpty()) {
+        if (original.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = new LinkedHashMap<>(original.f);
+            tags = new LinkedHashMap<>(original.getTags$okhttp());
         }
-        w.a headersBuilder = original.d_3.c();
+        Headers.Builder headersBuilder = original.headers().newBuilder();
         String authorization = prefs.getString("authentication_type_key") + " " + prefs.getString("authentication_token");
-        headersBuilder.a("Authorization", authorization);
+        headersBuilder.add("Authorization", authorization);
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        w headers = headersBuilder.c();
+        Headers headers = headersBuilder.build();
         Map immutableTags;
         if (tags.isEmpty()) {
-            immutableTags = i_2.f;
+            immutableTags = Collections.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
-        d0 request = new d0(url, method, headers, body, immutableTags);
+        Request request = new Request(url, method, headers, body, immutableTags);
 
         int versionCode;
         try {
@@ -78,46 +76,46 @@ public class ApiRequestInterceptor implements y {
 
         User user = prefs.getUser();
         AdController adController = PrefsManager.getAdController(context);
-        if (request.c_4.equalsIgnoreCase("GET")) {
+        if (request.method().equalsIgnoreCase("GET")) {
             // GET requests carry the client info as query parameters
-            x.a urlBuilder = request.b.f();
-            urlBuilder.a("user_uid", user != null ? user.getUid() : "");
-            urlBuilder.a("app_version_code", "" + versionCode);
-            urlBuilder.a("packagename", "" + context.getPackageName());
-            urlBuilder.a("lang", "" + prefs.getString("language_settings"));
-            urlBuilder.a("&player_id", prefs.getUser() != null ? Config.getPlayerId() : "");
-            urlBuilder.a("chr_post_uid", ChristianComMainActivity.pendingPostUid);
-            urlBuilder.a("api_integrity", "API_INTEGRITY_PLACEHOLDER");
-            urlBuilder.a("environment", "release");
-            urlBuilder.a("anonymous_user_uid", adController != null ? adController.getAnonymous_user_uid() : "");
-            x newUrl = urlBuilder.b();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
+            urlBuilder.addQueryParameter("user_uid", user != null ? user.getUid() : "");
+            urlBuilder.addQueryParameter("app_version_code", "" + versionCode);
+            urlBuilder.addQueryParameter("packagename", "" + context.getPackageName());
+            urlBuilder.addQueryParameter("lang", "" + prefs.getString("language_settings"));
+            urlBuilder.addQueryParameter("&player_id", prefs.getUser() != null ? Config.getPlayerId() : "");
+            urlBuilder.addQueryParameter("chr_post_uid", ChristianComMainActivity.pendingPostUid);
+            urlBuilder.addQueryParameter("api_integrity", "API_INTEGRITY_PLACEHOLDER");
+            urlBuilder.addQueryParameter("environment", "release");
+            urlBuilder.addQueryParameter("anonymous_user_uid", adController != null ? adController.getAnonymous_user_uid() : "");
+            HttpUrl newUrl = urlBuilder.build();
 
-            String getMethod = request.c_4;
-            h0 getBody = request.e;
+            String getMethod = request.method();
+            RequestBody getBody = request.body();
             Map getTags;
-            if (request.f.isEmpty()) {
+            if (request.getTags$okhttp().isEmpty()) {
                 getTags = new LinkedHashMap<>();
             } else {
-                getTags = new LinkedHashMap<>(request.f);
+                getTags = new LinkedHashMap<>(request.getTags$okhttp());
             }
-            w.a getHeadersBuilder = request.d_3.c();
-            w getHeaders = getHeadersBuilder.c();
+            Headers.Builder getHeadersBuilder = request.headers().newBuilder();
+            Headers getHeaders = getHeadersBuilder.build();
             Map immutableGetTags;
             if (getTags.isEmpty()) {
-                immutableGetTags = i_2.f;
+                immutableGetTags = Collections.emptyMap();
             } else {
                 immutableGetTags = Collections.unmodifiableMap(new LinkedHashMap<>(getTags));
             }
-            request = new d0(newUrl, getMethod, getHeaders, getBody, immutableGetTags);
+            request = new Request(newUrl, getMethod, getHeaders, getBody, immutableGetTags);
         } else {
             // other requests get the client info merged into their JSON body
-            h0 requestBody = request.e;
+            RequestBody requestBody = request.body();
             String content = "did not work";
             try {
-                e_2 buffer = new e_2();
+                Buffer buffer = new Buffer();
                 if (requestBody != null) {
-                    requestBody.d(buffer);
-                    content = buffer.D();
+                    requestBody.writeTo(buffer);
+                    content = buffer.readUtf8();
                 } else {
                     content = "";
                 }
@@ -136,15 +134,15 @@ public class ApiRequestInterceptor implements y {
                 object.put("anonymous_user_uid", adController != null ? adController.getAnonymous_user_uid() : "");
                 object.put("environment", "release");
                 if (requestBody != null) {
-                    h0 newBody = h0.c(requestBody.b(), object.toString());
-                    d0.a requestBuilder = new d0.a(request);
-                    requestBuilder.c("POST", newBody);
-                    request = requestBuilder.a();
+                    RequestBody newBody = RequestBody.create(requestBody.contentType(), object.toString());
+                    Request.Builder requestBuilder = new Request.Builder(request);
+                    requestBuilder.method("POST", newBody);
+                    request = requestBuilder.build();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return realChain.b(request);
+        return realChain.proceed(request);
     }
 }

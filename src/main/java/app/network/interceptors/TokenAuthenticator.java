@@ -2,8 +2,6 @@ package app.network.interceptors;
 
 import android.content.Context;
 
-import c.s.i_2;
-
 import com.pelvatro.christian_community.models.christian_community_models.AuthTokenResponse;
 import com.pelvatro.core.models.User;
 
@@ -16,15 +14,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.c_2;
-import m.d0;
-import m.h0;
-import m.i0;
-import m.l0;
-import m.w;
-import m.x;
+import okhttp3.Authenticator;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Route;
 
-public class TokenAuthenticator implements c_2 {
+public class TokenAuthenticator implements Authenticator {
     public Context context;
     public PrefsManager prefs;
 
@@ -34,18 +32,18 @@ public class TokenAuthenticator implements c_2 {
     }
 
     @Override
-    public d0 a(l0 route, i0 response) {
-        d0 original = response.f;
-        x url = original.b;
-        String method = original.c_4;
-        h0 body = original.e;
+    public Request authenticate(Route route, Response response) {
+        Request original = response.request();
+        HttpUrl url = original.url();
+        String method = original.method();
+        RequestBody body = original.body();
         Map tags;
-        if (original.f.isEmpty()) {
+        if (original.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = new LinkedHashMap<>(original.f);
+            tags = new LinkedHashMap<>(original.getTags$okhttp());
         }
-        w.a headersBuilder = original.d_3.c();
+        Headers.Builder headersBuilder = original.headers().newBuilder();
         StringBuilder builder = new StringBuilder().append(prefs.getString("authentication_type_key")).append(" ");
 
         // fetch a fresh token and store it
@@ -54,7 +52,7 @@ public class TokenAuthenticator implements c_2 {
         String token = "";
         credentials.put("username", user != null ? user.getUid() : "");
         try {
-            AuthTokenResponse tokenResponse = ApiClient.getApiService(context).authenticate(credentials).execute().b;
+            AuthTokenResponse tokenResponse = ApiClient.getService(context).authenticate(credentials).execute().body();
             if (tokenResponse != null && tokenResponse.isStatus()) {
                 prefs.putString("authentication_token", tokenResponse.getToken());
                 prefs.putString("authentication_type_key", tokenResponse.getAuthorization_type());
@@ -67,21 +65,17 @@ public class TokenAuthenticator implements c_2 {
 
         // replace the authorization header of the failed request
         String authorization = builder.append(token).toString();
-        w.b headerValidator = w.f;
-        headerValidator.a("Authorization");
-        headerValidator.b(authorization, "Authorization");
-        headersBuilder.d("Authorization");
-        headersBuilder.b("Authorization", authorization);
+        headersBuilder.set("Authorization", authorization);
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        w headers = headersBuilder.c();
+        Headers headers = headersBuilder.build();
         Map immutableTags;
         if (tags.isEmpty()) {
-            immutableTags = i_2.f;
+            immutableTags = Collections.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }
-        return new d0(url, method, headers, body, immutableTags);
+        return new Request(url, method, headers, body, immutableTags);
     }
 }

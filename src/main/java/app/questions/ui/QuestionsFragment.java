@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.comments.ui.SocialFeedAdapter;
+import app.comments.ui.SocialPostsAdapter;
 import app.social.feed.ThemeUtils;
 import app.core.PrefsManager;
 
@@ -30,8 +30,8 @@ import com.pelvatro.core.models.AdController;
 import com.pelvatro.core.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
-import f.v.c0;
+import app.network.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ import java.util.List;
  * Question feed. The scroll listener asks for each next page from the adapter's item count, and
  * posts arrive through viewModel.questions.
  */
-public class QuestionsFragment extends Fragment implements SocialFeedAdapter.PostActionListener, SwipeRefreshLayout.OnRefreshListener {
+public class QuestionsFragment extends Fragment implements SocialPostsAdapter.PostActionListener, SwipeRefreshLayout.OnRefreshListener {
 
     public QuestionsViewModel viewModel;
     public RecyclerView questionList;
-    public SocialFeedAdapter adapter;
+    public SocialPostsAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
 
     /**
@@ -70,7 +70,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewModel = new c0(getActivity()).a(QuestionsViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(QuestionsViewModel.class);
         View view = inflater.inflate(R.layout.social_layout, container, false);
         return view;
     }
@@ -86,7 +86,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
         if (adapter != null && adapter.posts != null) {
             for (SocialPost post : adapter.posts) {
                 if (post.getNativeAd() != null) {
-                    post.getNativeAd().a();
+                    post.getNativeAd().destroyAd();
                 }
             }
         }
@@ -115,14 +115,14 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
         questionList = view.findViewById(R.id.social_list);
         questionList.hasFixedSize();
         getContext();
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(getContext(), 1, false);
         questionList.setLayoutManager(layoutManager);
         // The adapter starts with one post of view type 0 rather than an empty list.
         final List<SocialPost> initialPosts = new ArrayList<SocialPost>() {{ add(new SocialPost().setItem_view_type(0)); }};
         // 3 is the same type value this fragment passes as post_type and type_key.
-        adapter = new SocialFeedAdapter(getActivity(), initialPosts, 3, QuestionsFragment.this, "QuestionsFragment");
+        adapter = new SocialPostsAdapter(getActivity(), initialPosts, 3, QuestionsFragment.this, "QuestionsFragment");
         questionList.setAdapter(adapter);
-        viewModel.questions.d(getViewLifecycleOwner(), new QuestionsListObserver(this));
+        viewModel.questions.observe(getViewLifecycleOwner(), new QuestionsListObserver(this));
 
         // Start refresh when view first loads
         swipeRefresh.setRefreshing(true);
@@ -152,7 +152,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
      */
     public final void loadQuestions(int start_position) {
         loading = true;
-        h_2.j(viewModel.appContext).a("christiancommunity@getQuestions", start_position).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(new QuestionsLoadObserver(viewModel));
+        ApiClient.getService(viewModel.appContext).getSocialPosts("christiancommunity@getQuestions", start_position).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new QuestionsLoadObserver(viewModel));
     }
 
 
@@ -189,7 +189,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
         if (!post.isUser_viewed()) {
             // The post has not been viewed before
 
-            if (localUser != null && !localUser.getUid().equals(post.getPost_uid())) {
+            if (localUser != null && !localUser.getUid().equals(post.getUser_uid())) {
                 // The viewer is logged in; only mark posts that are not their own
                 User currentUser = viewModel.currentUser;
                 // String.valueOf turns null ids into "null", so two null ids count as equal and
@@ -199,7 +199,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
                     watchedPost.setPost_uid(post.getPost_uid());
                     BasePayload payload = new BasePayload<>("christiancommunity@markQuestionAsWatched", 0, watchedPost);
                     // WatchedQuestionObserver ignores the outcome.
-                    h_2.j(viewModel.appContext).B(payload).d(j.a.r.a.b).b(new WatchedQuestionObserver(viewModel));
+                    ApiClient.getService(viewModel.appContext).markPostAsWatched(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new WatchedQuestionObserver(viewModel));
                 }
             }
         }
@@ -235,9 +235,9 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
             like_count.setText(socialPost.getNumber_of_likes() + 1 + "");
         }
 
-        j.a.k_2 likeObserver = new j.a.k_2() {
+        io.reactivex.SingleObserver likeObserver = new io.reactivex.SingleObserver() {
             @Override
-            public void onSubscribe(j.a.m.b disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
@@ -266,7 +266,7 @@ public class QuestionsFragment extends Fragment implements SocialFeedAdapter.Pos
         // The request carries the liked state from before this tap.
         likedPost.setUser_liked(socialPost.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikeQuestion", 1, likedPost);
-        h_2.j(viewModel.appContext).f(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(likeObserver);
+        ApiClient.getService(viewModel.appContext).likeDislikePost(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(likeObserver);
     }
 
 

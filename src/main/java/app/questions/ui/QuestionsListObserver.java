@@ -1,10 +1,10 @@
 package app.questions.ui;
 
-import f.v.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class QuestionsListObserver implements t {
+public final class QuestionsListObserver implements Observer {
     public final QuestionsFragment fragment;
 
     public QuestionsListObserver(QuestionsFragment fragment) {
@@ -16,7 +16,7 @@ public final class QuestionsListObserver implements t {
      * are added.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         List list = (List) value;
         fragment.loading = false;
         fragment.swipeRefresh.setRefreshing(false);

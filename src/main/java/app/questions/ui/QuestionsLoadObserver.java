@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 /**
  * Publishes a page to viewModel.questions only when the response status is true; a false status
  * emits nothing.
  */
-public class QuestionsLoadObserver implements k_2 {
+public class QuestionsLoadObserver implements SingleObserver {
 
         public final QuestionsViewModel viewModel;
 
@@ -21,7 +21,7 @@ public class QuestionsLoadObserver implements k_2 {
         }
 
         @Override
-        public void onSubscribe(j.a.m.b d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             // Kept on the view model so onSuccess can reach it after publishing the page.
             viewModel.subscription = d;
         }
@@ -30,9 +30,9 @@ public class QuestionsLoadObserver implements k_2 {
         public void onSuccess(Object obj) {
             BaseResponsePayload response = (BaseResponsePayload) obj;
             if (response.getStatus()) {
-                ((s) viewModel.questions).h(response.getData());
+                ((MutableLiveData) viewModel.questions).setValue(response.getData());
             }
-            if (viewModel.subscription != null) viewModel.subscription.a();
+            if (viewModel.subscription != null) viewModel.subscription.dispose();
         }
 
         @Override

@@ -10,18 +10,18 @@ import com.pelvatro.core.models.User;
 
 import app.core.PrefsManager;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-public class QuestionsViewModel extends f.v.a {
+public class QuestionsViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Application context, so requests started here do not hold the fragment or activity.
      */
     public Context appContext;
-    public s<List<SocialPost>> questions = new s<>();
-    public j.a.m.b subscription;
+    public MutableLiveData<List<SocialPost>> questions = new MutableLiveData<>();
+    public io.reactivex.disposables.Disposable subscription;
     /**
      * Read once when the view model is built; a later login or logout is not seen.
      */

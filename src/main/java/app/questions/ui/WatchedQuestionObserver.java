@@ -2,19 +2,19 @@ package app.questions.ui;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 /**
  * Ignores the view model and the response; marking a question as watched needs no follow-up here.
  */
-public class WatchedQuestionObserver implements k_2 {
+public class WatchedQuestionObserver implements SingleObserver {
 
 
     public WatchedQuestionObserver(QuestionsViewModel viewModel) {
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

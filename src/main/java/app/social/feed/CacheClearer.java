@@ -6,11 +6,11 @@ import app.core.StorageManager;
 
 import java.io.File;
 
-public final class CacheClearer implements j.a.f_2 {
+public final class CacheClearer implements io.reactivex.ObservableOnSubscribe {
    public final Context context;
 
    @Override
-   public final void a(j.a.e_2 emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
       try {
          File parent = new File(StorageManager.getInstance(this.context).getMediaPath());
          File[] children = parent.listFiles();
@@ -25,7 +25,7 @@ public final class CacheClearer implements j.a.f_2 {
          e.printStackTrace();
       }
 
-      ((j.a.p.e.b.b.a) emitter).d();
+      emitter.onComplete();
    }
 
    public CacheClearer(Context context) {

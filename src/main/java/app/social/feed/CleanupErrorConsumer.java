@@ -1,10 +1,10 @@
 package app.social.feed;
 
-public final class CleanupErrorConsumer implements j.a.o.b {
+public final class CleanupErrorConsumer implements io.reactivex.functions.Consumer {
    public static final CleanupErrorConsumer INSTANCE = new CleanupErrorConsumer();
 
    @Override
-   public final void a(Object value) {
+   public final void accept(Object value) {
       Throwable error = (Throwable)value;
    }
 

@@ -1,11 +1,11 @@
 package app.social.feed;
 
-public final class ClearDisposablesAction implements j.a.o.a {
+public final class ClearDisposablesAction implements io.reactivex.functions.Action {
    public static final ClearDisposablesAction INSTANCE = new ClearDisposablesAction();
 
    @Override
    public final void run() {
-      MediaCache.disposables.a();
+      MediaCache.disposables.dispose();
    }
 
 }

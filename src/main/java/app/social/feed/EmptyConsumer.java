@@ -1,10 +1,10 @@
 package app.social.feed;
 
-public final class EmptyConsumer implements j.a.o.b {
+public final class EmptyConsumer implements io.reactivex.functions.Consumer {
    public static final EmptyConsumer INSTANCE = new EmptyConsumer();
 
    @Override
-   public final void a(Object value) {
+   public final void accept(Object value) {
    }
 
 }

@@ -1,5 +1,6 @@
 package app.social.feed;
 
+import app.network.ApiClient;
 import android.content.Context;
 
 import app.core.PrefsManager;
@@ -10,25 +11,25 @@ import com.pelvatro.core.models.AdController;
 import java.io.File;
 
 public class MediaCache {
-   public static j.a.m.a disposables = new j.a.m.a();
+   public static io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
    public static void scheduleStaleFileCleanup(Context context) {
-      if (disposables.g) {
-         disposables = new j.a.m.a();
+      if (disposables.isDisposed()) {
+         disposables = new io.reactivex.disposables.CompositeDisposable();
       }
 
       StaleFilesCleaner cleaner = new StaleFilesCleaner(context);
-      j.a.p.e.b.b task = new j.a.p.e.b.b(cleaner);
+      io.reactivex.Observable task = io.reactivex.Observable.create(cleaner);
 
-      j.a.m.b d = task
-              .e(j.a.r.a.b)
-              .b(EmptyConsumer.INSTANCE, CleanupErrorConsumer.INSTANCE, ClearDisposablesAction.INSTANCE);
+      io.reactivex.disposables.Disposable d = task
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .subscribe(EmptyConsumer.INSTANCE, CleanupErrorConsumer.INSTANCE, ClearDisposablesAction.INSTANCE);
 
-      disposables.c(d);
+      disposables.add(d);
    }
 
    public static File findPostFile(Context context, String url) {
-      String fileId = f.f0.h_2.r(url);
+      String fileId = ApiClient.getFileId(url);
       if (fileId != null) {
          String path = StorageManager.getInstance(context)
                  .createDirectories()
@@ -46,7 +47,7 @@ public class MediaCache {
    }
 
    public static File findStatusFile(Context context, String url) {
-      String fileId = f.f0.h_2.r(url);
+      String fileId = ApiClient.getFileId(url);
 
       if (fileId != null) {
          String path = StorageManager.getInstance(context)
@@ -67,8 +68,8 @@ public class MediaCache {
 
    public void downloadMedia(Context context, String url, boolean isStatus) {
       try {
-         if (f.j.d.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
-                 f.j.d.a.a(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+         if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
+                 androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             return;
          }
 
@@ -79,14 +80,14 @@ public class MediaCache {
          return;
       }
 
-      j.a.d source = f.f0.h_2.j(context).r(url);
+      io.reactivex.Observable source = ApiClient.getService(context).downloadFile(url);
       MediaDownloadFunction fn = new MediaDownloadFunction(context, isStatus, url);
 
-      new j.a.p.e.b.h_2<>(source, fn)
-              .e(j.a.r.a.b)
-              .c(new j.a.h_2(){
+      source.map(fn)
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .subscribe(new io.reactivex.Observer(){
                  @Override
-                 public void b(Object value) {
+                 public void onNext(Object value) {
                     Boolean result = (Boolean) value;
                  }
 
@@ -99,7 +100,7 @@ public class MediaCache {
                  }
 
                  @Override
-                 public void onSubscribe(j.a.m.b disposable) {
+                 public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                  }
               });
    }

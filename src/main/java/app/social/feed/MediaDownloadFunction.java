@@ -1,5 +1,6 @@
 package app.social.feed;
 
+import app.network.ApiClient;
 import android.content.Context;
 
 import app.core.PrefsManager;
@@ -13,27 +14,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import m.j0;
+import okhttp3.ResponseBody;
 
-import p.c0;
+import retrofit2.Response;
 
-public final class MediaDownloadFunction implements j.a.o.c_2 {
+public final class MediaDownloadFunction implements io.reactivex.functions.Function {
    public final Context context;
    public final boolean isStatus;
    public final String mediaKey;
 
    @Override
    public final Object apply(Object response) {
-      c0 result = (c0)response;
+      Response result = (Response)response;
       Context context = this.context;
       boolean isStatus = this.isStatus;
       String mediaKey = this.mediaKey;
-      Object bodyObject = result.b;
+      Object bodyObject = result.body();
       if (bodyObject != null) {
-         j0 body = (j0)bodyObject;
+         ResponseBody body = (ResponseBody)bodyObject;
 
          try {
-            String file_url = f.f0.h_2.r(mediaKey);
+            String file_url = ApiClient.getFileId(mediaKey);
             if (file_url != null) {
                // Cached files are named "<status|post>_<day or month>_<name>"
                String fileName;
@@ -67,7 +68,7 @@ public final class MediaDownloadFunction implements j.a.o.c_2 {
 
                try {
                   try {
-                     inputStream = body.i().M();
+                     inputStream = body.byteStream();
                      outputStream = new FileOutputStream(fileObj);
                      byte[] buffer = new byte[4096];
 

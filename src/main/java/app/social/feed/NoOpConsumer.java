@@ -1,10 +1,10 @@
 package app.social.feed;
 
-public final class NoOpConsumer implements j.a.o.b {
+public final class NoOpConsumer implements io.reactivex.functions.Consumer {
    public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
    @Override
-   public final void a(Object value) {
+   public final void accept(Object value) {
    }
 
 }

@@ -2,7 +2,7 @@ package app.social.feed;
 
 import android.graphics.Bitmap;
 
-public class PostImageLoadListener implements h.b.a.q.e_2 {
+public class PostImageLoadListener implements com.bumptech.glide.request.RequestListener {
    public final PostView postView;
 
    public PostImageLoadListener(PostView postView) {
@@ -11,13 +11,13 @@ public class PostImageLoadListener implements h.b.a.q.e_2 {
    }
 
    @Override
-   public boolean onLoadFailed(h.b.a.m.s.r error, Object model, h.b.a.q.j.i_2 target, boolean isFirstResource) {
+   public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
       this.postView.progressBar.setVisibility(8);
       return false;
    }
 
    @Override
-   public boolean onResourceReady(Object resource, Object model, h.b.a.q.j.i_2 target, h.b.a.m.a dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
       Bitmap bmp = (Bitmap)resource;
       this.postView.progressBar.setVisibility(8);
       return false;

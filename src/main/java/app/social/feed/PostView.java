@@ -104,11 +104,11 @@ public class PostView implements Player.EventListener, NativeAdListener {
          this.pictureCaption.setText(String.valueOf(post.getText()));
          File cachedFile = MediaCache.findPostFile(this.activity, post.getPicture_url());
          if (cachedFile != null && this.activity != null) {
-            h.b.a.b.e(this.activity).b().F(cachedFile).C(this.zoomImageView);
+            com.bumptech.glide.Glide.with(this.activity).asBitmap().load(cachedFile).into(this.zoomImageView);
          } else {
             this.progressBar.setVisibility(View.VISIBLE);
             if (this.activity != null) {
-               ((h.b.a.h_2) h.b.a.b.e(this.activity).b().e(h.b.a.m.s.k_2.a_4)).F(Uri.parse(String.valueOf(post.getPicture_url()))).D(new PostImageLoadListener(this)).C(this.zoomImageView);
+               (com.bumptech.glide.Glide.with(this.activity).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).load(Uri.parse(String.valueOf(post.getPicture_url()))).listener(new PostImageLoadListener(this)).into(this.zoomImageView);
             }
          }
       } else {
@@ -119,7 +119,7 @@ public class PostView implements Player.EventListener, NativeAdListener {
          } else {
             longText = true;
          }
-         h.b.a.b.e(this.activity).b().F(Uri.parse(String.valueOf(post.getBackground_image()))).C(this.backgroundImage);
+         com.bumptech.glide.Glide.with(this.activity).asBitmap().load(Uri.parse(String.valueOf(post.getBackground_image()))).into(this.backgroundImage);
 
          this.zoomImageView.setVisibility(View.GONE);
          this.playerView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class PostView implements Player.EventListener, NativeAdListener {
          this.textContainer.setVisibility(View.VISIBLE);
          this.bodyText.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
          this.bodyText.setBackgroundColor(this.activity.getResources().getColor(ThemeUtils.PALETTE_COLORS[post.getBackground_color()]));
-         this.bodyText.setTypeface(f.j.d.b.j_2.b(this.activity, ThemeUtils.FONT_FAMILIES[post.getText_font()]));
+         this.bodyText.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(this.activity, ThemeUtils.FONT_FAMILIES[post.getText_font()]));
          this.bodyText.setTextSize(this.activity.getResources().getDimension(ThemeUtils.textSizeForLength(post.getText())));
          showAd = longText;
       }

@@ -9,12 +9,12 @@ import com.pelvatro.core.models.AdController;
 
 import java.io.File;
 
-public final class StaleFilesCleaner implements j.a.f_2 {
+public final class StaleFilesCleaner implements io.reactivex.ObservableOnSubscribe {
    public final Context context;
 
    // Deletes cached status files of another day of the month and post files of another month.
    @Override
-   public final void a(j.a.e_2 emitter) {
+   public final void subscribe(io.reactivex.ObservableEmitter emitter) {
       AdController controller = PrefsManager.getAdController(this.context);
 
       try {
@@ -38,7 +38,7 @@ public final class StaleFilesCleaner implements j.a.f_2 {
          e.printStackTrace();
       }
 
-      ((j.a.p.e.b.b.a) emitter).d();
+      emitter.onComplete();
    }
 
    public StaleFilesCleaner(Context context) {

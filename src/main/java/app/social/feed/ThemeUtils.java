@@ -1,5 +1,6 @@
 package app.social.feed;
 
+import app.network.ApiClient;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +23,10 @@ public class ThemeUtils {
                 R.color.palette_6, R.color.palette_7, R.color.palette_8, R.color.palette_9, R.color.palette_10
         };
 
-        FONT_FAMILIES = new int[]{};
+        FONT_FAMILIES = new int[]{
+                R.font.old_standard_tt, R.font.alegreya_bold, R.font.caveat_bold, R.font.kalam_bold, R.font.pirata_one,
+                R.font.arapey, R.font.handlee, R.font.pontano_sans, R.font.philosopher_bold, R.font.marck_script, R.font.alatsi_reqular
+        };
 
         FONT_SIZES = new int[]{
                 R.dimen.font_size_1, R.dimen.font_size_2, R.dimen.font_size_3, R.dimen.font_size_4,
@@ -59,24 +63,24 @@ public class ThemeUtils {
 
     public static void showModuleInstallDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(f.f0.h_2.w(context, "module_download_message"))
-                .setPositiveButton(f.f0.h_2.w(context, "install"), new OpenInstallModuleClickListener(context))
-                .setNegativeButton(f.f0.h_2.w(context, "not_now"), CancelClickListener.INSTANCE);
+        builder.setMessage(ApiClient.getLocalizedString(context, "module_download_message"))
+                .setPositiveButton(ApiClient.getLocalizedString(context, "install"), new OpenInstallModuleClickListener(context))
+                .setNegativeButton(ApiClient.getLocalizedString(context, "not_now"), CancelClickListener.INSTANCE);
 
         AlertDialog dialog = builder.create();
-        dialog.setTitle(f.f0.h_2.w(context, "module_not_installed_title"));
+        dialog.setTitle(ApiClient.getLocalizedString(context, "module_not_installed_title"));
         dialog.show();
     }
 
     public static boolean ensureRegistered(Context context) {
         if (PrefsManager.getInstance(context).getUser() == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage(f.f0.h_2.w(context, "reg_dialog_message"))
-                    .setPositiveButton(f.f0.h_2.w(context, "reg_button_pos_text"), new RegistrationClickListener(context))
-                    .setNegativeButton(f.f0.h_2.w(context, "not_now"), DismissClickListener.INSTANCE);
+            builder.setMessage(ApiClient.getLocalizedString(context, "reg_dialog_message"))
+                    .setPositiveButton(ApiClient.getLocalizedString(context, "reg_button_pos_text"), new RegistrationClickListener(context))
+                    .setNegativeButton(ApiClient.getLocalizedString(context, "not_now"), DismissClickListener.INSTANCE);
 
             AlertDialog dialog = builder.create();
-            dialog.setTitle(f.f0.h_2.w(context, "reg_dialog_title"));
+            dialog.setTitle(ApiClient.getLocalizedString(context, "reg_dialog_title"));
             dialog.show();
 
             return false;

@@ -6,7 +6,7 @@ import com.pelvatro.christian_community.components.StatusPreviewComponent;
  * Error handler that discards the throwable and only reads a static value from the status preview
  * component.
  */
-public final class PickerErrorConsumer implements j.a.o.b {
+public final class PickerErrorConsumer implements io.reactivex.functions.Consumer {
 
     /**
      * Holds no state, so this one shared instance can serve every subscription.
@@ -15,7 +15,7 @@ public final class PickerErrorConsumer implements j.a.o.b {
 
     // Errors are ignored; only the component's static state is touched.
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable t = (Throwable) o;
         int defaultValue = StatusPreviewComponent.DEFAULT_VALUE;
     }

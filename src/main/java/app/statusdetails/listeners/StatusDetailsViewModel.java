@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-public class StatusDetailsViewModel extends f.v.a {
-  public s<List<StatusItem>> statuses = new s<>();
+public class StatusDetailsViewModel extends androidx.lifecycle.AndroidViewModel {
+  public MutableLiveData<List<StatusItem>> statuses = new MutableLiveData<>();
 
   public Context context;
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelvatro.christian_community.fragments.status.statusdetails.StatusDetailsActivity;
 
-import f.v.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class StatusListObserver implements t {
+public final class StatusListObserver implements Observer {
   public final StatusDetailsActivity activity;
 
   public StatusListObserver(StatusDetailsActivity activity) {
@@ -16,7 +16,7 @@ public final class StatusListObserver implements t {
   }
 
   @Override
-  public final void a(Object value) {
+  public final void onChanged(Object value) {
     StatusDetailsActivity statusActivity = activity;
     List statuses = (List) value;
     statusActivity.swipeRefresh.setRefreshing(false);

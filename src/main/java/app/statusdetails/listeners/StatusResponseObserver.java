@@ -2,11 +2,11 @@ package app.statusdetails.listeners;
 
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 
-import f.v.s;
+import androidx.lifecycle.MutableLiveData;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
-public class StatusResponseObserver implements k_2 {
+public class StatusResponseObserver implements SingleObserver {
     public final StatusDetailsViewModel viewModel;
 
    public StatusResponseObserver(StatusDetailsViewModel viewModel) {
@@ -17,7 +17,7 @@ public class StatusResponseObserver implements k_2 {
   public void onSuccess(Object result) {
     BaseResponsePayload response = (BaseResponsePayload) result;
     if (response.getStatus()) {
-        ((s) viewModel.statuses).i(response.getData());
+        ((MutableLiveData) viewModel.statuses).postValue(response.getData());
     }
   }
 
@@ -25,5 +25,5 @@ public class StatusResponseObserver implements k_2 {
   public void onError(Throwable throwable) {}
 
     @Override
-    public void onSubscribe(j.a.m.b disposable) {}
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 }

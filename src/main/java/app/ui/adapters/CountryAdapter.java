@@ -16,6 +16,7 @@ import com.pelvatro.quiz.models.Country;
 import com.pelvatro.superenglishandhindibible.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists countries with name, continent, calling code and flag. A tap opens phone number
@@ -48,7 +49,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
         ((CountryViewHolder) holder).infoView.setText(country.getContinent() + " | +" + country.getCallingCode());
         // The flag image is only loaded while a context is set.
         if (this.context != null) {
-            h.b.a.b.f(this.context).c().F(country.getFlag()).C(((CountryViewHolder) holder).flagView);
+            Glide.with(this.context).asDrawable().load(country.getFlag()).into(((CountryViewHolder) holder).flagView);
         }
 
         ((CountryViewHolder) holder).rootView.setOnClickListener(new CountryPickClickListener(this, country));

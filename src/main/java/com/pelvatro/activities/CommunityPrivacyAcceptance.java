@@ -18,17 +18,18 @@ import androidx.appcompat.widget.Toolbar;
 import app.bible.core.PrefsManager;
 import app.registration.ui.AcceptTermsListener;
 import app.registration.ui.CachingToggleListener;
-import app.bible.storage.LocalStore;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
+import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 public class CommunityPrivacyAcceptance extends BaseView implements View.OnClickListener {
     public Activity activity;
     public Button agreeButton;
-    public LocalStore prefs;
+    public app.core.PrefsManager prefs;
     public CheckBox acceptanceCheckBox;
 
     @Override
@@ -36,7 +37,7 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         switch (view.getId()) {
 
             case R.id.privacy_txt_link:
-                String hexColorPrimary = Integer.toHexString(f.j.d.a.b(this, R.color.colorPrimary));
+                String hexColorPrimary = Integer.toHexString(ContextCompat.getColor(this, R.color.colorPrimary));
                 String webUrl = getResources().getString(R.string.community_privacy_link) + "?color=" + hexColorPrimary;
                 Config.openBrowserLink(this, webUrl);
 
@@ -48,7 +49,7 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
                     return;
                 }
 
-                PrefsManager.getInstance().putBoolean("com_policy_acceptance", true);
+                PrefsManager.getInstance().putFlag("com_policy_acceptance", true);
                 startActivity(new Intent(this, ChristianComMainActivity.class));
                 finish();
                 break;
@@ -64,12 +65,12 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         activity = this;
-        prefs = LocalStore.getInstance(this);
+        prefs = app.core.PrefsManager.getInstance(this);
         TextView textView = findViewById(R.id.privacy_txt_link);
         StringBuilder text = new StringBuilder();
         text.append("<u>");
@@ -92,7 +93,7 @@ public class CommunityPrivacyAcceptance extends BaseView implements View.OnClick
 
         if (activity != null) {
             String image = "https://assets.example/apps/bible/mediastore/bible_images/christian_community_privacy_page_bg.png";
-            h.b.a.b.e((activity)).b().F(Uri.parse(image)).C(bgImage);
+            Glide.with((activity)).asBitmap().load(Uri.parse(image)).into(bgImage);
         }
 
     }

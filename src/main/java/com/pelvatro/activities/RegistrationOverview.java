@@ -22,8 +22,8 @@ public class RegistrationOverview extends BaseView {
         Toolbar toolbar = (Toolbar) findViewById(R.id.head_on_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         findViewById(R.id.get_started).setOnClickListener(new OpenCountryPickerListener(this));

@@ -28,15 +28,18 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.QuizWinner;
 import com.pelvatro.superenglishandhindibible.R;
 
-import common.net.ApiClient;
+import app.network.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class WinnerDetailsActivity extends BaseView implements View.OnClickListener, k_2, NativeAdListener {
+public class WinnerDetailsActivity extends BaseView implements View.OnClickListener, SingleObserver, NativeAdListener {
     public Resources resources;
     public QuizWinner winner;
     public TextView nameView, fromView;
@@ -48,7 +51,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
     public NativeAdHolder cancellable;
 
     @Override
-    public void setCancellable(NativeAdHolder n) {
+    public void onNativeAdLoaded(NativeAdHolder n) {
         cancellable = n;
     }
 
@@ -103,8 +106,8 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle winnerData = getIntent().getExtras();
@@ -123,7 +126,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
         pictureView = (ImageView) findViewById(R.id.winner_img);
         flagView = (CircleImageView) findViewById(R.id.flag);
         statsView = (GameWinnerStats) findViewById(R.id.stats);
-        progressBar = (ProgressBar) findViewById(com.facebook.R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         TextView socialMediaView = (TextView) findViewById(R.id.flollow);
         socialMediaView.setText(resources.getString(R.string.follow) + " " + winner.getName() + " " + resources.getString(R.string.on_social_media));
@@ -160,9 +163,9 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
 
 
         // load winner statistics
-        ApiClient.getApi(this).
-                request("action=game@getWinnerStatistics").
-                d(j.a.r.a.b).a(j.a.l.a.a.a()).b(this);
+        ApiClient.getService(this).
+                getWinnerStats("game@getWinnerStatistics").
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
     }
 
     @Override
@@ -205,7 +208,7 @@ public class WinnerDetailsActivity extends BaseView implements View.OnClickListe
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d){
+    public void onSubscribe(Disposable d){
 
     }
 

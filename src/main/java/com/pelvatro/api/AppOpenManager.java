@@ -83,7 +83,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public void onStart() {
         Objects.requireNonNull(PrefsManager.getInstance());
         // A missing preference counts as enabled.
-        if (PrefsManager.sharedPreferences.getBoolean("enable_app_open_ad", true)) {
+        if (PrefsManager.prefs.getBoolean("enable_app_open_ad", true)) {
             if (!isShowingAd && isAdAvailable()) {
                 Log.d("AppOpenManager", "Will show ad.");
 

@@ -20,15 +20,14 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
 
-import app.common.util.text.EditTextUtils;
-import app.bible.ads.AdSettings;
+import app.util.EditTextUtils;
 import app.bible.database.BibleDatabase;
 import app.bible.core.AdInitListener;
 import app.bible.core.ApplicationRef;
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
-import h.o.a.d;
-import h.o.a.x.b;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,8 +138,8 @@ public class MyApplication extends Application {
                     .setTestDeviceIds(testDeviceIds).build();
 
             MobileAds.setRequestConfiguration(configuration);
-            MobileAds.initialize(this, AdInitListener.INSTANCE);
-            AdController adController = AdSettings.getAdController(this);
+            MobileAds.initialize(this, AdInitListener.instance);
+            AdController adController = app.core.PrefsManager.getAdController(this);
             // The manager is created when no controller is stored or when the controller enables
             // app open ads.
             if (adController != null) {
@@ -176,14 +175,14 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.c(new b());
+        EmojiManager.install(new GoogleEmojiProvider());
 
 
         // Set before SDK setup and table creation, so getAppContext works from here on.
         instance = this;
         initSdks();
         createBibleVersionsTable();
-        AdController adController = AdSettings.getAdController(this);
+        AdController adController = app.core.PrefsManager.getAdController(this);
         if (adController != null) {
             // Counts launches up to the controller's limit and then stops. For example, a limit of
             // 3 stores 1, 2, 3 and then stays at 3.

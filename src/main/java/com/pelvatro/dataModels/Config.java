@@ -44,10 +44,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.onesignal.OSDeviceState;
-import com.onesignal.OSSubscriptionState;
 import com.onesignal.OneSignal;
 
-import remote.api.ApiClient;
+import app.network.ApiClient;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
@@ -60,13 +59,8 @@ import app.ads2.SilentErrorHandler;
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
 import app.bible.database.BibleDatabase;
-import app.bible.settings.AdControllerStore;
 
-import h.m.q2;
-import h.m.s0;
-import h.m.u1;
-import h.m.w2;
-
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -170,19 +164,8 @@ public class Config {
 
     public static String getPlayerId() {
         // OneSignal device state; empty when OneSignal has not been initialised
-        Context appContext = OneSignal.b;
-        OSDeviceState deviceState;
-        if (appContext == null) {
-            ((u1) OneSignal.u).b("OneSignal.initWithContext has not been called. Could not get OSDeviceState");
-            deviceState = null;
-        } else {
-            OSSubscriptionState subscriptionState = OneSignal.o(appContext);
-            q2 permissionState = OneSignal.m(OneSignal.b);
-            s0 emailState = OneSignal.l(OneSignal.b);
-            w2 smsState = OneSignal.n(OneSignal.b);
-            deviceState = new OSDeviceState(subscriptionState, permissionState, emailState, smsState);
-        }
-        return deviceState == null ? "" : deviceState.a;
+        OSDeviceState deviceState = OneSignal.getDeviceState();
+        return deviceState == null ? "" : deviceState.getUserId();
     }
 
     /**
@@ -349,13 +332,13 @@ public class Config {
      * nothing retries it.
      */
     public static void logAdActivity(Context activity, AdActivity adActivity) {
-        AdController adController = AdControllerStore.getAdController(activity);
+        AdController adController = app.core.PrefsManager.getAdController(activity);
         if (adController != null && adController.isLog_ad_activity()) {
             if (adActivity == null) return;
             BasePayload<AdActivity> payload = new BasePayload<>("bible@logAdActivity", adActivity);
-            ApiClient.getInstance(activity).logAdActivity(payload)
-                    .d(Schedulers.b)
-                    .b(new SingleObserver<BaseResponsePayload>() {
+            ApiClient.getService(activity).logAdActivity(payload)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new SingleObserver<BaseResponsePayload>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -427,9 +410,9 @@ public class Config {
      * transaction ID.
      */
     public static void loadMediumAd(Activity activity, NativeAdListener listener, FrameLayout adContainer, boolean darkTheme, String screen_name) {
-        // A new container replaces the shared one when its g flag is set, before this load's
+        // A new container replaces the shared one when it is disposed, before this load's
         // disposable is added.
-        if (mediumCompositeDisposable.g) {
+        if (mediumCompositeDisposable.isDisposed()) {
             mediumCompositeDisposable = new CompositeDisposable();
         }
         AdActivity adActivity = new AdActivity(
@@ -444,13 +427,13 @@ public class Config {
         TemplateView adView = (TemplateView) LayoutInflater.from(activity)
                 .inflate(darkTheme ? R.layout.list_template_dark : R.layout.list_teplate_ad_layout, null, false);
 
-        // The completion action calls a() on whatever container the static field holds at that
+        // The completion action calls dispose() on whatever container the static field holds at that
         // moment, which may be newer than the one this load joined.
-        Disposable disposable = new j.a.p.e.b.b<>(new NativeAdLoader(activity, adId, adActivity, screen_name))
-                .e(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(new NativeAdBinder(activity, adView, adContainer, listener, adActivity), SilentErrorHandler.INSTANCE, () -> mediumCompositeDisposable.a());
-        mediumCompositeDisposable.c(disposable);
+        Disposable disposable = Observable.create(new NativeAdLoader(activity, adId, adActivity, screen_name))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NativeAdBinder(activity, adView, adContainer, listener, adActivity), SilentErrorHandler.INSTANCE, () -> mediumCompositeDisposable.dispose());
+        mediumCompositeDisposable.add(disposable);
         // Logged once the load is subscribed, before any result arrives.
         logAdActivity(activity, adActivity);
     }
@@ -747,21 +730,21 @@ public class Config {
      */
     public static void installAudioCrazy(BibleDatabase db, DownloadAudioResponse response, String tableName, String folder, OnInstallFinished onInstallFinished) {
         // Same container-replacement rule as in loadMediumAd.
-        if (compositeDisposable.g) {
+        if (compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
         }
         AudioDownloader audioDownloader = new AudioDownloader(response, db, tableName, folder, onInstallFinished);
 
         // onInsert receives each emitted count.
-        Disposable disposable = new j.a.p.e.b.b<>(audioDownloader)
-                .e(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(onInstallFinished::onInsert, SilentErrorConsumer.INSTANCE,
+        Disposable disposable = Observable.create(audioDownloader)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onInstallFinished::onInsert, SilentErrorConsumer.INSTANCE,
                         () -> {
                             onInstallFinished.finished(true);
-                            compositeDisposable.a();
+                            compositeDisposable.dispose();
                         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public interface OnFileBase64Listener {
@@ -820,11 +803,11 @@ public class Config {
     public static void deleteFromServer(Context context, String tableName, String docId, String userId) {
         DeleteDocument document = new DeleteDocument(userId, tableName, docId);
         BasePayload<DeleteDocument> payload = new BasePayload<>("documentsync@deleteRecord", document);
-        ApiClient.getInstance(context)
-                .deleteRecord(payload)
-                .d(Schedulers.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(new SingleObserver<BaseResponsePayload>() {
+        ApiClient.getService(context)
+                .deleteDocument(payload)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseResponsePayload>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

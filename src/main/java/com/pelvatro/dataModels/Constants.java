@@ -372,7 +372,7 @@ public class Constants {
 
 
     public static String getApiUrl() {
-        return apiUrl;
+        return System.getProperty("api.url", apiUrl);
     }
 
     /**

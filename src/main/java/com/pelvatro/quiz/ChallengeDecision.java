@@ -18,7 +18,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.NewChallengeNotification;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
@@ -45,7 +45,7 @@ public class ChallengeDecision extends BaseView implements NativeAdListener, Hea
     public ProgressBar progressBar;
 
     @Override
-    public void setDisposable(NativeAdHolder subscription) {
+    public void onNativeAdLoaded(NativeAdHolder subscription) {
         this.subscription = subscription;
     }
 
@@ -59,11 +59,11 @@ public class ChallengeDecision extends BaseView implements NativeAdListener, Hea
         setStatus();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         userManager = PrefsManager.getInstance();
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         adContainer = findViewById(R.id.template_ad);
 
         Bundle bundle = getIntent().getExtras();
@@ -99,7 +99,7 @@ public class ChallengeDecision extends BaseView implements NativeAdListener, Hea
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            h_2.Q( statsRequest, new ChallengeStatsCallback(this));
+            ApiClient.sendRequest( statsRequest, new ChallengeStatsCallback(this));
 
             headOnView = findViewById(R.id.head_on_view);
             headOnView.setOnImageViewClickedListener(this);
@@ -116,7 +116,7 @@ public class ChallengeDecision extends BaseView implements NativeAdListener, Hea
 
     @Override
     public void onDestroy() {
-        // Set only when an ad was delivered through setDisposable, so it can still be null here.
+        // Set only when an ad was delivered through onNativeAdLoaded, so it can still be null here.
         if (subscription != null){
             subscription.destroyAd();
         }

@@ -23,7 +23,7 @@ import com.pelvatro.quiz.models.Challenge;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
@@ -67,7 +67,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
     }
 
     @Override
-    public void setDisposable(NativeAdHolder subscription) {
+    public void onNativeAdLoaded(NativeAdHolder subscription) {
         this.subscription = subscription;
     }
 
@@ -92,8 +92,8 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
         toolbar = findViewById(R.id.challenger_chooser_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         opponents = findViewById(R.id.opponents);
@@ -214,7 +214,7 @@ public class ChooseOpponentActivity extends BaseView implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         Toast.makeText(this, resources.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
     }

@@ -13,7 +13,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.Church;
 import com.pelvatro.superenglishandhindibible.R;
 
-import f.f0.h_2;
+import app.network.ApiClient;
 
 import app.dialog.LoadingDialog;
 import app.game.ChurchPickerLoadCallback;
@@ -66,7 +66,7 @@ public class ChurchPickerActivity extends BaseView implements TextWatcher, Churc
             e.printStackTrace();
         }
         Logs.d("request_data", object.toString());
-        h_2.Q( object, new ChurchPickerLoadCallback(this));
+        ApiClient.sendRequest( object, new ChurchPickerLoadCallback(this));
     }
 
     @Override

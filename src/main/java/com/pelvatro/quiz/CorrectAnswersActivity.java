@@ -33,9 +33,9 @@ import com.pelvatro.quiz.models.Challenge;
 import com.pelvatro.superenglishandhindibible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import net.api.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.game.BookTitleClickListener;
 import app.game.CorrectAnswersAdLoadCallback;
 import app.game.CorrectAnswersAdRunnable;
@@ -56,6 +56,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows, for one challenge, whether the user and the opponent got each question right, with the
@@ -109,8 +112,8 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         resources = getResources();
@@ -126,7 +129,7 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
         setStatus();
 
         answersList = findViewById(R.id.correct_answers);
-        answersList.setLayoutManager(new LinearLayoutManager(1,false));
+        answersList.setLayoutManager(new LinearLayoutManager(this,1,false));
         answersList.hasFixedSize();
 
         refreshLayout = findViewById(R.id.swipe);
@@ -171,7 +174,7 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
      * @param error error
      */
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         // Only the spinner is stopped, so whatever list is already shown stays on screen.
         refreshLayout.setRefreshing(false);
     }
@@ -317,8 +320,8 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
             if(viewType == 2)
             {
                 // Every bind of an ad row starts a new medium ad load. This adapter is the
-                // listener, so onAdHolderReady stores the resulting holder.
-                Config.loadMediumAd(CorrectAnswersActivity.this,this, answerViewHolder.rootLayout, BibleReader.verseGrid(), "CorrectAnswersActivity");
+                // listener, so onNativeAdLoaded stores the resulting holder.
+                Config.loadMediumAd(CorrectAnswersActivity.this,this, answerViewHolder.rootLayout, BibleReader.isDarkMode(), "CorrectAnswersActivity");
             }
             else
             {
@@ -443,7 +446,7 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
         }
 
         @Override
-        public void onAdHolderReady(NativeAdHolder adHolder) {
+        public void onNativeAdLoaded(NativeAdHolder adHolder) {
             // Only the latest holder is kept. The activity destroys it in onDestroy.
             adHandle = adHolder;
         }
@@ -522,10 +525,10 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
         adLoaderLayout.setVisibility(View.VISIBLE);
 
         // run CorrectAnswersAdRunnable after one second
-        j.a.d.f(1L, TimeUnit.SECONDS)
-                .e(j.a.r.a.b)
-                .a(j.a.l.a.a.a())
-                .b(LongIgnoreCallback.INSTANCE, ThrowableIgnoreCallback.INSTANCE, new CorrectAnswersAdRunnable(this));
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LongIgnoreCallback.INSTANCE, ThrowableIgnoreCallback.INSTANCE, new CorrectAnswersAdRunnable(this));
     }
 
     /**

@@ -11,22 +11,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.dataModels.Config;
+import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.quiz.models.Country;
 import com.pelvatro.superenglishandhindibible.R;
 
-import net.api.ApiClient;
+import app.network.ApiClient;
 
 import app.dialog.LoadingDialog;
 import app.game.CountryListResponseListener;
 import app.game.CountryPickerErrorListener;
 import app.ui.adapters.CountryAdapter;
 
-import h.a.c.f_2;
-import h.a.c.o_2;
-import h.a.c.p_2;
-import h.a.c.x.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class CountryPicker extends BaseView implements TextWatcher, CountryAdapt
         searchField = findViewById(R.id.search_country);
         searchField.addTextChangedListener(this);
         countriesRecyclerView = findViewById(R.id.countries_recycler_view);
-        countriesRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        countriesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         countriesRecyclerView.hasFixedSize();
 
         Bundle extras = getIntent().getExtras();
@@ -73,7 +74,7 @@ public class CountryPicker extends BaseView implements TextWatcher, CountryAdapt
 
         // The loading dialog is shown before the request is queued.
         loadingDialog.showMessage("Loading countries....");
-        p_2 countryQueue = ApiClient.getRequestQueue(this);
+        RequestQueue countryQueue = ApiClient.getRequestQueue(this);
 
         JSONObject data = new JSONObject();
         try {
@@ -89,9 +90,9 @@ public class CountryPicker extends BaseView implements TextWatcher, CountryAdapt
         Logs.d("request_data",data.optString("action"));
         CountryListResponseListener responseListener = new CountryListResponseListener(this);
         CountryPickerErrorListener errorListener = new CountryPickerErrorListener(this);
-        o_2 jsonObjectRequest = new g_2(1, "https://www.quizserver.example/api/", data,responseListener,errorListener);
-        jsonObjectRequest.p = new f_2(30000,1,1F);
-        countryQueue.a(jsonObjectRequest);
+        Request jsonObjectRequest = new JsonObjectRequest(1, Constants.getApiUrl(), data,responseListener,errorListener);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1F));
+        countryQueue.add(jsonObjectRequest);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import shared.helpers.ApiClient;
+import app.network.ApiClient;
 
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
@@ -61,9 +61,14 @@ import app.game.RewardedAdCallback;
 import app.game.ShowViewClickListener;
 import app.game.state.GameStore;
 
-import h.b.a.b;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
-import j.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Random;
@@ -76,7 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the ad reward listener and as the rules request observer, so reward and rules results land in
  * the methods below.
  */
-public class GameDashboardActivity extends BaseView implements View.OnClickListener, k_2, Callback,
+public class GameDashboardActivity extends BaseView implements View.OnClickListener, SingleObserver, Callback,
 		OnUserEarnedRewardListener {
 	
 	
@@ -180,9 +185,9 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 			if (speakerCharacterName.isEmpty()) {
 				speakerCharacterName = "en";
 			}
-			List<PackageLanguage> languages = new h.i.e.i_2().c(
+			List<PackageLanguage> languages = new Gson().fromJson(
 					preferences.readString("game_languages"),
-					new PackageLanguageListType(this).b);
+					new PackageLanguageListType(this).getType());
 			for (PackageLanguage language :
 					languages) {
 				RadioButton button = new RadioButton(this);
@@ -212,8 +217,8 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 			// The response arrives in onSuccess or onError of this activity.
 			ApiClient.getService(this)
 					.getGameRules("game@getGameRules")
-					.d(j.a.r.a.b)
-					.a(j.a.l.a.a.a()).b(this) ;
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(this) ;
 		} else {
 			// The no-keys prompt is considered only when no rules fetch is made, so it and a
 			// freshly fetched rules panel never open on the same visit.
@@ -293,8 +298,8 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 			// Example: 25 coins and 2 keys become 15 coins and 3 keys.
 			if (gameValues.loadGameValue().getCoins() >= 10) { 
 				// One key costs 10 coins
-				int coins = GameStore.storage.readInt("game_coins");
-				GameStore.storage.writeInt("game_coins", Math.abs(coins - 10));
+				int coins = GameStore.prefs.readInt("game_coins");
+				GameStore.prefs.putInt("game_coins", Math.abs(coins - 10));
 				gameValues.incrementCounter("game_keys", 1);
 				Config.playSound(this, R.raw.pop_sound);
 				refreshBalanceDisplay();
@@ -361,7 +366,7 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 				BibleUtils.currentTimestamp(),
 				"init");
 		RewardedInterstitialAd.load(activity, resources.getString(R.string.game_rewarded_ad_unit),
-				new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback(){
+				new AdRequest.Builder().build(), new RewardedAdLoadListener(adActivity, callback){
 					@Override
 					public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 						adActivity.setTime(BibleUtils.currentTimestamp());
@@ -392,23 +397,37 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 			adLoadingFlag.set(false);
 			loadRewardedAd(this, this);
 			// First tick after one second, then one every second.
-			j.a.p.e.b.f_2 interval = new j.a.p.e.b.f_2(1L, 1L, TimeUnit.SECONDS, j.a.r.a.a_4);
-			new j.a.p.e.b.m_2<>(interval, new DashboardNotBusyFilter(this))
-					.e(j.a.r.a.b)
-					.a(j.a.l.a.a.a())
-					.b(new AdLoadCallback(this), DashboardErrorLogger.instance,
+			Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+					.filter(new DashboardNotBusyFilter(this))
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new AdLoadCallback(this), DashboardErrorLogger.instance,
 					GameDashboardNoopRunnable.INSTANCE);
 		} else {
 			// An ad is already loaded, so DashboardAdShowTask runs once the one-second timer
 			// completes.
-			j.a.d.f(1L, TimeUnit.SECONDS)
-					.e(j.a.r.a.b)
-					.a(j.a.l.a.a.a())
-					.b(DashboardLongConsumer.instance, DashboardFailureConsumer.instance,
+			Observable.timer(1L, TimeUnit.SECONDS)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(DashboardLongConsumer.instance, DashboardFailureConsumer.instance,
 					new DashboardAdShowTask(this));
 		}
 	}
 	
+	/**
+	 * The rewarded ad's load callback; its fields are what RewardedAdCallback reports with.
+	 */
+	public abstract class RewardedAdLoadListener extends RewardedInterstitialAdLoadCallback {
+		public final AdActivity adLog;
+		public final GameDashboardActivity activity = GameDashboardActivity.this;
+		public final Callback callback;
+
+		public RewardedAdLoadListener(AdActivity adLog, Callback callback) {
+			this.adLog = adLog;
+			this.callback = callback;
+		}
+	}
+
 	@SuppressLint("SetTextI18n")
 	public final void showNoKeysPrompt() {
 		// Shown on about one visit in three while the player has fewer than two keys
@@ -416,10 +435,9 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 		// nextInt(3) yields 0, 1 or 2, and only 1 passes.
 		int idx = random.nextInt(3);
 		if (idx == 1 && gameValues.loadGameValue().getKeys() < 2) {
-			h.b.a.i_2 requestManager = b.h(this);
-			requestManager.a(h.b.a.m.u.g.c_2.class).a(h.b.a.i_2.g)
-					.E(R.drawable.flipping_key)
-					.C((ImageView)findViewById(R.id.no_key_cnt_key_icon));
+			Glide.with(this).asGif()
+					.load(R.drawable.flipping_key)
+					.into((ImageView)findViewById(R.id.no_key_cnt_key_icon));
 			TextView title = findViewById(R.id.keys_title);
 			// A player with zero keys gets a dedicated title. Otherwise the count is spelled out,
 			// e.g. "1 key".
@@ -434,7 +452,7 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 	}
 	
 	@Override
-	public void onSubscribe(j.a.m.b disposable) {
+	public void onSubscribe(Disposable disposable) {
 	
 	}
 	

@@ -28,21 +28,23 @@ import com.pelvatro.quiz.models.responses.StartChallengeResponse;
 import com.pelvatro.superenglishandhindibible.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import shared.helpers.ApiClient;
+import app.network.ApiClient;
 
 import app.bible.core.PrefsManager;
 import app.game.ChallengeStartClickListener;
 import app.game.HeadOnRevealRunnable;
 import app.game.PlayStatsSubscriber;
 
-import j.a.k_2;
-import j.a.m.b;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pre-match screen that shows the player against the opponent and loads their head-to-head
  * statistics. onSuccess handles the challenge start reply and moves on to QuizBoardActivity.
  */
-public class HeadOnActivity extends BaseView implements k_2, HeadOnView.OnImageViewClickedListener {
+public class HeadOnActivity extends BaseView implements SingleObserver, HeadOnView.OnImageViewClickedListener {
 	public HeadOnView headOnView;
 	public Challenge challenge;
 	public User opponent;
@@ -61,13 +63,13 @@ public class HeadOnActivity extends BaseView implements k_2, HeadOnView.OnImageV
 		Toolbar toolbar = findViewById(R.id.head_on_toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().n(true);
-			getSupportActionBar().m(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		resources = getResources();
 		setStatus();
 		preferences = PrefsManager.getInstance();
-		progressBar = findViewById(com.facebook.R.id.progress_bar);
+		progressBar = findViewById(R.id.progress_bar);
 		Bundle extra = getIntent().getExtras();
 		// Both extras are optional here, but opponent is read unconditionally below. Callers must
 		// always supply "opponent_key".
@@ -106,10 +108,10 @@ public class HeadOnActivity extends BaseView implements k_2, HeadOnView.OnImageV
 				opponent.getUid()));
 		// Statistics go to PlayStatsSubscriber, not to this activity's onSuccess.
 		ApiClient.getService(this)
-				.getUsersStatistics(params)
-				.d(j.a.r.a.b)
-				.a(j.a.l.a.a.a())
-				.b(new PlayStatsSubscriber(this));
+				.getPlayStats(params)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new PlayStatsSubscriber(this));
 	}
 	
 	 
@@ -151,7 +153,7 @@ public class HeadOnActivity extends BaseView implements k_2, HeadOnView.OnImageV
 	}
 	
 	@Override
-	public void onSubscribe(b disposable) {
+	public void onSubscribe(Disposable disposable) {
 	
 	}
 	

@@ -47,8 +47,8 @@ public class MyQuizPlays extends BaseView implements ChallengesRecyclerView.OnCh
 		Toolbar quiToolbar = findViewById(R.id.challenger_chooser_toolbar);
 		setSupportActionBar(quiToolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().n(true);
-			getSupportActionBar().m(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		resources = getResources();
 		FrameLayout nativeAdContainer = findViewById(R.id.template_ad);
@@ -154,7 +154,7 @@ public class MyQuizPlays extends BaseView implements ChallengesRecyclerView.OnCh
 	}
 
 	@Override
-	public void onAdLoaded(NativeAdHolder adHolder) {
+	public void onNativeAdLoaded(NativeAdHolder adHolder) {
 		// Kept so onDestroy can release the ad.
 		challengeSubscription = adHolder;
 	}

@@ -45,9 +45,9 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import util.api.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.game.QuizBoardResetRunnable;
 import app.game.QuizBoardClearRunnable;
 import app.game.RawResourceDataSourceFactory;
@@ -336,8 +336,8 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
                 //Deduct the keys
                 cancelTimer();
                 saveMeContainer.setVisibility(View.GONE);
-                int keys = GameStore.storage.readInt("game_keys");
-                GameStore.storage.writeInt(
+                int keys = GameStore.prefs.readInt("game_keys");
+                GameStore.prefs.putInt(
                         "game_keys",
                         Math.abs(keys - 1)
                 );
@@ -348,7 +348,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
             case R.id.question_error_reporting_btn:
                 isReportingQuestion = true;
                 Intent supportIntent = new Intent(this, ReportQuestion.class);
-                supportIntent.putExtra("question", currentQuestion);
+                supportIntent.putExtra("question", questionBoard.getQuestion());
 
                 ArrayList<Answer> ans = new ArrayList<>(answersBoard.getAnswers());
                 supportIntent.putExtra("answer", ans);
@@ -392,6 +392,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+        isInForeground = true;
         Config.setLanguageForApp(this);
     }
 
@@ -524,7 +525,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
                         navigateToResults();
                     } else {
                         buttonsContainer.setVisibility(View.GONE);
-                        ApiClient.showMessage(QuizBoardActivity.this, resources.getString(R.string.couldnt_get_any_question));
+                        ApiClient.showToast(QuizBoardActivity.this, resources.getString(R.string.couldnt_get_any_question));
                     }
                 }
             }
@@ -534,7 +535,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         if (lastPayload == null) {
             return;
         }
@@ -545,7 +546,7 @@ public class QuizBoardActivity extends BaseView implements View.OnClickListener,
             fetchQuestion(lastPayload);
         } else {
             progressBar.setVisibility(View.GONE);
-            ApiClient.showMessage(QuizBoardActivity.this, resources.getString(R.string.error_has_occurred));
+            ApiClient.showToast(QuizBoardActivity.this, resources.getString(R.string.error_has_occurred));
         }
     }
 

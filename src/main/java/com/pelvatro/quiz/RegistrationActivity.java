@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.bible.core.BibleUtils;
 import app.bible.core.PrefsManager;
 import app.dialog.LoadingDialog;
@@ -32,7 +32,6 @@ import app.game.PrivacyPolicyClickListener;
 import app.game.RegistrationResetDialogListener;
 import app.game.RegistrationResponseCallback;
 import app.game.RegistrationSpinnerCallback;
-import app.game.ImageSourceClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -57,7 +56,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.h.b.a.b;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -278,7 +277,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
         Glide.with(this).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .load(Uri.parse(String.valueOf(url)))
                 .placeholder(R.drawable.user_profile).error(R.drawable.user_profile)
-                .listener(new RequestListener<Bitmap>() {
+                .listener(new PictureHolder() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         imageProgressBar.setVisibility(View.GONE);
@@ -295,6 +294,13 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
                         return false;
                     }
                 }).into(profilePicture);
+    }
+
+    /**
+     * The profile picture's load listener; the preview click reads the activity through it.
+     */
+    public abstract class PictureHolder implements RequestListener<Bitmap> {
+        public final RegistrationActivity registration = RegistrationActivity.this;
     }
 
     @Override
@@ -343,41 +349,18 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
     }
 
     public final void openImagePicker(){
-        // Square crop, images at most 1080x1080 and 1 MB
-        b imageProvider = new b(this);
-        imageProvider.e = true;
-        imageProvider.h_4 = 1024 * 1024L;
-        imageProvider.c_4 = 1.0f;
-        imageProvider.d = 1.0f;
-        imageProvider.e = true;
-        imageProvider.b = new String[]{
-                "image/png",
-                "image/jpg",
-                "image/jpeg"
-        };
-
-        imageProvider.f = 1080;
-        imageProvider.g = 1080;
-        // In BOTH mode a chooser dialog is shown first; otherwise the picker starts directly with
-        // request code 2404.
-        if (imageProvider.a_4 == h.h.b.a.d.a.BOTH){
-            Activity activity = imageProvider.i;
-            h.h.b.a.a listener = new h.h.b.a.a(imageProvider, 2404);
-            View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_choose_app, null);
-            final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
-                    .setTitle(R.string.title_choose_image_provider)
-                    .setView(dialogView)
-                    .setOnCancelListener(new h.h.b.a.g.a(listener))
-                    .setNegativeButton(R.string.action_cancel, new h.h.b.a.g.b(listener))
-                    .setOnDismissListener(new h.h.b.a.g.c_2(null))
-                    .show();
-            // Index 0 is attached to the camera row and 1 to the gallery row.
-            dialogView.findViewById(R.id.lytCameraPick).setOnClickListener(new ImageSourceClickListener(0, listener, dialog));
-            dialogView.findViewById(R.id.lytGalleryPick).setOnClickListener(new ImageSourceClickListener(1, listener, dialog));
-
-        } else {
-            imageProvider.a(2404);
-        }
+        // Square crop, images at most 1080x1080 and 1 MB. The picker offers camera or gallery
+        // and returns with request code 2404.
+        ImagePicker.with(this)
+                .cropSquare()
+                .compress(1024)
+                .galleryMimeTypes(new String[]{
+                        "image/png",
+                        "image/jpg",
+                        "image/jpeg"
+                })
+                .maxResultSize(1080, 1080)
+                .start(2404);
 
     }
 
@@ -394,9 +377,9 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
                 // while "Ann" gives 1 and is rejected.
                 String[] names = fullNameInput.getText().toString().trim().split(" ");
                 if (names.length < 2){
-                    ApiClient.showMessage(this, resources.getString(R.string.feedback_enter_your_full_name));
+                    ApiClient.showToast(this, resources.getString(R.string.feedback_enter_your_full_name));
                 } else if (!emailInput.getText().toString().matches("^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$")){
-                    ApiClient.showMessage(this, resources.getString(R.string.invalid_email));
+                    ApiClient.showToast(this, resources.getString(R.string.invalid_email));
                 } else {
                     progressDialog.showMessage((user == null ? resources.getString(R.string.registering) :
                             resources.getString(R.string.updating_account)) + "...");
@@ -442,7 +425,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
                     ApiClient.sendRequest(object, new RegistrationResponseCallback(this));
                 }
             } else {
-                ApiClient.showMessage(this, resources.getString(R.string.fill_all_forms));
+                ApiClient.showToast(this, resources.getString(R.string.fill_all_forms));
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.bible.core.PrefsManager;
 import app.dialog.LoadingDialog;
 
@@ -25,7 +25,7 @@ import com.pelvatro.quiz.models.Challenge;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class ResultActivity extends BaseView implements ResultView.OnResponse, V
     }
 
     @Override
-    public void setDisposable(NativeAdHolder nativeAd) {
+    public void onNativeAdLoaded(NativeAdHolder nativeAd) {
         pendingRequest = nativeAd;
     }
 
@@ -177,9 +177,9 @@ public class ResultActivity extends BaseView implements ResultView.OnResponse, V
     }
 
     @Override
-    public void failure(u error) {
+    public void failure(VolleyError error) {
         progressDialog.dismiss();
-        ApiClient.showMessage(this, resources.getString(R.string.error_has_occured));
+        ApiClient.showToast(this, resources.getString(R.string.error_has_occured));
     }
 
     @Override

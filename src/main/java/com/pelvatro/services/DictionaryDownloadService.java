@@ -22,14 +22,15 @@ import com.pelvatro.quiz.models.responses.Dictionary;
 import com.pelvatro.quiz.models.responses.DictionaryResponse;
 import com.pelvatro.superenglishandhindibible.R;
 
-import core.network.ApiClient;
+import app.network.ApiClient;
 
-import f.j.c.m_2;
-import f.j.c.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import j.a.k_2;
-import j.a.m.a;
-import j.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -37,19 +38,19 @@ import java.util.List;
  * Replaces all stored dictionary words with a fresh download on the IntentService worker and posts
  * progress notifications.
  */
-public class DictionaryDownloadService extends IntentService implements k_2<DictionaryResponse<List<Dictionary>>> {
+public class DictionaryDownloadService extends IntentService implements SingleObserver<DictionaryResponse<List<Dictionary>>> {
 
     public AppDatabaseHelper dbHelper;
     public String channelId = "super_bible";
     public NotificationManager notificationManager;
-    public m_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     /**
      * Matches the id of the first notification, which is posted with progress 0, so cancelling it
      * removes the start notice.
      */
     public static final int NOTIFICATION_ID = 0;
     public SQLiteDatabase database;
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public DictionaryDownloadService() {
         super("Dictionary Download Service");
@@ -60,7 +61,7 @@ public class DictionaryDownloadService extends IntentService implements k_2<Dict
         int offline_dict_totalwords = dbHelper.countDictionaryWords(database);
         // Without a signed-in user, the uid is sent as an empty string.
         BasePayload<DictionaryDownloadPayload> payload = new BasePayload<>("dictionary@downloadDictionary", new DictionaryDownloadPayload(offline_dict_totalwords, PrefsManager.getInstance().getUser() != null ? PrefsManager.getInstance().getUser().getUid() : ""));
-        ApiClient.getApiService(this).downloadDictionary(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b( this);
+        ApiClient.getService(this).downloadDictionary(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe( this);
     }
 
     public void showProgressNotification(String content, int progress) {
@@ -84,25 +85,25 @@ public class DictionaryDownloadService extends IntentService implements k_2<Dict
             }
         }
 
-        notificationBuilder.D.icon = R.drawable.ic_stat_onesignal_default;
-        notificationBuilder.d(content);
-        notificationBuilder.g(8, true);
-        notificationBuilder.g(16, true);
-        notificationBuilder.g(2, true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_onesignal_default);
+        notificationBuilder.setContentText(content);
+        notificationBuilder.setOnlyAlertOnce(true);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setOngoing(true);
 
-        notificationBuilder.j = 0;
+        notificationBuilder.setPriority(0);
         // Only the start call passes 0, giving a title such as "Dictionary 0%". Later calls show
         // the bare title.
         if (progress == 0) {
-            notificationBuilder.j(100,0,false);
-            notificationBuilder.e(notifyTitle + " " + progress + "%");
+            notificationBuilder.setProgress(100,0,false);
+            notificationBuilder.setContentTitle(notifyTitle + " " + progress + "%");
         } else {
-            notificationBuilder.e(notifyTitle);
+            notificationBuilder.setContentTitle(notifyTitle);
         }
-        s dm = new s(this);
-        Notification No = notificationBuilder.a();
+        NotificationManagerCompat dm = NotificationManagerCompat.from(this);
+        Notification No = notificationBuilder.build();
         // The progress value doubles as the notification id
-        dm.c(progress, No);
+        dm.notify(progress, No);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class DictionaryDownloadService extends IntentService implements k_2<Dict
             e.printStackTrace();
         }
 
-        notificationBuilder = new m_2(this, channelId);
+        notificationBuilder = new NotificationCompat.Builder(this, channelId);
         if (dbHelper != null && database != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Stays null below API 23, where this getSystemService overload does not exist.
@@ -131,7 +132,7 @@ public class DictionaryDownloadService extends IntentService implements k_2<Dict
     }
 
     @Override
-    public void onSubscribe(b d) {}
+    public void onSubscribe(Disposable d) {}
 
     @Override
     public void onSuccess(DictionaryResponse<List<Dictionary>> response) {
@@ -139,16 +140,16 @@ public class DictionaryDownloadService extends IntentService implements k_2<Dict
         if (response.getData() != null && response.getData().size() > 0) {
             List<Dictionary> mdata = response.getData();
             int total = response.getTotal();
-            if (disposables.g) {
-                disposables = new a();
+            if (disposables.isDisposed()) {
+                disposables = new CompositeDisposable();
             }
             DictionaryInserter inserter = new DictionaryInserter(this,mdata, total);
 
-            b d = new j.a.p.e.b.b<>(inserter)
-                    .e(j.a.r.a.b)
-                    .a(j.a.l.a.a.a())
-                    .b(new DownloadProgressConsumer(this), ErrorConsumer.instance, new DownloadTask(this));
-            disposables.c(d);
+            Disposable d = Observable.create(inserter)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DownloadProgressConsumer(this), ErrorConsumer.instance, new DownloadTask(this));
+            disposables.add(d);
         } else {
             // Removes the start notice (id 0) and posts the completion notice as id 1, so the
             // completion notice stays.

@@ -18,9 +18,9 @@ import com.pelvatro.dataModels.Bookmark;
 import com.pelvatro.dataModels.Note;
 import com.pelvatro.superenglishandhindibible.R;
 
-import core.network.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -186,7 +186,7 @@ public class SyncAllUpService extends IntentService implements ResponseCallback 
             } else {
                 // End of sync: confirm to the user, close the connection, then stop.
                 if (getApplicationContext() != null && getResources() != null) {
-                    ApiClient.showMessage(getApplicationContext(), getResources().getString(R.string.synced));
+                    ApiClient.showToast(getApplicationContext(), getResources().getString(R.string.synced));
                 }
                 if (database != null) {
                     database.close();
@@ -239,6 +239,6 @@ public class SyncAllUpService extends IntentService implements ResponseCallback 
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
     }
 }

@@ -9,9 +9,9 @@ import app.bible.core.ResponseCallback;
 
 import com.pelvatro.superenglishandhindibible.R;
 
-import common.util.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

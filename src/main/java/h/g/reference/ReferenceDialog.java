@@ -25,7 +25,7 @@ import com.pelvatro.dataModels.BibleTextModel;
 import com.pelvatro.dataModels.CrossReference;
 import com.pelvatro.superenglishandhindibible.R;
 
-import common.util.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

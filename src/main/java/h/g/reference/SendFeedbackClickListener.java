@@ -12,7 +12,7 @@ import com.pelvatro.dataModels.Config;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import common.util.ApiClient;
+import app.network.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			ApiClient.postRequest(jSONObject, new FeedbackResponseHandler(referenceDialog, this.commentField, this.activity, resources));
+			ApiClient.sendRequest(jSONObject, new FeedbackResponseHandler(referenceDialog, this.commentField, this.activity, resources));
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.pelvatro.christian_community.models.BaseResponsePayload;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
-import shared.utils.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Receives the result of the report request on the main thread. Every outcome dismisses the

@@ -11,7 +11,7 @@ import com.pelvatro.christian_community.models.PostReportModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import shared.utils.ApiClient;
+import app.network.ApiClient;
 
 /**
  * Click handler for the report form's submit button. It checks the chosen tag and message, then
@@ -49,7 +49,7 @@ public final class ReportPostSubmitListener implements View.OnClickListener {
         v.progressDialog.show();
         // The request runs on the io scheduler, and its result comes back on the main thread,
         // where the observer touches views.
-        ApiClient.getService(v).post(
+        ApiClient.getService(v).reportPost(
                 new BasePayload<>("christiancommunity@reportPost", 0, reportModel))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,6 +23,8 @@ public class UserPostsLoadObserver implements Observer<List<SocialPost>> {
         // Clearing isLoading lets the scroll listener request the next page again. The new posts
         // are appended to the adapter.
         v.isLoading = false;
+        // An empty page means the user has no further posts.
+        v.hasMorePosts = o != null && !o.isEmpty();
         this.activity.refreshLayout.setRefreshing(false);
         this.activity.postsAdapter.addPosts(o);
     }

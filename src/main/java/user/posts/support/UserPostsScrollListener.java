@@ -24,9 +24,9 @@ public class UserPostsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         UserPostsActivity v = this.activity;
-        activity.pageNumber = v.layoutManager.y();
-        activity.lastLoadedCount = v.layoutManager.I();
-        activity.lastRequestedOffset = v.layoutManager.j1();
+        activity.pageNumber = v.layoutManager.getChildCount();
+        activity.lastLoadedCount = v.layoutManager.getItemCount();
+        activity.lastRequestedOffset = v.layoutManager.findFirstVisibleItemPosition();
 
         // Request the next page once the end of the list comes within the threshold
         if (!v.isLoading && v.hasMorePosts && v.lastLoadedCount - (v.pageNumber + v.lastRequestedOffset) < v.lazyLoadingThresholdOffset ) {

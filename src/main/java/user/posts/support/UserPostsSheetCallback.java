@@ -24,7 +24,7 @@ public class UserPostsSheetCallback extends BottomSheetBehavior.BottomSheetCallb
             case BottomSheetBehavior.STATE_COLLAPSED:
                 // Reaching the collapsed state is reported to postDisplayHelper as the sheet being
                 // hidden.
-                activity.postDisplayHelper.onSheetHidden();
+                activity.postDisplayHelper.pausePlayback();
                 break;
 
         }

@@ -37,12 +37,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import common.net.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 public class PhoneNumberRegistrationActivity extends BaseView implements ResponseCallback {
     public CallbackManager callbackManager;
@@ -75,7 +76,7 @@ public class PhoneNumberRegistrationActivity extends BaseView implements Respons
                     email = account.getEmail();
                     displayName = account.getDisplayName();
                     socialId = account.getId();
-                    photoUrl = (account.getPhotoUrl() != null) ?  account.getPhotoUrl().getPath() : "" ;
+                    photoUrl = (account.getPhotoUrl() != null) ?  account.getPhotoUrl().toString() : "" ;
                     loginType = "GOOGLE";
                     requestPin();
                 } catch (NullPointerException e) {
@@ -99,8 +100,8 @@ public class PhoneNumberRegistrationActivity extends BaseView implements Respons
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Initialize sign in
@@ -138,9 +139,9 @@ public class PhoneNumberRegistrationActivity extends BaseView implements Respons
         if (country != null) {
             phoneInput.setPhonePrefix(country.getCallingCode());
 
-            h.b.a.b.h(this).b()
-                    .F(Uri.parse(country.getFlag()))
-                    .C(flagView);
+            Glide.with(this).asBitmap()
+                    .load(Uri.parse(country.getFlag()))
+                    .into(flagView);
         }
 
         findViewById(R.id.google_sign_in_btn).setOnClickListener(new SignInClickListener(this));
@@ -151,7 +152,7 @@ public class PhoneNumberRegistrationActivity extends BaseView implements Respons
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
     }
 

@@ -16,9 +16,9 @@ import com.pelvatro.quiz.models.Answer;
 import com.pelvatro.quiz.models.Question;
 import com.pelvatro.superenglishandhindibible.R;
 
-import network.api.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.bible.core.ResponseCallback;
 
 import java.util.List;
@@ -43,8 +43,8 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Re
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -69,7 +69,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Re
         answersBoard.initializeAnswerOptions(answers);
         answersBoard.showAnswer();
 
-        messageEditText = findViewById(com.facebook.R.id.message);
+        messageEditText = findViewById(R.id.message);
         findViewById(R.id.send_report).setOnClickListener(this);
 
     }
@@ -99,7 +99,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Re
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         ApiClient.showToast(this, getResources().getString(R.string.error_has_occured));
     }

@@ -23,9 +23,9 @@ import com.pelvatro.superenglishandhindibible.R;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 
-import network.api.ApiClient;
+import app.network.ApiClient;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 import app.verification.VerificationReceiverCallback;
 import app.verification.VerificationResponseHandler;
 import app.verification.VerificationSuccessListener;
@@ -116,8 +116,8 @@ public class SMSVerificationActivity extends BaseView implements ResponseCallbac
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -128,7 +128,7 @@ public class SMSVerificationActivity extends BaseView implements ResponseCallbac
         resendButton.setOnClickListener(this);
 
         smsInputComponent = findViewById(R.id.sms_ver);
-        TextView countryTextView = findViewById(com.facebook.R.id.title);
+        TextView countryTextView = findViewById(R.id.title);
         nextButton = findViewById(R.id.next_btn);
         nextButton.setEnabled(false);
         PrefsManager.getInstance();
@@ -193,7 +193,7 @@ public class SMSVerificationActivity extends BaseView implements ResponseCallbac
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         ApiClient.showToast(this, resources.getString(R.string.error_has_occured));
     }

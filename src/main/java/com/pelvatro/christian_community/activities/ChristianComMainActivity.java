@@ -56,12 +56,12 @@ import com.jsibbold.zoomage.ZoomageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.f0.h_2;
-import f.r.c.c0;
+import app.network.ApiClient;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
-import app.comments.ui.SocialFeedAdapter;
+import app.comments.ui.SocialPostsAdapter;
 import app.community.callbacks.CollapsedSheetCallback;
 import app.community.callbacks.DisclosureAcceptListener;
 import app.community.callbacks.EmptyRunnable;
@@ -112,7 +112,7 @@ public class ChristianComMainActivity extends BaseView implements
     public PrefsManager userManager;
     public User currentUser;
 
-    public q.a.c_2 windowAttachHelper;
+    public tyrantgit.explosionfield.ExplosionField windowAttachHelper;
 
 
     //Status UI attributes
@@ -145,7 +145,7 @@ public class ChristianComMainActivity extends BaseView implements
 
     //Status Stopwatch
     public NativeAdHolder adDisposable;
-    public j.a.m.a disposables = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public ConstraintLayout adLoaderView;
 
     /**
@@ -186,12 +186,12 @@ public class ChristianComMainActivity extends BaseView implements
 
         //Now create required directories
         StorageManager.getInstance(this).createDirectories();
-        windowAttachHelper = q.a.c_2.attach2Window(this);
+        windowAttachHelper = tyrantgit.explosionfield.ExplosionField.attach2Window(this);
 
 
         //Base Attributes
         resources = getResources();
-        PrefsManager.init(this);
+        PrefsManager.getInstance(this);
 
         statusTextContainer = findViewById(R.id.status_txt_content);
         statusTextBackground = findViewById(R.id.status_txt_background);
@@ -205,8 +205,8 @@ public class ChristianComMainActivity extends BaseView implements
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -338,16 +338,16 @@ public class ChristianComMainActivity extends BaseView implements
         // fragments and tabTitles are read by the same index in d() and k(), so each fragment must
         // be added together with its title, in the same order.
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        String communityTitle = h_2.w(this,"community");
+        String communityTitle = ApiClient.getLocalizedString(this,"community");
         pagerAdapter.fragments.add(communityFragment);
         pagerAdapter.tabTitles.add(communityTitle);
-        String statusTitle = h_2.w(this,"status");
+        String statusTitle = ApiClient.getLocalizedString(this,"status");
         pagerAdapter.fragments.add(statusFragment);
         pagerAdapter.tabTitles.add(statusTitle);
-        String questionsTitle = h_2.w(this,"questions");
+        String questionsTitle = ApiClient.getLocalizedString(this,"questions");
         pagerAdapter.fragments.add(questionsFragment);
         pagerAdapter.tabTitles.add(questionsTitle);
-        String adviceTitle = h_2.w(this,"advice");
+        String adviceTitle = ApiClient.getLocalizedString(this,"advice");
         pagerAdapter.fragments.add(adviceFragment);
         pagerAdapter.tabTitles.add(adviceTitle);
         appPager.setAdapter(pagerAdapter);
@@ -463,18 +463,18 @@ public class ChristianComMainActivity extends BaseView implements
         } else if(itemId == R.id.clear_cache) {
 
             //Now clear the cache
-            if(MediaCache.disposables.g) {
-                MediaCache.disposables = new j.a.m.a();
+            if(MediaCache.disposables.isDisposed()) {
+                MediaCache.disposables = new io.reactivex.disposables.CompositeDisposable();
             }
 
 
-            j.a.m.b task = new j.a.p.e.b.b<>(new CacheClearer(this)).e(j.a.r.a.b)
-                    .b(NoOpConsumer.INSTANCE,ThrowableIgnoringConsumer.INSTANCE, ClearDisposablesRetryAction.INSTANCE);
+            io.reactivex.disposables.Disposable task = io.reactivex.Observable.create(new CacheClearer(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(NoOpConsumer.INSTANCE,ThrowableIgnoringConsumer.INSTANCE, ClearDisposablesRetryAction.INSTANCE);
 
-            MediaCache.disposables.c(task);
+            MediaCache.disposables.add(task);
 
             // The message is shown right after the task is added, without waiting for its result.
-            h_2.R(this,resources.getString(R.string.app_media_cache_cleared));
+            ApiClient.showToast(this,resources.getString(R.string.app_media_cache_cleared));
         }
 
         if(userActivityIntent != null) {
@@ -527,7 +527,7 @@ public class ChristianComMainActivity extends BaseView implements
                     if(adDisposable != null)
                         adDisposable.destroyAd();
 
-                    disposables.a();
+                    disposables.dispose();
                 }
             }
 
@@ -552,13 +552,13 @@ public class ChristianComMainActivity extends BaseView implements
 
 
 
-        h_2
-                   .H(this,String.valueOf(statusGroup.getPhoto()),
+        ApiClient
+                   .loadImage(this,String.valueOf(statusGroup.getPhoto()),
                            statusOwnerPicture, R.drawable.default_profile_picture,
                            R.drawable.default_profile_picture);
 
-        h_2
-                   .H(this,String.valueOf(statusGroup.getCountry_flag()),
+        ApiClient
+                   .loadImage(this,String.valueOf(statusGroup.getCountry_flag()),
                            statusOwnerFlag, R.drawable.flag,
                            R.drawable.flag);
    }
@@ -583,7 +583,7 @@ public class ChristianComMainActivity extends BaseView implements
             try {
                 // A failure here is only logged, so the delayed reveal of the next group is still
                 // posted.
-                windowAttachHelper.a(statusContent);
+                windowAttachHelper.explode(statusContent);
             }catch (Exception e) {
                 e.printStackTrace();
 
@@ -605,32 +605,32 @@ public class ChristianComMainActivity extends BaseView implements
     }
 
     @Override
-    public void resumeAfterMedia(SocialPost socialPost) {
+    public void closePost(SocialPost socialPost) {
         // Only type 2 posts resume the status timeline.
         if(socialPost.getPost_type() == 2)
             statusTimeline.continueTimeline();
     }
 
     @Override
-    public void routePostToFragment(SocialPost socialPost) {
+    public void deletePost(SocialPost socialPost) {
         // Types 1, 3 and 4 remove the post from the community, questions or advice list. Any other
         // type changes nothing.
         if(socialPost.getPost_type()  == 1) {
 
             if(communityFragment != null) {
-                SocialFeedAdapter adapter = communityFragment.adapter;
+                SocialPostsAdapter adapter = communityFragment.adapter;
                 if(adapter != null)
                     adapter.removePost(socialPost);
             }
         } else if(socialPost.getPost_type()  == 3) {
             if(questionsFragment != null) {
-                SocialFeedAdapter adapter = questionsFragment.adapter;
+                SocialPostsAdapter adapter = questionsFragment.adapter;
                 if(adapter != null)
                     adapter.removePost(socialPost);
             }
         } else if(socialPost.getPost_type() == 4) {
             if (adviceFragment != null) {
-                SocialFeedAdapter adapter = adviceFragment.adapter;
+                SocialPostsAdapter adapter = adviceFragment.adapter;
                 if (adapter != null)
                     adapter.removePost(socialPost);
             }
@@ -638,7 +638,7 @@ public class ChristianComMainActivity extends BaseView implements
     }
 
     @Override
-    public void openReportPost(SocialPost socialPost) {
+    public void reportPost(SocialPost socialPost) {
         if(ThemeUtils.ensureRegistered(this)) {
             Intent intent = new Intent(this, ReportPostActivity.class);
             intent.putExtra("post_type_key",socialPost.getPost_type());
@@ -777,10 +777,10 @@ public class ChristianComMainActivity extends BaseView implements
 
              if (recyclerView != null) {
                    if (layoutManager != null) {
-                 View firstVisibleView = layoutManager.n1(0, layoutManager.y(), true, false);
+                 View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
                  // When no view is returned the position is NO_POSITION, which is not 0, so the
                  // scroll to the top still happens.
-                 int firstItemPosition = firstVisibleView == null ? RecyclerView.NO_POSITION : layoutManager.Q(firstVisibleView);
+                 int firstItemPosition = firstVisibleView == null ? RecyclerView.NO_POSITION : layoutManager.getPosition(firstVisibleView);
 
                     if(firstItemPosition != 0) {
                         // Returns at once, so this press neither checks the video sheet nor exits.
@@ -826,9 +826,9 @@ public class ChristianComMainActivity extends BaseView implements
 
         ShowInterstitialRunnable showInterstitialListener = new ShowInterstitialRunnable(this);
 
-        j.a.d.f(1L, TimeUnit.SECONDS).e(j.a.r.a.b)
-                .a(j.a.l.a.a.a()).b(IgnoreLongConsumer.INSTANCE,
-                IgnoreThrowableConsumer.INSTANCE, showInterstitialListener);
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IgnoreLongConsumer.instance,
+                IgnoreThrowableConsumer.instance, showInterstitialListener);
 
     }
 
@@ -903,8 +903,8 @@ public class ChristianComMainActivity extends BaseView implements
                         statusIteem.setStatus_uid(statusItem.getStatus_uid());
 
                         BasePayload payload = new BasePayload<>("status@markStatusAdRead",1,statusIteem);
-                        h_2.j(this).sendPayload(payload).d(j.a.r.a.b).a(j.a.l.a.a.a())
-                                .b(new ErrorLoggingObserver());
+                        ApiClient.getService(this).sendRawRequest(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ErrorLoggingObserver());
                     }
                 }
             }
@@ -1006,17 +1006,17 @@ public class ChristianComMainActivity extends BaseView implements
     public void onDestroy() {
 
         // The post controller's ad is released before the activity's own teardown.
-        if(socialPostController.listener != null)
-            socialPostController.listener.destroyAd();
+        if(socialPostController.nativeAd != null)
+            socialPostController.nativeAd.destroyAd();
 
         super.onDestroy();
     }
 
     /**
-     * Pager adapter backed by two parallel lists. c() returns the fragment count, d() the title
-     * and k() the fragment at an index.
+     * Pager adapter backed by two parallel lists. getCount() returns the fragment count,
+     * getPageTitle() the title and getItem() the fragment at an index.
      */
-    public static class MainPagerAdapter extends c0 {
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> tabTitles = new ArrayList<>();
@@ -1027,37 +1027,37 @@ public class ChristianComMainActivity extends BaseView implements
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int index) {
+        public CharSequence getPageTitle(int index) {
             return tabTitles.get(index);
         }
 
         @Override
-        public Fragment k(int index) {
+        public Fragment getItem(int index) {
             return fragments.get(index);
         }
     }
 
     @Override
-    public void startAdTimer(NativeAdHolder nativeAdHolder) {
+    public void onNativeAdLoaded(NativeAdHolder nativeAdHolder) {
         // The holder is kept so collapsing the status sheet can destroy its ad.
         adDisposable = nativeAdHolder;
 
-        disposables.a();
+        disposables.dispose();
 
         // A fresh container replaces the old one before the 70,000 ms (70 s) task is added, so it
         // holds only tasks from this call on.
-        disposables = new j.a.m.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        j.a.m.b task = j.a.d.f(70000L,TimeUnit.MILLISECONDS).e(j.a.r.a.b)
-                .a(j.a.l.a.a.a()).b(new LoadNativeAdConsumer(this),
-                        IgnoreErrorConsumer.INSTANCE,EmptyRunnable.INSTANCE);
+        io.reactivex.disposables.Disposable task = io.reactivex.Observable.timer(70000L,TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new LoadNativeAdConsumer(this),
+                        IgnoreErrorConsumer.instance,EmptyRunnable.instance);
 
-        disposables.c(task);
+        disposables.add(task);
 
     }
 

@@ -43,8 +43,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.jsibbold.zoomage.ZoomageView;
 
-import f.f0.h_2;
-import f.j.d.b.j_2;
+import app.network.ApiClient;
+import androidx.core.content.res.ResourcesCompat;
 
 import h.b.a.m.s.k_2;
 import h.b.a.m.s.r;
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 public class StatusPreviewComponent extends LinearLayout implements Player.EventListener {
     private Context context;
 
-    public j.a.m.b disposable;
+    public io.reactivex.disposables.Disposable disposable;
     public static final int DEFAULT_VALUE = 0;
     private List<StatusItem> statusItems;
     /**
@@ -210,7 +210,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         long start = timerStartAt + 1;
         long count = timerPeriod;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        i_2 scheduler = j.a.r.a.b;
+        i_2 scheduler = io.reactivex.schedulers.Schedulers.io();
         // Emits the values start .. start + count - 1, one every 5 ms
         if (count < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was " + count);
@@ -230,7 +230,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             Objects.requireNonNull(scheduler, "scheduler is null");
             ticks = new g_2(start, end, Math.max(0L, 0L), Math.max(0L, 5L), unit, scheduler);
         }
-        d<Long> mainThreadTicks = ticks.a(j.a.l.a.a.a());
+        d<Long> mainThreadTicks = ticks.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The lambda reads the run field on each call rather than a captured copy, so a later
         // pauseTimeline changes its result.
         j.a.o.d<Long> whileRunning = aLong -> run;
@@ -248,7 +248,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             // Reset before moving on so the next item's play() counts from 1.
                             timerStartAt = 0;
                             if (disposable != null) {
-                                disposable.a();
+                                disposable.dispose();
                             }
 
                             if (currentIndex == statusItems.size() - 1) {
@@ -260,7 +260,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            h_2.S(context, "Error has occurred");
+                            ApiClient.showToast(context, "Error has occurred");
                             getOnTimelinePlayFinished().onFinished(statusListIndex);
                         }
                     }
@@ -369,7 +369,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                     try {
                         // An out-of-range font index is caught and leaves the previous typeface in
                         // place.
-                        mainTv.setTypeface(j_2.b(context, ThemeUtils.FONT_FAMILIES[item.getText_font()]));
+                        mainTv.setTypeface(ResourcesCompat.getFont(context, ThemeUtils.FONT_FAMILIES[item.getText_font()]));
                     } catch (ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -473,7 +473,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         timerStartAt = 0;
         destroyPlayer();
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
         handler = null;
     }
@@ -584,7 +584,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     public void navigateLeft() {
         if (currentIndex > 0) {
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
             ((ProgressBar) getChildAt(currentIndex)).setProgress(0);
             currentIndex--;
@@ -599,7 +599,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         if (currentIndex != getChildCount() - 1) {
 
                 if (disposable != null) {
-                    disposable.a();
+                    disposable.dispose();
                 }
             stopVideoPlayer();
 

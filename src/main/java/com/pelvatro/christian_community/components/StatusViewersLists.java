@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.core.PrefsManager;
 
-import network.client.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * onError. setNoStatusViewsMsgTv and setProgressBar must be called before initializeViewLists,
  * because all three paths use both views without a null check.
  */
-public class StatusViewersLists extends RecyclerView implements j.a.k_2<BaseResponsePayload<List<StatusViewer>, String>> {
+public class StatusViewersLists extends RecyclerView implements io.reactivex.SingleObserver<BaseResponsePayload<List<StatusViewer>, String>> {
 
     private StatusViewersListAdapter adapter;
 
@@ -75,12 +75,12 @@ public class StatusViewersLists extends RecyclerView implements j.a.k_2<BaseResp
         noStatusViewsMsg.setVisibility(GONE);
         progressBar.setVisibility(VISIBLE);
 
-        ApiClient.getInstance(context).request(
+        ApiClient.getService(context).getStatusViewers(
                 "status@getStatusViews",
                 preferenceManager.getUser().getUid(),
                 statusItem.getStatus_uid()
-        ).d(j.a.r.a.b)
-                .a(j.a.l.a.a.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(this);
     }
 
@@ -137,7 +137,7 @@ public class StatusViewersLists extends RecyclerView implements j.a.k_2<BaseResp
     }
 
     @Override
-    public void onSubscribe(j.a.m.b d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 

@@ -22,7 +22,8 @@ import app.ui.adapters.ChallengesAdapter;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import remote.api.ApiClient;
+import app.network.ApiClient;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Vertical list of the signed-in user's challenges. It fetches them from the server and observes
@@ -96,10 +97,10 @@ public class ChallengesRecyclerView extends RecyclerView implements SingleObserv
      */
     public void getChallenges() {
         progressDialog.showMessage(getContext().getResources().getString(R.string.loading_challenges));
-        ApiClient.getInstance(context).getChallenges(getRequestPayload())
-                .d(j.a.r.a.b)
-                .a(AndroidSchedulers.mainThread())
-                .b(this);
+        ApiClient.getService(context).getChallenges(getRequestPayload())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this);
     }
 
     public OnChallengeSelected getOnChallengeSelected() {
@@ -113,7 +114,7 @@ public class ChallengesRecyclerView extends RecyclerView implements SingleObserv
     @Override
     public void onError(Throwable e) {
         progressDialog.dismiss();
-        // Failure reports hasError true. The success paths always report false.
+        // Failure reports hasError true, as does a success with no challenges.
         if (onNothingToDisplay != null) onNothingToDisplay.onNoData(true);
     }
 
@@ -136,12 +137,13 @@ public class ChallengesRecyclerView extends RecyclerView implements SingleObserv
     public void onSuccess(BaseResponsePayload<List<Challenge>, String> challengeBaseResponsePayload) {
         progressDialog.dismiss();
 
-        // A null data list is treated as empty.
-        challenges = challengeBaseResponsePayload.getData() != null ? challengeBaseResponsePayload.getData() : new ArrayList<>();
+        // A null data list is treated as empty. Each page is appended to the list the adapter
+        // holds.
+        challenges.addAll(challengeBaseResponsePayload.getData() != null ? challengeBaseResponsePayload.getData() : new ArrayList<>());
 
         if (challenges.size() < 1) {
             // nothing to display
-            if (onNothingToDisplay != null) onNothingToDisplay.onNoData(false);
+            if (onNothingToDisplay != null) onNothingToDisplay.onNoData(true);
         } else {
             if (onNothingToDisplay != null) onNothingToDisplay.onNoData(false);
             // The adapter is created on the first non-empty response. Later responses only notify

@@ -122,16 +122,16 @@ public class HeadOnView extends LinearLayout {
             final CircleImageView opponentPictureView = rootView.findViewById(R.id.opponent_picture);
 
             // now load the flag and the picture
-            Glide.with(HeadOnView.this).load(Uri.parse("" + getOpponent().getCountryFlag())).k(R.drawable.flag).g(R.drawable.flag).into(opponentFlagView);
+            Glide.with(HeadOnView.this).load(Uri.parse("" + getOpponent().getCountryFlag())).placeholder(R.drawable.flag).error(R.drawable.flag).into(opponentFlagView);
             // Concatenating with "" turns a null value into the text "null" rather than passing
             // null to Uri.parse. The flag load above works the same way.
             RequestBuilder<Drawable> gl = Glide.with(HeadOnView.this).load(Uri.parse(getOpponent().getPicture() + ""))
-                    .k(R.drawable.user_profile)
-                    .g(R.drawable.user_profile);
+                    .placeholder(R.drawable.user_profile)
+                    .error(R.drawable.user_profile);
 
             // Returning false lets Glide set the image or error drawable itself. The enlarge click
             // is attached only after a picture loads, so placeholders stay unclickable.
-            gl.D(new RequestListener<Drawable>() {
+            gl.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -139,7 +139,7 @@ public class HeadOnView extends LinearLayout {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    opponentPictureView.setOnClickListener(new ImageViewLargeClickListener(this, opponentPictureView));
+                    opponentPictureView.setOnClickListener(new ImageViewLargeClickListener(HeadOnView.this, opponentPictureView));
                     return false;
                 }
             }).into(opponentPictureView);
@@ -149,13 +149,13 @@ public class HeadOnView extends LinearLayout {
             final CircleImageView myFlagView = rootView.findViewById(R.id.my_country_flag);
             final CircleImageView myPictureView = rootView.findViewById(R.id.my_picture);
             // load the flag and the picture
-            Glide.with(HeadOnView.this).load(Uri.parse("" + getUser().getCountryFlag())).k(R.drawable.flag).g(R.drawable.flag).into(myFlagView);
+            Glide.with(HeadOnView.this).load(Uri.parse("" + getUser().getCountryFlag())).placeholder(R.drawable.flag).error(R.drawable.flag).into(myFlagView);
             RequestBuilder<Drawable> gl = Glide.with(HeadOnView.this).load(Uri.parse(user.getPicture() + ""))
-                    .k(R.drawable.user_profile)
-                    .g(R.drawable.user_profile);
+                    .placeholder(R.drawable.user_profile)
+                    .error(R.drawable.user_profile);
 
             // As with the opponent, this user's picture becomes clickable only once it has loaded.
-            gl.D(new RequestListener<Drawable>() {
+            gl.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -163,7 +163,7 @@ public class HeadOnView extends LinearLayout {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    myPictureView.setOnClickListener(new UserImageClickListener(this, myPictureView));
+                    myPictureView.setOnClickListener(new UserImageClickListener(HeadOnView.this, myPictureView));
                     return false;
                 }
             }).into(myPictureView);
@@ -173,8 +173,8 @@ public class HeadOnView extends LinearLayout {
             final CircleImageView myPictureView = rootView.findViewById(R.id.my_picture);
 
             // no user: show the default flag and picture
-            Glide.with(HeadOnView.this).c().load(R.drawable.flag).k(R.drawable.flag).g(R.drawable.flag).into(myFlagView);
-            Glide.with(HeadOnView.this).c().load(R.drawable.user_profile).k(R.drawable.user_profile).g(R.drawable.user_profile).into(myPictureView);
+            Glide.with(HeadOnView.this).asDrawable().load(R.drawable.flag).placeholder(R.drawable.flag).error(R.drawable.flag).into(myFlagView);
+            Glide.with(HeadOnView.this).asDrawable().load(R.drawable.user_profile).placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(myPictureView);
         }
 
         // now do the animations

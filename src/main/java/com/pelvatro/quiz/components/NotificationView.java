@@ -14,9 +14,9 @@ import com.pelvatro.quiz.models.Challenge;
 import com.pelvatro.quiz.models.Notification;
 import com.pelvatro.quiz.models.User;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class NotificationView extends RecyclerView implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         progressDialog.dismiss();
 
         // true marks a failed request. A successful reply with an empty list reports false

@@ -18,7 +18,7 @@ import com.pelvatro.quiz.models.OpponentPayload;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.quiz.models.responses.UserOpponent;
 
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class Opponents extends RecyclerView implements SingleObserver<BaseRespon
 
         // Network work runs on the io scheduler and results arrive on the main thread, so the
         // callbacks can update views directly.
-        ApiClient.with(context).send(payload)
+        ApiClient.getService(context).getOpponents(payload)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);

@@ -15,9 +15,9 @@ import com.pelvatro.quiz.models.ResultScore;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
-import h.a.c.u;
+import com.android.volley.VolleyError;
 
-import network.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.Objects;
 import java.util.Timer;
@@ -197,7 +197,7 @@ public class ResultView extends GridLayout implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         // A failed poll leaves the timer running, so the next tick tries again.
         if (getOnResponse() != null) {
             getOnResponse().failure(error);
@@ -413,6 +413,6 @@ public class ResultView extends GridLayout implements ResponseCallback {
     public interface OnResponse {
         void success(JSONObject response);
 
-        void failure(u error);
+        void failure(VolleyError error);
     }
 }

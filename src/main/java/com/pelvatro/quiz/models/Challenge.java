@@ -24,11 +24,11 @@ public class Challenge implements Parcelable {
     @SerializedName ("show_result") private boolean showResult;
     @SerializedName ("am_i_the_challenger") private boolean amITheChallenger;
 
-    @SerializedName ("challenger_number_of_answered_questions") private int challengerNumberOfCorrectAnswers = 0;
-    @SerializedName ("opponent_number_of_answered_questions") private int opponentNumberOfCorrectAnswers = 0;
+    @SerializedName ("challenger_number_of_correct_answers") private int challengerNumberOfCorrectAnswers = 0;
+    @SerializedName ("opponent_number_of_correct_answers") private int opponentNumberOfCorrectAnswers = 0;
 
-    @SerializedName ("challenger_number_of_correct_answers") private int challengerNumberOfAnsweredQuestions;
-    @SerializedName ("opponent_number_of_correct_answers") private int opponentNumberOfAnsweredQuestions;
+    @SerializedName ("challenger_number_of_answered_questions") private int challengerNumberOfAnsweredQuestions;
+    @SerializedName ("opponent_number_of_answered_questions") private int opponentNumberOfAnsweredQuestions;
     /**
      * The answer lists come only from JSON. They are not written to the Parcel, so a Challenge
      * rebuilt from a Parcel has both as null.

@@ -35,8 +35,8 @@ import com.pelvatro.superenglishandhindibible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import base.api.ApiClient;
-import f.v.c0;
+import app.network.ApiClient;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ads.NativeAdHolder;
 import app.ads.NativeAdListener;
@@ -49,27 +49,27 @@ import app.comments.callbacks.OpenMainOnClickListener;
 import app.comments.callbacks.PaginationScrollListener;
 import app.comments.callbacks.PayloadObserver;
 import app.comments.callbacks.ShowAdRunnable;
-import app.main.community.adapters.CommentsAdapter;
+import app.comments.ui.CommentAdapter;
 import post.options.PostOptionActions;
 import post.options.PostOptionsSheet;
 import app.social.feed.ThemeUtils;
 import app.core.Callback;
 import app.core.PrefsManager;
-import app.main.utils.TimeUtils;
+import app.bible.core.BibleUtils;
 
-import app.common.view.text.EditTextUtils;
-import h.o.a.f_2;
+import app.util.EditTextUtils;
+import com.vanniktech.emoji.EmojiPopup;
 
-import j.a.k_2;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public class CommentsActivity extends BaseView implements View.OnClickListener, k_2, CommentsAdapter.CommentActions, NativeAdListener, PostOptionsSheet.PostOptionsListener, Callback {
+public class CommentsActivity extends BaseView implements View.OnClickListener, SingleObserver, CommentAdapter.CommentActions, NativeAdListener, PostOptionsSheet.PostOptionsListener, Callback {
 
     public static final int defaultType = 0;
     public LinearLayoutManager layoutManager;
-    public CommentsAdapter commentsAdapter;
+    public CommentAdapter commentsAdapter;
     public boolean loading = false, adShown = false;
     public int lazyLoadingThresholdOffset = 6;
     public ProgressBar loaderBar, sendProgressBar;
@@ -79,7 +79,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     public boolean hasMore = true;
     public FloatingActionButton sendButton;
     public ImageView openEmojiIcon, openKeyboardIcon, replyView;
-    public f_2 emojiPopup;
+    public EmojiPopup emojiPopup;
     public EditText messageEdit;
     public LinearLayout emojiContainer, replyLayout;
     public int postType;
@@ -104,8 +104,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         setSupportActionBar(my_toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -129,31 +129,31 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         // here before any view is looked up.
         if (postUid == null) {
             finish();
-            ApiClient.showToast(this, ApiClient.getMessage(this, "item_not_found"));
+            ApiClient.showToast(this, ApiClient.getLocalizedString(this, "item_not_found"));
             return;
         }
 
         userManager = PrefsManager.getInstance(this);
 
         messageText = findViewById(R.id.msg);
-        sendProgressBar = findViewById(com.facebook.R.id.progress_bar);
+        sendProgressBar = findViewById(R.id.progress_bar);
         loaderBar = findViewById(R.id.loader_bar);
         sendButton = findViewById(R.id.btn_send);
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.hasFixedSize();
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        commentsAdapter = new CommentsAdapter(this, null, postType, this);
+        commentsAdapter = new CommentAdapter(this, null, postType, this);
 
         recyclerView.setAdapter(commentsAdapter);
 
         adLoader = findViewById(R.id.ad_loader);
 
-        viewModel = new c0(this).a(CommentsViewModel.class);
-        viewModel.comments.d(this, new CommentsObserver(this));
+        viewModel = new ViewModelProvider(this).get(CommentsViewModel.class);
+        viewModel.comments.observe(this, new CommentsObserver(this));
 
         // Must run after loaderBar and viewModel are assigned above, because loadComments uses
         // both.
@@ -170,10 +170,11 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
         findViewById(R.id.btn_send).setOnClickListener(this);
 
-        emojiPopup = new f_2.h_2(emojiContainer).a(messageEdit);
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(messageEdit);
 
         String interstitialKey = resources.getString(R.string.interstitial_add_unit_id);
-        AdActivity adActivity = new AdActivity(Config.createTransactionID(), Config.getSeed(), Config.getSalt(), "interstitial", "CommentsActivity", TimeUtils.currentTimestamp(), "init");
+        AdActivity adActivity = new AdActivity(Config.createTransactionID(), Config.getSeed(), Config.getSalt(), "interstitial", "CommentsActivity", BibleUtils.currentTimestamp(), "init");
         // The ad activity is logged right after the load starts, not when it completes.
         InterstitialAd.load(this, interstitialKey, MyApplication.createAdRequest(), new AdLoadCallback(this, this, adActivity));
         Config.logAdActivity(this, adActivity);
@@ -199,19 +200,23 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
             loaderBar.setVisibility(View.VISIBLE);
         } else loaderBar.setVisibility(View.GONE);
 
-        ApiClient.getService(viewModel.context).getComments("christiancommunity@getComments", postUid, postType, page)
-                .d(j.a.r.a.b).a(j.a.l.a.a.a())
-                .b(new PayloadObserver(viewModel));
+        ApiClient.getService(viewModel.context).getPostComments("christiancommunity@getComments", postUid, postType, page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PayloadObserver(viewModel));
     }
 
-    @Override public void onDeletePost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
+    @Override public void deletePost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
+        // The sheet carries the comment's uid as post uid (showReportDialog).
+        if (commentsAdapter.comments != null && commentsAdapter.comments.removeIf(c -> String.valueOf(c.getComment_uid()).equals(socialPost.getPost_uid()))) {
+            commentsAdapter.notifyDataSetChanged();
+        }
     }
 
-    @Override public void onClosePost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
+    @Override public void closePost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
         PostOptionActions.closePost(this, socialPost);
     }
 
-    @Override public void onReportPost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
+    @Override public void reportPost(com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost socialPost) {
         if(ThemeUtils.ensureRegistered(this) == false) return;
 
         Intent intent = new Intent(this, ReportPostActivity.class);
@@ -221,7 +226,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         startActivity(intent);
     }
 
-    @Override public void closeScreen() {
+    @Override public void onDone() {
         finish();
     }
 
@@ -238,7 +243,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         commentRequest.setPost_uid(comment.getPost_uid());
         commentRequest.setComment_uid(comment.getComment_uid());
 
-        k_2 likeObserver = new k_2() {
+        SingleObserver likeObserver = new SingleObserver() {
             @Override
             public void onSuccess(Object response) {
                 if (((BaseResponsePayload) response).getStatus()) {
@@ -265,12 +270,12 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
             }
 
             @Override
-            public void onSubscribe(j.a.m.b d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
         };
 
         BasePayload payload = new BasePayload<>("christiancommunity@postLikeComment", postType, commentRequest);
-        ApiClient.getService(viewModel.context).likeComment(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(likeObserver);
+        ApiClient.getService(viewModel.context).likeComment(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(likeObserver);
     }
 
     @Override public void onNativeAdLoaded(NativeAdHolder disposable) {
@@ -290,21 +295,21 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         if (v.getId() == R.id.open_emoji) {
             openEmojiIcon.setColorFilter(resources.getColor(R.color.colorPrimary));
             openKeyboardIcon.setColorFilter(resources.getColor(R.color.greyColorDeep));
-            emojiPopup.d();
+            emojiPopup.toggle();
         } else if (v.getId() == R.id.open_keyboard) {
             openEmojiIcon.setColorFilter(resources.getColor(R.color.greyColorDeep));
             openKeyboardIcon.setColorFilter(resources.getColor(R.color.colorPrimary));
-            emojiPopup.a();
+            emojiPopup.dismiss();
         } else if (v.getId() == R.id.btn_send) {
             PrefsManager userManager = PrefsManager.getInstance(this);
             if (userManager.getUser() == null) {
-                ApiClient.showToast(this, ApiClient.getMessage(this, "register_first"));
+                ApiClient.showToast(this, ApiClient.getLocalizedString(this, "register_first"));
                 return;
             }
             String comment = EditTextUtils.getTrimmedText(messageEdit);
             // Trimmed text is checked, so input made only of whitespace is rejected.
             if (comment.isEmpty()) {
-                ApiClient.showToast(this, ApiClient.getMessage(this, "enter_a_reply"));
+                ApiClient.showToast(this, ApiClient.getLocalizedString(this, "enter_a_reply"));
                 return;
             }
             com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment commentRequest = new com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment();
@@ -322,7 +327,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
             sendButton.setVisibility(View.GONE);
             sendProgressBar.setVisibility(View.VISIBLE);
             BasePayload payload = new BasePayload<>("christiancommunity@postComment", postType, commentRequest);
-            ApiClient.getService(viewModel.context).postComment(payload).d(j.a.r.a.b).a(j.a.l.a.a.a()).b(this);
+            ApiClient.getService(viewModel.context).postComment(payload).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this);
         }
     }
 
@@ -387,7 +392,7 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         return super.onOptionsItemSelected(item);
     }
 
-    @Override public void onSubscribe(j.a.m.b d) {
+    @Override public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
@@ -402,21 +407,21 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
         if (payload.getStatus()) {
             if (payload.getData() != null) {
                 if (replyLayout != null && replyTarget != null && replyView != null) {
-                    ArrayList<Object> newComment = new ArrayList<>();
+                    ArrayList newComment = new ArrayList<>();
                     newComment.add(payload.getData());
                     commentsAdapter.renderComments(newComment, replyLayout, replyView);
                 } else {
                     com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment newComment = (com.pelvatro.christian_community.models.christian_community_models.pojos.PostComment) payload.getData();
                     // The adapter is created with null items in onCreate, so the first posted
                     // comment may have to create the list.
-                    if (commentsAdapter.items == null) {
-                        commentsAdapter.items = new ArrayList<>();
+                    if (commentsAdapter.comments == null) {
+                        commentsAdapter.comments = new ArrayList<>();
                     }
-                    commentsAdapter.items.add(newComment);
+                    commentsAdapter.comments.add(newComment);
                     // The new item always goes to the end, and its last position is then passed to
                     // the layout manager.
-                    commentsAdapter.notifyItemInserted(commentsAdapter.items.size() - 1);
-                    layoutManager.L0(commentsAdapter.getItemCount() - 1);
+                    commentsAdapter.notifyItemInserted(commentsAdapter.comments.size() - 1);
+                    layoutManager.scrollToPosition(commentsAdapter.getItemCount() - 1);
                 }
                 // Reply state is cleared only after a reply or comment is rendered, so the next
                 // send is top-level unless startReply runs again.
@@ -435,7 +440,8 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
     }
 
     @Override public void onError(Throwable e) {
-
+        sendProgressBar.setVisibility(View.GONE);
+        sendButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -444,6 +450,6 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
      */
     public final void showAdThenClose() {
         adLoader.setVisibility(View.VISIBLE);
-        j.a.d.f(1L, TimeUnit.SECONDS).e(j.a.r.a.b).a(j.a.l.a.a.a()).b(IgnoreLongConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE, new ShowAdRunnable(this));
+        io.reactivex.Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IgnoreLongConsumer.INSTANCE, IgnoreErrorConsumer.INSTANCE, new ShowAdRunnable(this));
     }
 }

@@ -63,7 +63,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import shared.helpers.ApiClient
+import app.network.ApiClient
 import java.io.File
 import java.util.Formatter
 import java.util.Locale
@@ -352,7 +352,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
 
     override fun onSuccess(baseResponsePayload: Any) {
         // The observer is typed Any, so a payload of any other type throws here.
-        val response = baseResponsePayload as BaseResponsePayload
+        val response = baseResponsePayload as BaseResponsePayload<*, *>
         dialog.dismiss()
         // The button is re-enabled so a failed post can be retried.
         sendButton.isEnabled = true
@@ -419,7 +419,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
                         // only in onSuccess or onError.
                         if (sendButton.isEnabled) {
                             sendButton.isEnabled = false
-                            val apiClient = ApiClient.getApiService(this)
+                            val apiClient = ApiClient.getService(this)
                             // An edited copy wins over the original. If neither is set, the !!
                             // throws.
                             val file = editedFile ?: mediaFile

@@ -14,7 +14,7 @@ import com.pelvatro.christian_community.components.ToggleButtonGroupTableLayout;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 
-import app.common.ApiClient;
+import app.network.ApiClient;
 
 import report.post.listeners.ReportPostSubmitListener;
 
@@ -50,7 +50,7 @@ public class ReportPostActivity extends BaseView implements ToggleButtonGroupTab
             // Views and listeners are wired only on the valid path, so these fields stay null
             // whenever the activity finishes early.
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(ApiClient.getString(this,"posting_pls_wait"));
+            progressDialog.setMessage(ApiClient.getLocalizedString(this,"posting_pls_wait"));
             reportTypeGroup = (ToggleButtonGroupTableLayout) findViewById(R.id.radios);
             reportTypeGroup.setOnReportTypeSelectListener(this);
 

@@ -27,16 +27,16 @@ import com.pelvatro.superenglishandhindibible.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import f.b.c.AlertDialog;
-import f.j.d.b.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.common.ApiClient;
+import app.network.ApiClient;
 import app.core.PrefsManager;
 import app.social.feed.ThemeUtils;
 
 import h.b.a.Glide;
 import h.b.a.m.s.DiskCacheStrategy;
 import h.i.e.Gson;
-import h.o.a.EmojiPopup;
+import com.vanniktech.emoji.EmojiPopup;
 
 import j.a.SingleObserver;
 import j.a.l.a.AndroidSchedulers;
@@ -70,12 +70,12 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
             case R.id.open_emoji:
                 emojiButton.setColorFilter(resources.getColor(R.color.colorPrimary));
                 keyboardButton.setColorFilter(resources.getColor(R.color.greyColorDeep));
-                emojiPopup.d();
+                emojiPopup.show();
                 break;
             case R.id.open_keyboard:
                 emojiButton.setColorFilter(resources.getColor(R.color.greyColorDeep));
                 keyboardButton.setColorFilter(resources.getColor(R.color.colorPrimary));
-                emojiPopup.a();
+                emojiPopup.dismiss();
                 break;
             case R.id.change_font:
                 // This is the same increment, apply, then reset order as the palette. The last
@@ -100,7 +100,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
         // Text made only of whitespace counts as empty, because it is trimmed before the
         // comparison.
         if (inputText.getText().toString().trim().equals("")) {
-            ApiClient.showToast(this, ApiClient.getString(this, "enter_a_status"));
+            ApiClient.showToast(this, ApiClient.getLocalizedString(this, "enter_a_status"));
             return;
         }
 
@@ -116,18 +116,18 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
             String[] types = {"Community", "Status", "Question", "Advice"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setIcon(R.drawable.community);
-            builder.setTitle(ApiClient.getString(this, "choose_post_type"));
+            builder.setTitle(ApiClient.getLocalizedString(this, "choose_post_type"));
             builder.setSingleChoiceItems(types, 0, new TextPostTypeListener(this))
-                    .setNegativeButton(ApiClient.getString(this, "cancel"), new TextPostCancelListener(this))
+                    .setNegativeButton(ApiClient.getLocalizedString(this, "cancel"), new TextPostCancelListener(this))
                     .create()
                     .show();
             return;
         }
         if (userManager.getUser() == null) {
-            ApiClient.showToast(this, ApiClient.getString(this, "register_first"));
+            ApiClient.showToast(this, ApiClient.getLocalizedString(this, "register_first"));
             return;
         }
-        progressDialog.setMessage(ApiClient.getString(this, "posting_pls_wait"));
+        progressDialog.setMessage(ApiClient.getLocalizedString(this, "posting_pls_wait"));
         progressDialog.show();
         TextStatusPayload textPostPayload = new TextStatusPayload();
         // The user is fetched again here, after the null check above.
@@ -203,7 +203,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
         inputText.requestFocus();
         inputText.addTextChangedListener(this);
 
-        emojiPopup = new EmojiPopup.Builder(emojiContainer).a(inputText);
+        emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(inputText);
 
         // nextInt's bound is exclusive, so the starting index is 0 to length minus 2 and never the
         // last entry. For example, with 5 colours the start is 0 to 3.
@@ -292,7 +292,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
     @Override
     public void onError(Throwable e) {
         progressDialog.dismiss();
-        ApiClient.showToast(this, ApiClient.getString(this, "error_has_occurred_pls_try_again"));
+        ApiClient.showToast(this, ApiClient.getLocalizedString(this, "error_has_occurred_pls_try_again"));
         e.printStackTrace();
     }
 

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jsibbold.zoomage.ZoomageView;
 
-import f.v.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import user.posts.support.NoOpObserver;
 import user.posts.support.SocialPostsObserver;
@@ -38,22 +38,28 @@ import user.posts.support.UserPostsViewModel;
 
 import app.comments.ui.PostActionHelpers;
 import app.comments.ui.SocialPostsAdapter;
-import app.common.ApiClient;
+import app.network.ApiClient;
 import app.core.Callback;
 import app.core.PrefsManager;
 import app.posts.CreatePostOptionsSheet;
 import app.social.feed.PostView;
 
-import j.a.SingleObserver;
-import j.a.m.Disposable;
-import j.a.r.Schedulers;
-import j.a.l.a.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import post.options.PostOptionsSheet;
+import app.social.feed.ThemeUtils;
+import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
+import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
+import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 
 /**
  * Lists one user's posts of a single type with paging and pull-to-refresh. A bottom sheet shows a
  * single post in detail.
  */
-public class UserPostsActivity extends BaseView implements SocialPostsAdapter.PostActionListener, CreatePostOptionsSheet.CreatePostOptionsListener, SwipeRefreshLayout.OnRefreshListener, Callback {
+public class UserPostsActivity extends BaseView implements SocialPostsAdapter.PostActionListener, CreatePostOptionsSheet.CreatePostOptionsListener, SwipeRefreshLayout.OnRefreshListener, Callback, PostOptionsSheet.PostOptionsListener {
     /**
      * This counter is static and shared by every instance, and it is incremented each time a post
      * is opened in the sheet.
@@ -70,8 +76,8 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         PrefsManager.getAdController(this);
@@ -84,7 +90,7 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
                 postType = extras.getInt("post_type");
                 userUid = extras.getString("user_uid_key");
                 if (extras.containsKey("user_name_key")) {
-                    getSupportActionBar().u(String.valueOf(extras.getString("user_name_key")));
+                    getSupportActionBar().setTitle(String.valueOf(extras.getString("user_name_key")));
                 }
             }
         }
@@ -119,17 +125,17 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
 
             postsRecyclerView = (RecyclerView) findViewById(R.id.user_posts);
             postsRecyclerView.hasFixedSize();
-            layoutManager = new LinearLayoutManager(1, false);
+            layoutManager = new LinearLayoutManager(this, 1, false);
             postsRecyclerView.setLayoutManager(layoutManager);
             UserPostsList adapter = new UserPostsList(this);
             postsAdapter = new SocialPostsAdapter(this, adapter, 1, this, "UserPostsActivity");
             postsRecyclerView.setAdapter(postsAdapter);
 
-            viewModel = new ViewModelProvider(this).a(UserPostsViewModel.class);
+            viewModel = new ViewModelProvider(this).get(UserPostsViewModel.class);
 
             // Posts loaded through the view model reach the adapter through this observer, which
             // is bound to the activity's lifecycle.
-            viewModel.posts.d(this, new UserPostsLoadObserver(this));
+            viewModel.posts.observe(this, new UserPostsLoadObserver(this));
             postsRecyclerView.addOnScrollListener(new UserPostsScrollListener(this));
 
             // The first page starts at offset 0.
@@ -189,17 +195,24 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
         refreshLayout.setRefreshing(true);
         UserPostsViewModel viewModel = this.viewModel;
         ApiClient.getService(viewModel.context).getUserPosts("christiancommunity@getUserPosts", postType, userUid, offset)
-                .d(Schedulers.b).a(AndroidSchedulers.a()).b(new SocialPostsObserver(viewModel));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SocialPostsObserver(viewModel));
     }
 
     @Override
     public void openMediaPost() {
-
+        if (!ThemeUtils.ensureRegistered(this)) return;
+        Intent intent = new Intent(this, CreateMediaPostActivity.class);
+        intent.putExtra("post_type", postType);
+        intent.putExtra("video_max_length", 60);
+        startActivity(intent);
     }
 
     @Override
     public void openTextPost() {
-
+        if (!ThemeUtils.ensureRegistered(this)) return;
+        Intent intent = new Intent(this, CreateTextPostActivity.class);
+        intent.putExtra("post_type", postType);
+        startActivity(intent);
     }
 
     @Override
@@ -222,11 +235,12 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
         BasePayload payload = new BasePayload<>("christiancommunity@markPostAsWatched", 0, watchedPost);
         // The watched mark is sent each time a row is bound. Its result goes to NoOpObserver with
         // no switch to the main thread.
-        ApiClient.getService(viewModel.context).markPostAsWatched(payload).d(Schedulers.b).b(new NoOpObserver(viewModel));
-        // The next page is requested, with the current item count as offset, whenever the bound
-        // row is more than four rows from the last. For example, with 20 items, positions 0 to 14
-        // trigger a load.
-        if (postsAdapter.getItemCount() - 1 - position > 4) {
+        ApiClient.getService(viewModel.context).markPostAsWatched(payload).subscribeOn(Schedulers.io()).subscribe(new NoOpObserver(viewModel));
+        // The next page is requested, with the current item count as offset, once the bound row
+        // is within four rows of the last and the previous page was not empty. For example, with
+        // 20 items, positions 15 to 19 trigger a load.
+        if (hasMorePosts && postsAdapter.getItemCount() - 1 - position <= 4) {
+            hasMorePosts = false;
             loadPosts(postsAdapter.getItemCount());
         }
     }
@@ -241,12 +255,12 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
 
     @Override
     public void onCommentsClicked(SocialPost post) {
-        // This callback reports the post through PostActionHelpers.
+        // This callback opens the options sheet through PostActionHelpers.
         PostActionHelpers.reportPost(this, post);
     }
 
     @Override
-    public void onSharePost(SocialPost socialPost) {
+    public void onPostReported(SocialPost socialPost) {
         PostActionHelpers.sharePost(this, socialPost);
     }
 
@@ -288,19 +302,38 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
         // change.
         likedPost.setUser_liked(post.isUser_liked());
         BasePayload payload = new BasePayload<>("christiancommunity@likeDislikePost", 1, likedPost);
-        ApiClient.getService(viewModel.context).likeDislikePost(payload).d(Schedulers.b).a(AndroidSchedulers.a()).b(observer);
+        ApiClient.getService(viewModel.context).likeDislikePost(payload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     @Override
     public void onRefresh() {
         // The adapter is cleared first, so reloading from offset 0 does not duplicate rows.
-        postsAdapter.clear();
+        postsAdapter.clearExtraPosts();
         loadPosts(0);
     }
 
     @Override
     public void onDone() {
         finish();
+    }
+
+    @Override
+    public void reportPost(SocialPost post) {
+        if (!ThemeUtils.ensureRegistered(this)) return;
+        Intent intent = new Intent(this, ReportPostActivity.class);
+        intent.putExtra("post_type_key", postType);
+        intent.putExtra("post_uid_key", post.getPost_uid());
+        intent.putExtra("item_type_key", 1);
+        startActivity(intent);
+    }
+
+    @Override
+    public void closePost(SocialPost post) {
+    }
+
+    @Override
+    public void deletePost(SocialPost post) {
+        postsAdapter.removePost(post);
     }
 
     @Override

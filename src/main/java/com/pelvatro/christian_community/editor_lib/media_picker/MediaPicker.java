@@ -27,10 +27,7 @@ import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
-import network.client.ApiClient;
-
-import h.c.i_2;
-import h.c.l_2;
+import app.network.ApiClient;
 
 import app.core.ImageFormats;
 import app.core.PrefsManager;
@@ -53,7 +50,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.q0;
 
 /**
  * Captures or picks media and returns the paths under "selected_medias_key". Images go through
@@ -120,7 +116,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
     /**
      * Holds the subscriptions made by this picker
      */
-    public j.a.m.a disposables = new j.a.m.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Stays 0 when the extra is missing. Video trimming needs a value above 10, or
@@ -175,7 +171,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
 
                 // The camera facing cannot change while the gallery panel is open.
                 if (this.galleryContent.getVisibility() == View.VISIBLE) {
-                    Toast.makeText(this, ApiClient.getTranslation(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, ApiClient.getLocalizedString(this, "close_gallery_first"), Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -375,16 +371,16 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
         mediaRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         final PickerHostAdapter hostAdapter = new PickerHostAdapter(this);
 
-        if (disposables.g) {
-            disposables = new j.a.m.a();
+        if (disposables.isDisposed()) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
 
         final MediaQueryTask mediaQueryTask = new MediaQueryTask(this);
         // The query result goes to MediaListConsumer and errors go to PickerErrorLogger. The
         // subscription is added to disposables with the picker's other subscriptions.
-        final j.a.m.b disposable = new j.a.p.e.b.b<List<TrimSegment>>(mediaQueryTask).e(j.a.r.a.b).a(j.a.l.a.a.a())
+        final io.reactivex.disposables.Disposable disposable = new j.a.p.e.b.b<List<TrimSegment>>(mediaQueryTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new MediaListConsumer(hostAdapter), PickerErrorLogger.INSTANCE, new CameraStopRunnable(this));
-        disposables.c(disposable);
+        disposables.add(disposable);
 
         // Orientation is locked to portrait.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -411,12 +407,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
         // Camera failures are printed and swallowed so super.onPause always runs. Stopping happens
         // before super, as in onStop, and starting happens after super in onStart and onResume.
         try {
-            final CameraKitView kitView = this.cameraKitView;
-            // Skipped while shown in the layout editor
-            if (!kitView.isInEditMode()) {
-                final i_2 preview = kitView.A;
-                c.a.a.a.y0.l.d1.a.O(q0.f, preview.v, null, new l_2(preview, null), 2, null);
-            }
+            this.cameraKitView.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -427,7 +418,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
     public void onResume() {
         super.onResume();
         try {
-            this.cameraKitView.b();
+            this.cameraKitView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,7 +428,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
     public void onStart() {
         super.onStart();
         try {
-            this.cameraKitView.c();
+            this.cameraKitView.onStart();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,7 +437,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
     @Override
     public void onStop() {
         try {
-            this.cameraKitView.d();
+            this.cameraKitView.onStop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,9 +34,8 @@ import app.statusdetails.listeners.StatusDetailsViewModel;
 import app.statusdetails.listeners.StatusListObserver;
 import app.statusdetails.listeners.StatusResponseObserver;
 import app.social.feed.ThemeUtils;
-import common.api.ApiClient;
+import app.network.ApiClient;
 
-import h.b.a.b;
 
 import java.util.List;
 
@@ -98,8 +97,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         // A request is sent only when PrefsManager holds a user, and that user's uid is passed as
         // the argument.
         if (user != null) {
-            ApiClient.getInstance(viewModel.context).request("status@getMyStatuses", user.getUid())
-                    .d(j.a.r.a.b).b(new StatusResponseObserver(viewModel));
+            ApiClient.getService(viewModel.context).getUserStatuses("status@getMyStatuses", user.getUid())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new StatusResponseObserver(viewModel));
         }
     }
 
@@ -143,7 +142,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
             StatusItem statusItem = statuses.get(mHolder.getAdapterPosition());
             mHolder.dateView.setText(statusItem.getDate());
             // The text is the count, a space and the "views" string, e.g. 12 views.
-            mHolder.viewCountView.setText(statusItem.getNumber_of_views() + " " + ApiClient.getString(activity,"views"));
+            mHolder.viewCountView.setText(statusItem.getNumber_of_views() + " " + ApiClient.getLocalizedString(activity,"views"));
             // Media type 1 shows the caption and hides the image. Every other type does the
             // reverse. Both views are set in each branch.
             if (statusItem.getMedia_type() == 1) {
@@ -159,8 +158,8 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
                     mHolder.captionView.setVisibility(View.GONE);
                     mHolder.image.setVisibility(View.VISIBLE);
                     if (activity != null){
-                        b.e(activity).b()
-                                .F(Uri.parse(String.valueOf(statusItem.getPicture_url()))).C(mHolder.image);
+                        com.bumptech.glide.Glide.with(activity).asBitmap()
+                                .load(Uri.parse(String.valueOf(statusItem.getPicture_url()))).into(mHolder.image);
                     }
             }
 

@@ -1,0 +1,64 @@
+package com.pelvatro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Starts the server stand-in once, points the app at it, and waits on the app's own threads. */
+public abstract class AppTestSupport {
+    public static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) server = StubServer.start(0);
+        System.setProperty("api.url", server.url());
+    }
+
+    /** Runs the main looper until the condition holds (the app's network and DB work runs on its own threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        return c.get();
+    }
+
+    /** Saves a picture of the activity's window (README's start command saves target/screens/main.png). */
+    public static void savePicture(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

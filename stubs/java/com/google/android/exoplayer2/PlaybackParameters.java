@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2 (2.11 API), which no registry here serves. Not the vendor's code: written
+// from this app's calls only. Playback runs through android.media.MediaPlayer (see SimpleExoPlayer).
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f, 1f);
+    public final float speed;
+    public final float pitch;
+
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
+    }
+}

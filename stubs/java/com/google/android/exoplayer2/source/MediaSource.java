@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2 (2.11 API), which no registry here serves. Not the vendor's code: written
+// from this app's calls only. Playback runs through android.media.MediaPlayer (see SimpleExoPlayer).
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import java.util.List;
+
+public interface MediaSource {
+    /** Adds the URIs this source plays, in order, to the list (the stand-in's flattened playlist). */
+    void collectUris(List<Uri> out);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK class of this name (no registry here serves that SDK).
+// Not the vendor's code: written from this app's calls only. Loads answer "no fill" unless a test
+// hands an ad to AdInventory first.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    protected AdRequest(Builder builder) {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK class of this name (no registry here serves that SDK).
+// Not the vendor's code: written from this app's calls only. Loads answer "no fill" unless a test
+// hands an ad to AdInventory first.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+    private final int amount;
+    private final String type;
+
+    public RewardItem(int amount, String type) {
+        this.amount = amount;
+        this.type = type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
