@@ -17,7 +17,7 @@ for aar in "$out"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$out/exploded/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -q -o "$aar")
-    [ -f "$dir/classes.jar" ] && (cd "$out/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*')
+    [ -f "$dir/classes.jar" ] && (cd "$out/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null)
     # aapt 1 reads <item type="id"> but not the newer <id> tag
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
   fi

@@ -44,7 +44,7 @@ import app.bible.database.BibleDatabase;
 import app.bible.core.PrefsManager;
 import app.dialog.LoadingDialog;
 import app.dialog.MessageDialogFragment;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Objects;
@@ -285,7 +285,7 @@ public class BookmarksFragment extends Fragment {
             // call this to sync bookmark
             JSONObject rootObjet = new JSONObject();
             rootObjet.put("action", "documentsync@syncBookmark");
-            JSONObject docObject = new JSONObject((new JsonSerializer()).toJson(bookmark));
+            JSONObject docObject = new JSONObject((new Gson()).toJson(bookmark));
             rootObjet.put("data", docObject);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.sync_rotate);
             syncImage.startAnimation(animation);
@@ -330,6 +330,10 @@ public class BookmarksFragment extends Fragment {
          * Handles both buttons of the delete confirmation. R.id.no cancels and restores the row's
          * light styling; any other view id deletes the bookmark.
          */
+        public BookmarksFragment getFragment() {
+            return BookmarksFragment.this;
+        }
+
         public class DeleteClickListener implements View.OnClickListener {
 
             public int position;
@@ -342,6 +346,14 @@ public class BookmarksFragment extends Fragment {
                 this.bookmark = bookmark;
                 this.holder = holder;
                 this.syncCheckBox = syncCheckBox;
+            }
+
+            public BookmarkAdapter getAdapter() {
+                return BookmarkAdapter.this;
+            }
+
+            public int getPosition() {
+                return position;
             }
 
             @Override
@@ -373,7 +385,7 @@ public class BookmarksFragment extends Fragment {
                 BibleDatabase bibleDatabase = BibleDatabase.getInstance(context);
                 // Opens the shared bible database only if it is not already open.
                 if (!bibleDatabase.isOpen()) {
-                    bibleDatabase.open();
+                    bibleDatabase.openDatabase();
                 }
                 String bookmarkCode = this.bookmark.getBookmarkCode();
                 String bookEnglish = this.bookmark.getBookEnglish();
@@ -381,21 +393,21 @@ public class BookmarksFragment extends Fragment {
                 int chapterNumber = this.bookmark.getChapterNumber();
                 // The result is spliced straight into the IN (...) clause, so it must be a
                 // comma-separated list of verse numbers such as "1,2,3".
-                String verses = dbHelper.formatVerses(this.bookmark.getVerseNumbers());
+                String verses = dbHelper.expandVerseNumbers(this.bookmark.getVerseNumbers());
                 // One UPDATE per installed version table. A failure in one table is logged and the
                 // loop goes on with the others. Matching on bookMarkCode leaves other bookmarks on
                 // the same verses untouched.
                 for (BibleVersion version : bibleDatabase.getVersions(false)) {
                     try {
-                        bibleDatabase.db.execSQL("UPDATE " + version.getTablename()
+                        bibleDatabase.database.execSQL("UPDATE " + version.getTablename()
                                 + " SET bookMarkColor='', bookMarkCode='' WHERE (book=? AND bookMarkCode=? AND chapternum="
                                 + chapterNumber + ") AND versenum IN (" + verses + ")",
-                                new Object[]{bookEnglish, bookmarkCode});
+                                new Object[]{version.getTablename().equals("hindi") ? this.bookmark.getBookTwi() : bookEnglish, bookmarkCode});
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
                 }
-                Logs.d("verses_wow", dbHelper.formatVerses(this.bookmark.getVerseNumbers()));
+                Logs.d("verses_wow", dbHelper.expandVerseNumbers(this.bookmark.getVerseNumbers()));
                 // Deletes by primary key; rowsDeleted is 0 when no row had that id.
                 int rowsDeleted = database.delete("my_bookmarks", "_id=" + this.bookmark.getId(), null);
                 database.close();

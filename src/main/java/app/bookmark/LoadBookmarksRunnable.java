@@ -54,9 +54,9 @@ public final class LoadBookmarksRunnable implements Runnable {
             }
 
             for (Note note : noteDbHelper.getNotes(noteDb)) {
-                // Each note's code update is posted to a Handler on the current thread rather than
+                // Each note's code update is posted to a Handler on the main thread rather than
                 // run inline.
-                new Handler().post(new NoteCodeUpdater(noteDbHelper, noteDb, note));
+                new Handler(Looper.getMainLooper()).post(new NoteCodeUpdater(noteDbHelper, noteDb, note));
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public final class LoadBookmarksRunnable implements Runnable {
 
             // Voice codes are likewise filled only on the run where all five columns are added.
             for (VoiceNote voiceNote : voiceNoteDbHelper.getVoiceNotes(voiceNoteDb)) {
-                new Handler().post(new VoiceNoteCodeUpdater(voiceNoteDbHelper, voiceNoteDb, voiceNote));
+                new Handler(Looper.getMainLooper()).post(new VoiceNoteCodeUpdater(voiceNoteDbHelper, voiceNoteDb, voiceNote));
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class SyncCallback implements ResponseCallback {
     * On failure only the icon is reset.
     */
    @Override
-   public void onFailure(u error) {
+   public void onFailure(VolleyError error) {
       Handler handler = new Handler(Looper.getMainLooper());
       ImageView icon = this.icon;
       Animation animation = this.animation;

@@ -31,15 +31,16 @@ public final class ChapterSearchRunnable implements Runnable {
         Objects.requireNonNull(chapters);
 
         // An entry matches if its word or alternatives contain the query, or the query contains
-        // its digits. For example, "12" also matches 1 and 2, and an empty query matches every
-        // entry.
+        // its digits, and the book has that chapter. For example, "12" also matches 1 and 2, and
+        // an empty query matches every chapter of the book.
         if (exactMatch) {
             for (int i = 0; i < NumberWordTable.ENTRIES.length; i++) {
                 NumberEntry entry = NumberWordTable.ENTRIES[i];
                 String normalized = query.toLowerCase().trim();
-                if (entry.word.contains(normalized)
+                if ((entry.word.contains(normalized)
                     || entry.alternatives.contains(normalized)
-                    || normalized.contains(String.valueOf(entry.number))) {
+                    || normalized.contains(String.valueOf(entry.number)))
+                    && chapters.allChapterNumbers.contains(entry.number)) {
                     // Results are appended, and this runnable never clears filteredChapterNumbers
                     // first.
                     chapters.filteredChapterNumbers.add(entry.number);

@@ -31,7 +31,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         super.onAdClicked();
         MyApplication.logScreenEvent(this.activity, "interstitial_clicks", "NotificationDetailsActivity");
-        this.adRecord.setTime(BibleUtils.currentTime());
+        this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("clicked");
         Config.logAdActivity(this.activity, this.adRecord);
     }
@@ -41,8 +41,8 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         // Drops the activity's reference because a full-screen ad is shown only once. The
         // controller is notified before the dismissal is logged.
         this.activity.interstitialAd = null;
-        this.adController.onAdClosed();
-        this.adRecord.setTime(BibleUtils.currentTime());
+        this.adController.onDone();
+        this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("dismiss_full_screen");
         Config.logAdActivity(this.activity, this.adRecord);
     }
@@ -50,7 +50,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Only records the failure. The controller is not told and interstitialAd stays set.
-        this.adRecord.setTime(BibleUtils.currentTime());
+        this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(this.activity, this.adRecord);
     }
@@ -58,7 +58,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdImpression() {
         super.onAdImpression();
-        this.adRecord.setTime(BibleUtils.currentTime());
+        this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("impression");
         Config.logAdActivity(this.activity, this.adRecord);
     }
@@ -68,7 +68,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         // Throws before any logging if no controller was supplied.
         Objects.requireNonNull(this.adController);
         MyApplication.logScreenEvent(this.activity, "interstitial_impressions", "NotificationDetailsActivity");
-        this.adRecord.setTime(BibleUtils.currentTime());
+        this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("full_screen_shown");
         Config.logAdActivity(this.activity, this.adRecord);
     }

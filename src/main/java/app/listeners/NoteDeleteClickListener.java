@@ -31,7 +31,7 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
         notesLists.database = notesLists.dbHelper.getReadableDatabase();
         Objects.requireNonNull(notesLists.dbHelper);
         long deletedRows = notesLists.database.delete("my_notes", "_id=" + note.getId(), null);
-        if (deletedRows < 0L) {
+        if (deletedRows < 1L) {
             try {
                 MessagePopup.show(notesLists, notesLists.getSupportFragmentManager(), "Unable to delete note", 0);
             }

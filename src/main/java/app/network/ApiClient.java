@@ -169,7 +169,8 @@ public class ApiClient {
 
     public static String getFileExtension(File file) {
         String name = file.getName();
-        return name.substring(name.lastIndexOf('.') + 1);
+        // Upper-cased: every caller compares it with ImageFormats/VideoFormats ("JPG", "MP4").
+        return name.substring(name.lastIndexOf('.') + 1).toUpperCase();
     }
 
     public static String getPathFromUri(Context context, Uri uri) {

@@ -74,7 +74,9 @@ public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<
 
     @Override
     public void onError(Throwable throwable) {
-        // An error leaves posts unchanged and does not touch the stored handle.
+        // An error publishes an empty page, which stops the spinner and ends the load; the handle
+        // is not touched.
         Log.d("error","e");
+        this.viewModel.posts.setValue(new java.util.ArrayList<>());
     }
 }

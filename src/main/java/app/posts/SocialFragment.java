@@ -247,7 +247,7 @@ public class SocialFragment extends Fragment implements SocialPostsAdapter.PostA
                 && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
             isGranted = true;
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
+            requestPermissions(new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);
             isGranted = false;
         }
         if (isGranted) {

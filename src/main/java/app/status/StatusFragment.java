@@ -225,7 +225,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
             hasStoragePermissions = true;
         } else {
             int i = 1;
-            androidx.core.app.ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE"}, i);
         }
         if (hasStoragePermissions) {
             this.needsRefresh = true;

@@ -406,7 +406,7 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
                 // A null audio name makes equals throw. The catch sends that case to the
                 // availability check, like the empty-name case.
                 try {
-                    if (englishVerses.get(0).getAudio1Url() == null && twiVerses.get(0).getAudio1Url().equals("") && twiVerses.get(0).getAudio2Url().equals("")) {
+                    if (englishVerses.get(0).getAudio1Url().equals("") && twiVerses.get(0).getAudio1Url().equals("") && twiVerses.get(0).getAudio2Url().equals("")) {
                         checkAudioAvailability();
                     } else {
                         audioLanguageDialog = MessageDialogFragment.create(R.layout.audio_language_chooser, new PlayButtonsInitializer(this), R.style.DeleteDialogAnimation);
@@ -882,6 +882,9 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
             chapter = (bundle.getInt(Constants.bookChapterKey));
             verses = (bundle.getString("verses"));
         }
+        // Bookmark, quick-verse, deep-search and widget intents carry no chapter count; it comes
+        // from the book table so "Continue reading" can page through the book.
+        if (chapterCount == 0) chapterCount = BibleDatabase.getBookByEnglishTitle(bookTitleEnglish).getNumberOfChapters();
         BibleUtils.saveLastRead(bookTitleEnglish, bookTitleTwi, chapter, chapterCount);
 
         bibleRepository = BibleDatabase.getInstance(this);

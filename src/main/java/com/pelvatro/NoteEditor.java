@@ -50,8 +50,12 @@ import app.dialog.LoadingDialog;
 import app.dialog.MessagePopup;
 
 import com.google.gson.Gson;
-import h.l.b.h_2;
-import h.l.b.j_2;
+import com.onegravity.rteditor.RTManager;
+import com.onegravity.rteditor.RTToolbar;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import com.onegravity.rteditor.api.RTProxyImpl;
+import com.onegravity.rteditor.api.format.RTFormat;
 
 import java.util.Date;
 import java.util.Objects;
@@ -143,34 +147,20 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         titleEditText = (EditText) findViewById(R.id.title);
         noteEditText = (RTEditText) findViewById(R.id.note);
 
-        h.l.b.l.a config = new h.l.b.l.a(this, new h.l.b.l.e_2(this), new h.l.b.l.c_2(this, true));
-        h_2 toolbarController = new h_2(config, savedInstanceState);
+        RTApi config = new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this, true));
+        RTManager toolbarController = new RTManager(config, savedInstanceState);
 
         ViewGroup toolbarContainer = findViewById(R.id.rte_toolbar_container);
-        j_2 rteToolbar = findViewById(R.id.rte_toolbar);
+        RTToolbar rteToolbar = findViewById(R.id.rte_toolbar);
 
         // Register the rich text toolbar
         if (rteToolbar != null) {
-            toolbarController.i.put(rteToolbar.getId(), rteToolbar);
-            rteToolbar.setToolbarListener(toolbarController);
-            rteToolbar.setToolbarContainer(toolbarContainer);
-            toolbarController.g();
+            toolbarController.registerToolbar(toolbarContainer, rteToolbar);
         }
 
         // Register the rich text editor
-        toolbarController.h_4.put(noteEditText.getId(), noteEditText);
-        noteEditText.l = toolbarController;
-        noteEditText.m = toolbarController.j;
-        noteEditText.d();
-        if (!noteEditText.f) {
-            noteEditText.f = true;
-            h.l.b.d editorListener = noteEditText.l;
-            if (editorListener != null) {
-                ((h_2) editorListener).g();
-            }
-        }
-        toolbarController.g();
-        noteEditText.g(true, "");
+        toolbarController.registerEditor(noteEditText, true);
+        noteEditText.setRichTextEditing(true, "");
 
         toolbar = (Toolbar) findViewById(R.id.notesEditorToolbar);
         setSupportActionBar(toolbar);
@@ -179,8 +169,8 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Fails at creation if the toolbar was not installed as the action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.p(true);
-        getSupportActionBar().n(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -192,7 +182,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
                 originalTitle = extras.getString("NoteTitleKey");
                 originalNote = extras.getString("NoteNoteKey");
                 titleEditText.setText(originalTitle);
-                noteEditText.g(true, originalNote);
+                noteEditText.setRichTextEditing(true, originalNote);
                 titleEditText.setFocusableInTouchMode(false);
                 noteEditText.setFocusableInTouchMode(false);
 
@@ -207,7 +197,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
                 String html = "<b><font style=\"color:#ff0000;\"><u>" +
                         originalNote +
                         "</u></font></b>";
-                noteEditText.g(true, html);
+                noteEditText.setRichTextEditing(true, html);
             }
         } else {
             setTitle(resources.getString(R.string.page_add_notes));
@@ -282,7 +272,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         if (saveCallback != null) {
             saveCallback.destroyAd();
         }
-        disposables.a();
+        disposables.dispose();
         isActive = false;
         // Runs before super so the draft is stored while the views still exist.
         saveSession();
@@ -296,7 +286,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
         if (id == R.id.action_save) {
             // The title is checked first, so only one message is shown when both fields are empty.
             String noteTitle = titleEditText.getText().toString().trim();
-            String noteContent = noteEditText.f(h.l.b.l.f.b.c).trim();
+            String noteContent = noteEditText.getText(RTFormat.HTML).trim();
 
             if (noteTitle.equals("")) {
                 MessagePopup.show(this, getSupportFragmentManager(), resources.getString(R.string.enter_title), 0);
@@ -408,7 +398,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
     public void onPause() {
         saveSession();
         isActive = false;
-        disposables.a();
+        disposables.dispose();
         super.onPause();
     }
 
@@ -428,7 +418,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
      */
     public final void scheduleAutoSave() {
         // If disposables exist already dispose them first
-        disposables.a();
+        disposables.dispose();
 
         // While paused no timer is started.
         if (isActive) {
@@ -442,7 +432,7 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NoteEditorObserver(this), AutoSaveErrorHandler.INSTANCE, AutoSaveCompleteAction.INSTANCE);
 
-            disposables.c(disposableHandle);
+            disposables.add(disposableHandle);
         }
     }
 
@@ -453,18 +443,19 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
 
     /**
      * Called from onCreate and onResume, after the views are found. A missing or unparsable draft
-     * throws, is caught, and leaves the fields as they were.
+     * throws, is caught, and leaves the fields as they were. The draft is global, so it is not
+     * laid over a saved note that was opened (noteId set).
      */
     public final void restoreSession() {
         try {
-            i_2 gson = new i_2();
+            Gson gson = new Gson();
             String json = sessionManager.readString("note_session");
-            Note note = (Note) gson.c(json, new h.i.e.b0.a<Note>() {}.b);
+            Note note = (Note) gson.fromJson(json, new com.google.gson.reflect.TypeToken<Note>() {}.getType());
 
-            if (noteEditText != null) {
+            if (noteEditText != null && noteId == -1) {
                 // A null title becomes the literal text "null".
                 titleEditText.setText(String.valueOf(note.getTitle()));
-                noteEditText.g(true, String.valueOf(note.getNote()));
+                noteEditText.setRichTextEditing(true, String.valueOf(note.getNote()));
             }
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -487,17 +478,17 @@ public class NoteEditor extends BaseView implements android.view.View.OnClickLis
      */
     public final void saveSession() {
         if (!isSaved) {
-            h.l.b.l.f.b.a format = h.l.b.l.f.b.c;
-            if (!originalNote.trim().equals(noteEditText.f(format)) ||
+            RTFormat.Html format = RTFormat.HTML;
+            if (!originalNote.trim().equals(noteEditText.getText(format)) ||
                 !originalTitle.trim().equals(titleEditText.getText().toString().trim())
             ) {
                 try {
                     // The id is fixed at NO_ID + 1 = 1. restoreSession reads only title and note
                     // back.
-                    Note note = new Note(NO_ID + 1, null, titleEditText.getText().toString(), noteEditText.f(format), null, null, 1, null, null);
+                    Note note = new Note(NO_ID + 1, null, titleEditText.getText().toString(), noteEditText.getText(format), null, null, 1, null, null);
 
-                    i_2 gson = new i_2();
-                    String json = gson.g(note);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(note);
                     sessionManager.putString("note_session", json);
                 } catch (Exception e) { e.printStackTrace(); }
             }

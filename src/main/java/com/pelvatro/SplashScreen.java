@@ -12,7 +12,7 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import app.bible.core.PrefsManager;
 import app.listeners.SplashRouter;
-import h.m.n3;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,8 +41,8 @@ public class SplashScreen extends BaseView {
         if(nnn.equals("")){
             prefs.putString("notif_timezone","added");
             try {
-                n3.R("notif_enabled", "1");
-                n3.R("notif_tzone", "3");
+                OneSignal.sendTag("notif_enabled", "1");
+                OneSignal.sendTag("notif_tzone", "3");
             }catch (Exception ex){
                 ex.printStackTrace();
             }

@@ -164,9 +164,9 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
         Intent intentFav=new Intent(context,SplashScreen.class);
         int flag = SplashScreen.defaultFlag;
         intentFav.putExtra("go_to","bookmarks");
-        // This has the same component and request code as pendingIntent. PendingIntent matching
-        // ignores extras, so FLAG_UPDATE_CURRENT here updates that same PendingIntent's extras.
-        PendingIntent favIntent=PendingIntent.getActivity(context,0,
+        // Same component as pendingIntent, so it takes its own request code (11): PendingIntent
+        // matching ignores extras and would otherwise give the header tap this "go_to" extra.
+        PendingIntent favIntent=PendingIntent.getActivity(context,11,
                intentFav,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         widgetViews.setOnClickPendingIntent(R.id.go_to_bookmarks,favIntent);
 
@@ -204,7 +204,7 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
         // The RemoteViews already hold plain strings, so the database can be closed before the
         // views are pushed.
         if (dbHelper != null) {
-            dbHelper.closeDatabase();
+            dbHelper.close();
         }
 
         // Instruct the widget manager to update the widget

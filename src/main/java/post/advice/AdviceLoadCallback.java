@@ -35,7 +35,8 @@ public class AdviceLoadCallback implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        // Only logs, and the fragment's loading flag and spinner stay on.
+        // An empty page stops the fragment's spinner and ends the load.
         Log.d("error", "e");
+        ((MutableLiveData) viewModel.advices).setValue(new java.util.ArrayList<>());
     }
 }

@@ -23,6 +23,11 @@ import app.core.PrefsManager;
  */
 public class PostOptionsSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
+    /** Shows the sheet for post over the given activity. */
+    public static void show(android.app.Activity activity, SocialPost post, PostOptionsListener listener) {
+        new PostOptionsSheet(post, listener).show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "dialog");
+    }
+
     /** Asks the user to confirm before the post is deleted. */
     public static void confirmDelete(final Context context, final SocialPost post, final PostOptionsListener listener) {
         // Only Yes sends the delete request and calls the listener. No just dismisses the dialog.

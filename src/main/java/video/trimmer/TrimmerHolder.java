@@ -5,7 +5,7 @@ import com.pelvatro.christian_community.editor_lib.video_libs.ui.ActVideoTrimmer
 /**
  * Keeps a reference to the trimmer activity and declares no methods of its own.
  */
-public final class TrimmerHolder implements h.d.a.a.b {
+public final class TrimmerHolder implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener {
     public final ActVideoTrimmer trimmer;
     public TrimmerHolder(final ActVideoTrimmer trimmer) { this.trimmer = trimmer; }
 

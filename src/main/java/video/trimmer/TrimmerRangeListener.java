@@ -7,12 +7,12 @@ import com.pelvatro.christian_community.editor_lib.video_libs.ui.ActVideoTrimmer
 
 import video.time.TimeFormatter;
 
-public final class TrimmerRangeListener implements h.d.a.a.a {
+public final class TrimmerRangeListener implements com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener {
     public final ActVideoTrimmer trimmer;
     public TrimmerRangeListener(final ActVideoTrimmer trimmer) { this.trimmer = trimmer; }
 
     /** Called when the selected range changes; updates the trimmer's range and duration views. */
-    public final void a(Number minValue, Number maxValue) {
+    public final void valueChanged(Number minValue, Number maxValue) {
         ActVideoTrimmer trimmer = this.trimmer;
         // Both values are cast to Long, so any other Number type throws ClassCastException.
         Long min = (Long) minValue;
@@ -34,7 +34,7 @@ public final class TrimmerRangeListener implements h.d.a.a.a {
         trimmer.txtSelectedDuration.setVisibility(View.VISIBLE);
         trimmer.txtSelectedDuration.setText(TimeFormatter.formatDuration(trimmer.selectedDuration));
         // A selection exactly equal to minToMax[1] still counts as green.
-        if (trimmer.selectedDuration > trimmer.trimOptions.minToMax[1]) {
+        if (trimmer.selectedDuration > trimmer.trimOptions.segments[1]) {
             trimmer.txtSelectedDuration.setTextColor(Color.RED);
         } else {
             trimmer.txtSelectedDuration.setTextColor(Color.GREEN);

@@ -3,12 +3,12 @@ package video.trimmer;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.pelvatro.christian_community.editor_lib.video_libs.ui.ActVideoTrimmer;
 
-public final class TrimmerSeekListener implements h.d.a.a.d {
+public final class TrimmerSeekListener implements com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener {
     public final ActVideoTrimmer trimmer;
     public TrimmerSeekListener(final ActVideoTrimmer trimmer) { this.trimmer = trimmer; }
 
     /** Keeps the playback position inside the selected range. */
-    public final void a(Number value) {
+    public final void valueChanged(Number value) {
         ActVideoTrimmer trimmer = this.trimmer;
         long position = (Long) value;
         long end = trimmer.lastMaxValue;
@@ -20,16 +20,14 @@ public final class TrimmerSeekListener implements h.d.a.a.d {
             CrystalSeekbar seekbar = trimmer.seekbar;
             // Past the end, the seekbar gets the end bound, narrowed to int, and the player is not
             // moved.
-            seekbar.l = (int) end;
-            seekbar.a();
+            seekbar.setMinStartValue((int) end).apply();
         } else {
             long start = trimmer.lastMinValue;
             // Before the start, the seekbar gets the start bound, and the player jumps back to it
             // only while playing.
             if (position < start) {
                 CrystalSeekbar seekbar = trimmer.seekbar;
-                seekbar.l = (int) start;
-                seekbar.a();
+                seekbar.setMinStartValue((int) start).apply();
                 if (trimmer.videoPlayer.isPlaying()) {
                     trimmer.seekTo(trimmer.lastMinValue);
                 }

@@ -23,7 +23,7 @@ public abstract class AppTestSupport {
     public static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         System.setProperty("api.url", server.url());
     }

@@ -214,10 +214,10 @@ public class BibleDatabase {
             if (context != null) {
                 PrefsManager prefsManager = PrefsManager.getInstance();
                 Resources resources = context.getResources();
-                // The stored "versionDefault" preference decides which of NIV or KJV starts as the
+                // The stored Constants.prefVersionKey preference decides which of NIV or KJV starts as the
                 // preferred English version. If it matches neither, both start at 0.
-                boolean isNivDefault = prefsManager.readString("versionDefault").equalsIgnoreCase(resources.getString(R.string.niv));
-                boolean isKjvDefault = prefsManager.readString("versionDefault").equalsIgnoreCase(resources.getString(R.string.kjv));
+                boolean isNivDefault = prefsManager.readString(Constants.prefVersionKey).equalsIgnoreCase(resources.getString(R.string.niv));
+                boolean isKjvDefault = prefsManager.readString(Constants.prefVersionKey).equalsIgnoreCase(resources.getString(R.string.kjv));
                 try (Cursor cursor = database.rawQuery("SELECT * FROM bible_versions", null)) {
                     if (cursor != null) {
                         if (cursor.getCount() < 3) {
@@ -565,9 +565,9 @@ public class BibleDatabase {
                     String quotation = tempRef.getString("quotation");
                     // A quotation is "chapter:verses". For example, "3:16-18" gives chapter 3 and
                     // verses "16-18". The reference is kept only if niv_english has at least one
-                    // of those verses under this entry's book.
+                    // of those verses under the reference's own book.
                     String[] verseData = quotation.split(":");
-                    BookMarkFetchModel bookMarkFetchModels = queryVerses("niv_english", book.getBookTitleEnglish(), Integer.parseInt(verseData[0]), verseData[1]);
+                    BookMarkFetchModel bookMarkFetchModels = queryVerses("niv_english", tempRef.getString("book"), Integer.parseInt(verseData[0]), verseData[1]);
                     if (bookMarkFetchModels.getBibleTextModels().size() > 0) {
                         references = references.put(tempRef);
                     }

@@ -92,11 +92,11 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     ? activity.getResources().getColor(R.color.status_viewed_color)
                     : activity.getResources().getColor(R.color.colorPrimary);
 
-            if (i > statusView.k - 1.0F) {
+            if (i > statusView.getPortionsCount() - 1.0F) {
                 throw new IllegalArgumentException("Index is Bigger than the count!");
             } else {
                 EditTextUtils.log("adding index to map ", i, "devuser");
-                statusView.n.put(i, color);
+                statusView.setPortionColorForIndex(i, color);
                 statusView.invalidate();
             }
         }

@@ -20,7 +20,7 @@ public final class GalleryClickListener implements View.OnClickListener {
         MediaPicker mediaPicker = this.mediaPicker;
         // Capture is refused while the gallery is visible (0 is VISIBLE), and a long toast asks
         // the user to close it first.
-        if (mediaPicker.galleryLayout.getVisibility() == 0) {
+        if (mediaPicker.galleryContent.getVisibility() == 0) {
             Toast.makeText(mediaPicker, ApiClient.getLocalizedString(mediaPicker, "close_gallery_first"), 1).show();
             return;
         }

@@ -11,8 +11,8 @@ import video.clip.TrimSegment;
 
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 
-import j.a.e_2;
-import j.a.f_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Builds one list entry for every file path the media store returns, emits the whole list once,
  * then completes.
  */
-public final class MediaQueryTask implements f_2 {
+public final class MediaQueryTask implements ObservableOnSubscribe {
 
     public final MediaPicker mediaPicker;
 
@@ -30,7 +30,7 @@ public final class MediaQueryTask implements f_2 {
     }
 
     @Override
-    public final void a(e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         String substring;
         int checkImage;
         String string;
@@ -66,10 +66,10 @@ public final class MediaQueryTask implements f_2 {
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            j.a.p.e.b.b.a createEmitter = (j.a.p.e.b.b.a) emitter;
+            ObservableEmitter createEmitter = emitter;
             // The full list goes out as a single item, followed by completion.
-            createEmitter.f(arrayList);
-            createEmitter.d();
+            createEmitter.onNext(arrayList);
+            createEmitter.onComplete();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.core.Marker;
 import app.core.VideoFormats;
-import app.editing.ModuleInstallHelper;
+import app.social.feed.ThemeUtils;
 
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
@@ -75,7 +75,7 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
                 }
             }
             else
-                ModuleInstallHelper.showModuleInstallDialog(activity);
+                ThemeUtils.showModuleInstallDialog(activity);
         }
         else if (mediaFile.equals("rotate")) {
             // Uses the original media if present, otherwise the edited file; with neither, nothing
@@ -84,7 +84,7 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
             if (workingFile != null) {
                 // The output keeps the source extension, e.g. "clip.mp4" gives "rotate_media.mp4";
                 // with no dot the whole path is used.
-                String outputFile = activity.sessionManager.e() + File.separator + "rotate_media." + workingFile.getAbsolutePath().substring(workingFile.getAbsolutePath().lastIndexOf(".") + 1);
+                String outputFile = activity.sessionManager.getMpPath() + File.separator + "rotate_media." + workingFile.getAbsolutePath().substring(workingFile.getAbsolutePath().lastIndexOf(".") + 1);
 
                 // FFmpeg-style arguments: -y overwrites the output, and transpose=1 turns the
                 // frame 90 degrees clockwise.
@@ -99,13 +99,13 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    ModuleInstallHelper.showModuleInstallDialog(activity);
+                    ThemeUtils.showModuleInstallDialog(activity);
                 }
             }
         }
         else if(mediaFile.equals("invert")){
             if (activity.mediaFile != null){
-                String outputFile = activity.sessionManager.e() + File.separator + "inverted_media." + ApiClient.getFileExtension(activity.mediaFile);
+                String outputFile = activity.sessionManager.getMpPath() + File.separator + "inverted_media." + ApiClient.getFileExtension(activity.mediaFile);
 
                 // The six commands differ only in saturation, from 0 (grayscale) to 1 in steps of
                 // 0.2.
@@ -132,7 +132,7 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    ModuleInstallHelper.showModuleInstallDialog(activity);
+                    ThemeUtils.showModuleInstallDialog(activity);
                 }
             }
         }

@@ -38,5 +38,7 @@ public class QuestionsLoadObserver implements SingleObserver {
         @Override
         public void onError(Throwable e) {
             Log.d("error", "e");
+            // An empty page stops the spinner and ends the load.
+            ((MutableLiveData) viewModel.questions).setValue(new java.util.ArrayList<>());
         }
     }

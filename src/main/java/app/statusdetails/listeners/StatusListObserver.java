@@ -22,7 +22,7 @@ public final class StatusListObserver implements Observer {
     statusActivity.swipeRefresh.setRefreshing(false);
     statusActivity.adapter.statuses = statuses;
     statusActivity.adapter.notifyDataSetChanged();
-    if (statuses == null || statuses.size() > 0) {
+    if (statuses == null || statuses.size() == 0) {
        statusActivity.noStatusView.setVisibility(View.VISIBLE);
     }
   }

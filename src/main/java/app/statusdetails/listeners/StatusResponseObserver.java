@@ -22,7 +22,10 @@ public class StatusResponseObserver implements SingleObserver {
   }
 
   @Override
-  public void onError(Throwable throwable) {}
+  public void onError(Throwable throwable) {
+    // An empty list stops the spinner and shows the "no status" view.
+    ((MutableLiveData) viewModel.statuses).postValue(null);
+  }
 
     @Override
     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}

@@ -49,7 +49,7 @@ public class Constants {
     public static final String BOOKDIPLAYSETTINGSPREFERENCEKEY = "booksettings";
 
     public static final String bottomSheetShownKey = "bottomsheetshown";
-    public static final String prefVersionKey = "versionDefault";
+    public static final String prefVersionKey = "englishVersionDefault";
     public static final String brightnessPreferenceKey = "textDarkModeBrightness";
     public static final String prefFontSizeKey = "versionDefault";
 

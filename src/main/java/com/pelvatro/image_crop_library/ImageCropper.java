@@ -15,9 +15,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 import h.g.crop.CropErrorHandler;
 import app.core.StorageManager;
 
-import h.j.a.a;
-import h.j.a.d;
-import h.j.a.h.c_2;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.File;
 
@@ -49,9 +47,9 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
             if (bundle.containsKey("crop_fixed_width") && bundle.containsKey("crop_fixed_height")){
                 cropView.setOutputWidth(bundle.getInt("crop_fixed_width"));
                 cropView.setOutputHeight(bundle.getInt("crop_fixed_height"));
-                cropView.setCropMode(CropImageView.b.CIRCLE);
+                cropView.setCropMode(CropImageView.CropMode.CIRCLE);
             }else
-                cropView.setCropMode(CropImageView.b.FREE);
+                cropView.setCropMode(CropImageView.CropMode.FREE);
         }
         progressBar = findViewById(R.id.progress_indicator);
         // Shown while the image loads. The load listener here hides it only on error.
@@ -61,7 +59,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
 
         cropView.setCompressFormat(Bitmap.CompressFormat.JPEG);
         Uri sourceUri = Uri.fromFile(new File(imagePath));
-        c_2 loadListener = new c_2() {
+        LoadCallback loadListener = new LoadCallback() {
             @Override
             public void onError(Throwable e) {
                 progressBar.setVisibility(View.GONE);
@@ -69,7 +67,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
         };
         cropView.setInitialFrameScale(0f);
         // Load the source image on the crop view's executor
-        cropView.T.submit(new d(cropView, sourceUri, null, false, loadListener));
+        cropView.loadAsync(sourceUri, false, null, loadListener);
     }
 
     @Override
@@ -81,10 +79,9 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
             File file = new File(StorageManager.getInstance(this).createDirectories().getMpPath()+File.separator+"image.jpg");
             Uri sourceUri = Uri.fromFile(new File(imagePath));
             CropErrorHandler cropHandler = new CropErrorHandler(this, file);
-            cropView.F = 0;
-            cropView.G = 0;
+            cropView.setOutputMaxSize(0, 0);
             // Crop the source image on the crop view's executor
-            cropView.T.submit(new a(cropView, sourceUri, cropHandler));
+            cropView.cropAsync(sourceUri, cropHandler);
         }
         else if (v.getId() == R.id.cancel){
             setResult(RESULT_CANCELED);

@@ -2,17 +2,29 @@ package h.g.crop;
 
 import com.pelvatro.image_crop_library.ImageCropper;
 
-import h.j.a.h.d;
+import android.app.Activity;
+import android.net.Uri;
+
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 /**
  * Hides the handler's cropper progress bar, logs the error, then finishes that cropper with result
  * 0 and no data.
  */
-public class CropErrorForwarder implements d {
+public class CropErrorForwarder implements SaveCallback {
     public final CropErrorHandler handler;
 
     public CropErrorForwarder(CropErrorHandler handler) {
         this.handler = handler;
+    }
+
+    /**
+     * The saved file's Uri is returned to the caller with RESULT_OK.
+     */
+    @Override
+    public void onSuccess(Uri uri) {
+        this.handler.cropper.progressBar.setVisibility(8);
+        ImageCropper.finishWithResult(this.handler.cropper, Activity.RESULT_OK, uri);
     }
 
     @Override

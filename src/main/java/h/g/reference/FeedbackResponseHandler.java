@@ -35,7 +35,7 @@ public class FeedbackResponseHandler implements ResponseCallback {
      * can send it again.
      */
     @Override
-    public void onFailure(u error) {
+    public void onFailure(VolleyError error) {
         ApiClient.showToast(activity.getApplicationContext(),
                 resources.getString(R.string.error_has_occurred));
 

@@ -181,20 +181,19 @@ public class ReferenceDialog {
         String book;
         String alternateBook = "";
         try {
-            // When true, the verse's book is an English title and is mapped to its Twi title for
-            // the "hindi" query. Otherwise the title is taken as Twi and mapped to its English
-            // title for "niv_english".
+            // The reference's book is an English title (cross_references stores English titles);
+            // it is mapped to its Twi title for the "hindi" query and used as is for "niv_english".
             if (loadLocalBase) {
-                book = model.getBook();
+                book = reference.getBook();
                 try {
-                    alternateBook = BibleDatabase.getBookByEnglishTitle(model.getBook()).getBookTitleTwi();
+                    alternateBook = BibleDatabase.getBookByEnglishTitle(reference.getBook()).getBookTitleTwi();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
             } else {
-                alternateBook = model.getBook();
+                book = reference.getBook();
                 try {
-                    book = BibleDatabase.getBookByTwiTitle(model.getBook()).getBookTitleEnglish();
+                    alternateBook = BibleDatabase.getBookByEnglishTitle(reference.getBook()).getBookTitleTwi();
                 } catch (NullPointerException e) {
                     // On a NullPointerException, book becomes empty and the foreign query still
                     // runs.

@@ -75,6 +75,7 @@ public class BackgroundImagesObserver implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-
+        // The loader stops; the post is sent with the colour alone.
+        activity.imageLoader.setVisibility(View.GONE);
     }
 }

@@ -14,10 +14,10 @@ import com.pelvatro.superenglishandhindibible.R;
 import advice.cache.TrimmerMarker;
 import video.clip.TrimSegment;
 
-import f.b.c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.b.a.i_2;
-import h.b.a.q.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class MediaGridAdapter extends RecyclerView.Adapter {
-    public m_2 activity;
+    public AppCompatActivity activity;
     public TrimmerMarker host;
     /**
      * Shared between the toggle logic and the picker's counter, and its size drives the displayed
@@ -38,7 +38,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
      */
     public int selectionMode = 0;
 
-    public MediaGridAdapter(m_2 activity, List<TrimSegment> list, TrimmerMarker trimmerMarker) {
+    public MediaGridAdapter(AppCompatActivity activity, List<TrimSegment> list, TrimmerMarker trimmerMarker) {
         this.activity = activity;
         this.items = list;
         this.host = trimmerMarker;
@@ -95,12 +95,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         int selectedMediasSize = selectedItems.size();
         // The host must be a MediaPicker; any other TrimmerMarker throws ClassCastException.
         MediaPicker picker = (MediaPicker) this.host;
-        picker.selectedCountText.setText(String.valueOf(selectedMediasSize));
+        picker.numberOfSelectedMedias.setText(String.valueOf(selectedMediasSize));
         // The counter text is always updated, but its layout is hidden when nothing is selected.
         if (selectedMediasSize < 1) {
-            picker.selectedCountLayout.setVisibility(8);
+            picker.numberOfSelectedMedias.setVisibility(8);
         } else {
-            picker.selectedCountLayout.setVisibility(0);
+            picker.numberOfSelectedMedias.setVisibility(0);
         }
     }
 
@@ -118,12 +118,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         // Without an activity no thumbnail is loaded, and a recycled row keeps the image it showed
         // before.
         if (this.activity != null) {
-            i_2 with = h.b.a.b.h(activity);
-            File file =     new File(h.a.b.a.a.w(new StringBuilder(), mediaItem.path, ""));
-            with.c()
-                    .F(file)
-                    .a(new f_2().j(150, 150))
-                    .C(myViewHolder.thumbnail);
+            RequestManager with = com.bumptech.glide.Glide.with(activity);
+            File file =     new File(mediaItem.path + "");
+            with.asDrawable()
+                    .load(file)
+                    .apply(new RequestOptions().override(150, 150))
+                    .into(myViewHolder.thumbnail);
         }
         myViewHolder.coverLayout.setVisibility(!mediaItem.enabled ? 8 : 0);
         // Rows are recycled, so the video layout is hidden explicitly for every non-2 item.

@@ -111,6 +111,7 @@ public class ChristianComMainActivity extends BaseView implements
     //Shared Preference
     public PrefsManager userManager;
     public User currentUser;
+    public StatusViewersLists statusViewsList;
 
     public tyrantgit.explosionfield.ExplosionField windowAttachHelper;
 
@@ -230,7 +231,9 @@ public class ChristianComMainActivity extends BaseView implements
         //Status owner attributes
         statusContent = findViewById(R.id.status_content);
         LinearLayout statusCover = findViewById(R.id.bottom_sheet_cover_overlay);
-        StatusViewersLists statusViewsList = findViewById(R.id.views_recycler_view);
+        statusViewsList = findViewById(R.id.views_recycler_view);
+        statusViewsList.setNoStatusViewsMsgTv(findViewById(R.id.no_status_views_msg));
+        statusViewsList.setProgressBar(findViewById(R.id.status_views_progress));
 
         //Status caption Attributes
         captionText = findViewById(R.id.caption_txt);
@@ -868,8 +871,15 @@ public class ChristianComMainActivity extends BaseView implements
     @Override
     public void onTimelineChanged(StatusItem statusItem) {
 
-        // The uid is compared against "" when no user is loaded.
-        statusItem.getStatus_uid().equals(currentUser != null ? currentUser.getUid() : "");
+        // The viewers list is shown and loaded only for the user's own statuses. The owner uid is
+        // compared against "" when no user is loaded.
+        if (statusItem.getUser_uid().equals(currentUser != null ? currentUser.getUid() : "")) {
+            ((View) statusViewsList.getParent()).setVisibility(View.VISIBLE);
+            statusViewsList.initializeViewLists(statusItem);
+        } else {
+            ((View) statusViewsList.getParent()).setVisibility(View.GONE);
+            statusViewsList.clearList();
+        }
 
         // Keeps the screen on while a status is being shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -46,15 +46,12 @@ import com.jsibbold.zoomage.ZoomageView;
 import app.network.ApiClient;
 import androidx.core.content.res.ResourcesCompat;
 
-import h.b.a.m.s.k_2;
-import h.b.a.m.s.r;
-import h.b.a.q.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
-import j.a.d;
-import j.a.i_2;
-import j.a.p.e.b.c_2;
-import j.a.p.e.b.g_2;
-import j.a.p.e.b.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.io.File;
 import java.util.List;
@@ -210,17 +207,17 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         long start = timerStartAt + 1;
         long count = timerPeriod;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        i_2 scheduler = io.reactivex.schedulers.Schedulers.io();
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // Emits the values start .. start + count - 1, one every 5 ms
         if (count < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was " + count);
         }
-        d<Long> ticks;
+        Observable<Long> ticks;
         if (count == 0L) {
-            d empty = j.a.p.e.b.d.f;
+            Observable empty = Observable.empty();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            ticks = new c_2<>(empty, 0L, unit, scheduler, false);
+            ticks = empty.delay(0L, unit, scheduler, false);
         } else {
             long end = count - 1L + start;
             if (start > 0L && end < 0L) {
@@ -228,13 +225,13 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
             }
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            ticks = new g_2(start, end, Math.max(0L, 0L), Math.max(0L, 5L), unit, scheduler);
+            ticks = Observable.intervalRange(start, end - start + 1L, Math.max(0L, 0L), Math.max(0L, 5L), unit, scheduler);
         }
-        d<Long> mainThreadTicks = ticks.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable<Long> mainThreadTicks = ticks.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The lambda reads the run field on each call rather than a captured copy, so a later
         // pauseTimeline changes its result.
-        j.a.o.d<Long> whileRunning = aLong -> run;
-        disposable = new m_2<>(mainThreadTicks, whileRunning).b(aLong -> {
+        io.reactivex.functions.Predicate<Long> whileRunning = aLong -> run;
+        disposable = mainThreadTicks.takeWhile(whileRunning).subscribe(aLong -> {
                     if (aLong != null) {
                         timerStartAt = aLong.intValue();
                         ((ProgressBar) getChildAt(currentIndex)).setProgress((int) Math.ceil((double) aLong * 100 / (double) timerPeriod));
@@ -308,22 +305,22 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         if (file != null) {
             progressBar.setVisibility(View.GONE);
             if (context != null)
-                h.b.a.b.f(context)
-                        .b()
-                        .F(file)
-                        .C(zoomageView);
+                com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(file)
+                        .into(zoomageView);
             statusItem.setUser_watched(true);
             play();
         } else {
             progressBar.setVisibility(View.VISIBLE);
             if (context != null) {
-                h.b.a.h_2<Bitmap> requestBuilder = h.b.a.b.f(context)
-                        .b()
-                        .F(Uri.parse(String.valueOf(statusItem.getPicture_url())))
-                        .e(k_2.a_4)
-                        .D(new e_2<Bitmap>() {
+                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
+                        .load(Uri.parse(String.valueOf(statusItem.getPicture_url())))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable r e, Object model, h.b.a.q.j.i_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                                 // On failure the timer still starts, so the timeline does not
                                 // stall on a broken picture.
                                 progressBar.setVisibility(View.GONE);
@@ -332,12 +329,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, h.b.a.q.j.i_2<Bitmap> target, h.b.a.m.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                         });
-                requestBuilder.B(new h.b.a.q.j.g_2<Bitmap>() {
+                requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
@@ -348,12 +345,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable h.b.a.q.k.d<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 zoomageView.setImageBitmap(resource);
                                 statusItem.setUser_watched(true);
                                 play();
                             }
-                        }, null, requestBuilder, h.b.a.s.e_2.a);
+                        });
             }
         }
     }
@@ -363,6 +360,11 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
         onTimelineStatueListener = new OnTimelineStatueListener() {
             @Override
             public void onChange(StatusItem item, int index) {
+                // Fires for every media type, before the item is marked watched below, so the
+                // listener still sees whether this viewer had watched it.
+                if (getOnTimelinePlayFinished() != null) {
+                    getOnTimelinePlayFinished().onTimelineChanged(item);
+                }
                 mediaLoadError.setVisibility(View.GONE);
                 statusDate.setText(String.valueOf(item.getDate()));
                 if (item.getMedia_type() == 1) {
@@ -375,12 +377,12 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                     }
                     item.setUser_watched(true);
 
-                    h.b.a.b.f(context)
-                            .b()
-                            .e(k_2.a_4)
-                            .q(false)
-                            .F(Uri.parse(String.valueOf(item.getBackground_image())))
-                            .C(statusTextBackgroundImage);
+                    com.bumptech.glide.Glide.with(context)
+                            .asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(false)
+                            .load(Uri.parse(String.valueOf(item.getBackground_image())))
+                            .into(statusTextBackgroundImage);
 
                     zoomageView.setVisibility(View.GONE);
                     playerView.setVisibility(View.GONE);
@@ -401,10 +403,6 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                     streamVideo(item.getFile_url());
                 }
 
-                // Fires for every media type, after that type's views have been switched.
-                if (getOnTimelinePlayFinished() != null) {
-                    getOnTimelinePlayFinished().onTimelineChanged(item);
-                }
             }
 
             @Override

@@ -81,7 +81,7 @@ public class StatusViewersLists extends RecyclerView implements io.reactivex.Sin
                 statusItem.getStatus_uid()
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(this);
+                .subscribe(this);
     }
 
     /**
@@ -186,12 +186,12 @@ public class StatusViewersLists extends RecyclerView implements io.reactivex.Sin
             // The picture is loaded only with a context, but name and date are always set.
             if (context != null) {
 
-                h.b.a.b.f(context).b()
-                        .g(R.drawable.default_profile_picture)
-                        .k(R.drawable.default_profile_picture)
-                        .a(new h.b.a.q.f_2().j(50, 50))
-                        .F(Uri.parse(statusViewer.getPicture()))
-                        .C(holder.profile);
+                com.bumptech.glide.Glide.with(context).asBitmap()
+                        .placeholder(R.drawable.default_profile_picture)
+                        .error(R.drawable.default_profile_picture)
+                        .apply(new com.bumptech.glide.request.RequestOptions().override(50, 50))
+                        .load(Uri.parse(statusViewer.getPicture()))
+                        .into(holder.profile);
             }
 
             // The "" + concatenation shows a null name or date as the text "null" instead of

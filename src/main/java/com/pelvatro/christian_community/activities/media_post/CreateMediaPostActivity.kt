@@ -74,7 +74,7 @@ import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
  * own upload Single.
  */
 class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickListener {
-    var postType: Int? = null
+    @JvmField var postType: Int? = null
 
     /**
      * Assigned in onCreate before any color filter is set. Reading it earlier throws.
@@ -94,15 +94,16 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
     lateinit var captionInput: EditText
     lateinit var zoomImageView: ZoomageView
     lateinit var videoPlayerView: PlayerView
-    var exoPlayer: ExoPlayer? = null
+    @JvmField var exoPlayer: ExoPlayer? = null
     var videoDurationSeconds: Long = 0
     lateinit var videoLayout: ConstraintLayout
 
 
-    var mediaFile: File? = null
-    var editedFile: File? = null
+    @JvmField var mediaFile: File? = null
+    @JvmField var editedFile: File? = null
     var sourceType = 0 //1=original file, 2=edited file
     var mediaType = 2 //2=image, 3=video
+    @JvmField var spareCounter = 0 //index of the edit command run by MediaOptionsClickListener
 
 
     var maxVideoSeconds: Long = 30
@@ -127,6 +128,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
         sendButton.setOnClickListener(this)
         emojiButton.setOnClickListener(this)
         keyboardButton.setOnClickListener(this)
+        com.vanniktech.emoji.EmojiManager.install(com.vanniktech.emoji.google.GoogleEmojiProvider())
         emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(captionInput)
 
 
@@ -322,7 +324,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
 
     /**
      * The file is chosen by sourceType. With sourceType 0 it stays null and only the toast is
-     * shown. Only image extensions are cropped.
+     * shown. Images are cropped and videos trimmed (MediaPicker hands them to ActVideoTrimmer).
      */
     fun cropMedia() {
         var mediaFile: File? = null
@@ -331,12 +333,13 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
         } else if (sourceType == 2) {
             mediaFile = editedFile
         }
-        if (mediaFile != null && ImageFormats().contains(
+        if (mediaFile != null && (ImageFormats().contains(
                 ApiClient.getFileExtension(mediaFile)
-            )
+            ) || VideoFormats().contains(ApiClient.getFileExtension(mediaFile)))
         ) {
             val callCropActivity = Intent(this@CreateMediaPostActivity, MediaPicker::class.java)
             callCropActivity.putExtra("file_uri_key", Uri.fromFile(mediaFile))
+            callCropActivity.putExtra("video_max_length", maxVideoSeconds.toInt())
             startActivityForResult(callCropActivity, 1)
         } else {
             ApiClient.showToast(
@@ -400,11 +403,11 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
         when (v.id) {
             R.id.btn_send -> {
                 if (mediaType == 3) {
-                    // This is a fixed 30 seconds. It does not depend on maxVideoSeconds or on the
-                    // 60 seconds the picker allows for post type 1.
-                    if (videoDurationSeconds > 30) {
+                    // The same limit the picker and the preview use: 60 seconds for post type 1,
+                    // 30 otherwise.
+                    if (videoDurationSeconds > maxVideoSeconds) {
                         ApiClient.showToast(
-                            this, ApiClient.getLocalizedString(this, "com_video_length_is_longer_than") + " 30sec"
+                            this, ApiClient.getLocalizedString(this, "com_video_length_is_longer_than") + " " + maxVideoSeconds + "sec"
                         )
                         return
                     }

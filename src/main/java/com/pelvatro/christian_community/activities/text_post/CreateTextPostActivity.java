@@ -26,22 +26,22 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.network.ApiClient;
 import app.core.PrefsManager;
 import app.social.feed.ThemeUtils;
 
-import h.b.a.Glide;
-import h.b.a.m.s.DiskCacheStrategy;
-import h.i.e.Gson;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.vanniktech.emoji.EmojiPopup;
 
-import j.a.SingleObserver;
-import j.a.l.a.AndroidSchedulers;
-import j.a.m.Disposable;
-import j.a.r.Schedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import text.post.listeners.BackgroundImagesObserver;
 import text.post.listeners.TextPostCancelListener;
@@ -148,10 +148,10 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
 
 
         BasePayload<TextStatusPayload> basePayload = new BasePayload("christiancommunity@postText", postType, textPostPayload);
-        Log.d("action", new Gson().g(basePayload));
+        Log.d("action", new Gson().toJson(basePayload));
         // The network call runs on a background scheduler, and its result is delivered on the main
         // thread to onSuccess or onError below.
-        ApiClient.getService(this).postText(basePayload).d(Schedulers.b).a(AndroidSchedulers.a()).b(this);
+        ApiClient.getService(this).postText(basePayload).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this);
     }
 
     public PrefsManager userManager;
@@ -203,6 +203,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
         inputText.requestFocus();
         inputText.addTextChangedListener(this);
 
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
         emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(inputText);
 
         // nextInt's bound is exclusive, so the starting index is 0 to length minus 2 and never the
@@ -234,7 +235,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
         imageLoader.setVisibility(View.VISIBLE);
         // The loader is shown before the request. BackgroundImagesObserver receives this activity
         // to fill the image list.
-        ApiClient.getService(this).getBackgroundImages("christiancommunity@getBackgroundImages").d(Schedulers.b).a(AndroidSchedulers.a()).b(new BackgroundImagesObserver(this));
+        ApiClient.getService(this).getBackgroundImages("christiancommunity@getBackgroundImages").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BackgroundImagesObserver(this));
     }
 
     public final void applyPalette() {
@@ -249,8 +250,8 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
 
     public final void applyFont() {
         try {
-            inputText.setTypeface(ResourcesCompat.b(this, ThemeUtils.FONT_FAMILIES[fontIndex]));
-            fontButton.setTypeface(ResourcesCompat.b(this, ThemeUtils.FONT_FAMILIES[fontIndex]));
+            inputText.setTypeface(ResourcesCompat.getFont(this, ThemeUtils.FONT_FAMILIES[fontIndex]));
+            fontButton.setTypeface(ResourcesCompat.getFont(this, ThemeUtils.FONT_FAMILIES[fontIndex]));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -319,10 +320,10 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
     public BackgroundImage backgroundImage;
 
     public final void loadBackgroundImage(String url) {
-        Glide.h(this)
-                .b()
-                .e(DiskCacheStrategy.a_4)
-                .q(false).F(url)
-                .C(backgroundImageView);
+        Glide.with(this)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false).load(url)
+                .into(backgroundImageView);
     }
 }

@@ -254,7 +254,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
                 }
 
                 if (mediaAdapter != null) {
-                    mediaAdapter.displayedItems = allImages;
+                    mediaAdapter.items = allImages;
                     mediaAdapter.notifyDataSetChanged();
                 }
 
@@ -279,7 +279,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
                 }
 
                 if (mediaAdapter != null) {
-                    mediaAdapter.displayedItems = vids;
+                    mediaAdapter.items = vids;
                     mediaAdapter.notifyDataSetChanged();
                 }
 
@@ -378,8 +378,8 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
         final MediaQueryTask mediaQueryTask = new MediaQueryTask(this);
         // The query result goes to MediaListConsumer and errors go to PickerErrorLogger. The
         // subscription is added to disposables with the picker's other subscriptions.
-        final io.reactivex.disposables.Disposable disposable = new j.a.p.e.b.b<List<TrimSegment>>(mediaQueryTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new MediaListConsumer(hostAdapter), PickerErrorLogger.INSTANCE, new CameraStopRunnable(this));
+        final io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.create(mediaQueryTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MediaListConsumer(hostAdapter), PickerErrorLogger.INSTANCE, new CameraStopRunnable(this));
         disposables.add(disposable);
 
         // Orientation is locked to portrait.
@@ -550,7 +550,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
             } else {
 
                 final int trimType = mTrimmingOptions.trimType;
-                f.h.b.g_2.i(trimType, "TrimType cannot be null");
+                java.util.Objects.requireNonNull(trimType, "TrimType cannot be null");
 
                 // Only negative values are rejected here, and zero passes.
                 if (mTrimmingOptions.startTime < 0L) {
@@ -588,7 +588,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
         }
     }
 
-    public interface Listener {
+    public interface Marker {
     }
 
 }

@@ -3,6 +3,7 @@ package com.pelvatro.christian_community.fragments.status.statusdetails;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -25,6 +26,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import com.pelvatro.core.models.User;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
+import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
 
 import app.core.PrefsManager;
 import post.options.PostOptionActions;
@@ -190,7 +192,7 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
          * changes. A null list or a null status uid throws inside the try and is only logged.
          */
         @Override
-        public void removeStatus(SocialPost post) {
+        public void deletePost(SocialPost post) {
             try {
                 boolean found = false;
                 int index = 0;
@@ -212,13 +214,17 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
         }
 
         @Override
-        public void onStatusTap(SocialPost post) {
-            PostOptionActions.reportPost(this,post);
+        public void reportPost(SocialPost post) {
+            Intent intent = new Intent(activity, ReportPostActivity.class);
+            intent.putExtra("post_type_key", post.getPost_type());
+            intent.putExtra("post_uid_key", post.getPost_uid());
+            intent.putExtra("item_type_key", 1);
+            activity.startActivity(intent);
         }
 
         @Override
-        public void onStatusReport(SocialPost post) {
-            PostOptionActions.deletePost(this,post);
+        public void closePost(SocialPost post) {
+            PostOptionActions.closePost(this,post);
         }
     }
 }
