@@ -1,0 +1,41 @@
+package com.pelvatro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelvatro.dataModels.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+
+/** Shared steps for the settings-area tests: the app's start, its drawer, the reader. */
+public abstract class SettingsAreaSupport extends AppTestSupport {
+
+    /** Starts the app the way its users do and returns the main screen. */
+    public static MainActivity startApp() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return follow(splash, MainActivity.class);
+    }
+
+    /** Picks a drawer item of the main screen and starts the screen it asks for. */
+    public static <T extends Activity> T drawer(MainActivity main, int itemId, Class<T> screen) {
+        main.onNavigationItemSelected(new RoboMenuItem(itemId));
+        return follow(main, screen);
+    }
+
+    /** Opens the reader at a chapter with the extras the chapters grid sends. */
+    public static BibleReader reader(Activity from, int bookIndex, int chapter) {
+        Intent intent = new Intent(from, BibleReader.class);
+        intent.putExtra(Constants.bookTitleEnglishKey, Constants.allBooks[bookIndex].getBookTitleEnglish());
+        intent.putExtra(Constants.bookTitleTwiKey, Constants.allBooks[bookIndex].getBookTitleTwi());
+        intent.putExtra(Constants.bookChapterKey, chapter);
+        intent.putExtra(Constants.numberOfChaptersKey, Constants.allBooks[bookIndex].getNumberOfChapters());
+        return Robolectric.buildActivity(BibleReader.class, intent).setup().get();
+    }
+}
