@@ -32,6 +32,8 @@ public final class StatusListObserver implements Observer {
         BaseResponsePayload payload = (BaseResponsePayload) object;
         // The spinner stops for every payload, including the empty one published on error.
         fragment.refreshLayout.setRefreshing(false);
+        // Each delivered page ends the load, so the scroll listener may ask for the next one.
+        fragment.loadingMore = false;
         StatusResponseData data = (StatusResponseData) payload.getAdditional_data();
         // Null or empty header data shows the no-status state: caption hidden, profile picture or
         // the default drawable shown.

@@ -338,11 +338,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         {
             drawer.closeDrawer(GravityCompat.START);
         } else
-        {
-            super.onBackPressed();
-        }
-
-        //This method hides the search view
+        //This method hides the search view; only when neither applies does back leave the screen
         if (searchView != null && !searchView.isIconified())
         {
             searchView.setIconified(true);

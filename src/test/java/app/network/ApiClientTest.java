@@ -9,8 +9,12 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.pelvatro.AppTestSupport;
+import com.google.gson.JsonObject;
+import com.pelvatro.christian_community.models.BasePayload;
 import com.pelvatro.christian_community.models.BaseResponsePayload;
 import com.pelvatro.dataModels.Versions;
+import com.pelvatro.quiz.models.CheckForUpdate;
+import com.pelvatro.quiz.models.responses.CheckForUpdateResponse;
 import com.pelvatro.quiz.models.Church;
 
 import org.json.JSONObject;
@@ -79,5 +83,17 @@ public class ApiClientTest extends AppTestSupport {
         assertTrue(response.getStatus());
         assertFalse(response.getData().isEmpty());
         assertFalse(response.getData().get(0).table_name.isEmpty());
+    }
+
+    @Test
+    public void retrofitPostCarriesTheClientInfoTheInterceptorAdds() {
+        Context context = RuntimeEnvironment.getApplication();
+        CheckForUpdateResponse response = ApiClient.getService(context).checkForUpdate(
+                new BasePayload<>("notifications@checkUpdate", -2, new CheckForUpdate("", 37, "test", "release"))).blockingGet();
+        assertTrue(response.getData() > 0);
+        List<JsonObject> received = server.received("notifications@checkUpdate");
+        JsonObject data = received.get(received.size() - 1);
+        assertEquals(context.getPackageName(), data.get("packagename").getAsString());
+        assertTrue(data.has("app_version_code"));
     }
 }

@@ -3,13 +3,19 @@ package com.pelvatro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.dataModels.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -27,6 +33,21 @@ public abstract class SettingsAreaSupport extends AppTestSupport {
     public static <T extends Activity> T drawer(MainActivity main, int itemId, Class<T> screen) {
         main.onNavigationItemSelected(new RoboMenuItem(itemId));
         return follow(main, screen);
+    }
+
+    /** Taps the positive button of the dialog shown last, as the user would. */
+    public static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out on a tall screen and returns its row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Opens the reader at a chapter with the extras the chapters grid sends. */

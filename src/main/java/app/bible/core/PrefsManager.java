@@ -40,7 +40,7 @@ public class PrefsManager {
             user.setUid(userJson.getString("user_uid"));
             user.setChurchCode(userJson.getString("church"));
             user.setPicture(userJson.getString("photo"));
-            user.setChurchCode(userJson.getString("church"));
+            user.setChurch(userJson.optString("church_name"));
             user.setPlayerid(userJson.getString("player_id"));
 
             // country info

@@ -75,7 +75,8 @@ public class PostView implements Player.EventListener, NativeAdListener {
          this.progressBar.setVisibility(View.VISIBLE);
          this.textContainer.setVisibility(View.GONE);
          this.zoomImageView.setVisibility(View.GONE);
-         this.bodyText.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
+         this.pictureCaption.setVisibility(View.VISIBLE);
+         this.pictureCaption.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
          this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
          this.playerView.setPlayer(this.player);
          if (Build.VERSION.SDK_INT >= 21) {
@@ -101,6 +102,7 @@ public class PostView implements Player.EventListener, NativeAdListener {
          this.playerView.setVisibility(View.GONE);
          this.textContainer.setVisibility(View.GONE);
          this.progressBar.setVisibility(View.GONE);
+         this.pictureCaption.setVisibility(View.VISIBLE);
          this.pictureCaption.setText(String.valueOf(post.getText()));
          File cachedFile = MediaCache.findPostFile(this.activity, post.getPicture_url());
          if (cachedFile != null && this.activity != null) {

@@ -10,6 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +29,7 @@ import com.pelvatro.core.models.User;
 import com.pelvatro.quiz.components.views.BaseView;
 import com.pelvatro.superenglishandhindibible.R;
 import com.pelvatro.christian_community.activities.report_post.ReportPostActivity;
+import com.pelvatro.christian_community.components.StatusViewersLists;
 
 import app.core.PrefsManager;
 import post.options.PostOptionActions;
@@ -166,6 +169,26 @@ public class StatusDetailsActivity extends BaseView implements SwipeRefreshLayou
             }
 
             mHolder.deleteIcon.setOnClickListener(new PostStatusClickListener(this,statusItem));
+            // The views count opens the list of who viewed this status.
+            mHolder.viewCountView.setOnClickListener(v -> showViewers(statusItem));
+        }
+
+        /** Shows who viewed the status in a dialog holding a StatusViewersLists. */
+        public void showViewers(StatusItem statusItem) {
+            LinearLayout content = new LinearLayout(activity);
+            content.setOrientation(LinearLayout.VERTICAL);
+            ProgressBar progressBar = new ProgressBar(activity);
+            TextView message = new TextView(activity);
+            message.setText(ApiClient.getLocalizedString(activity, "no_status_views"));
+            message.setVisibility(View.GONE);
+            StatusViewersLists viewers = new StatusViewersLists(activity);
+            viewers.setProgressBar(progressBar);
+            viewers.setNoStatusViewsMsgTv(message);
+            content.addView(progressBar);
+            content.addView(message);
+            content.addView(viewers);
+            new android.app.AlertDialog.Builder(activity).setTitle(ApiClient.getLocalizedString(activity, "views")).setView(content).show();
+            viewers.initializeViewLists(statusItem);
         }
 
 

@@ -1,0 +1,59 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+/** S5: audio for two picked books is sized, downloaded and installed for every verse. */
+@RunWith(RobolectricTestRunner.class)
+public class BulkAudioDownloadTest extends SettingsAreaSupport {
+
+    @Test
+    public void twoPickedBooksAreDownloadedAndInstalled() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.audio_downloads).performClick();
+        BulkAudioDownload bulk = follow(hub, BulkAudioDownload.class);
+        waitFor(() -> bulk.versionGroup.getChildCount() == 3);
+        bulk.versionGroup.getChildAt(1).performClick();
+        assertEquals("kjv_english", bulk.selectedVersion.table_name);
+        bulk.findViewById(R.id.filter_by_books).performClick();
+        waitFor(() -> bulk.progressDialog.getView() != null);
+        RecyclerView books = bulk.progressDialog.getView().findViewById(R.id.recyclerview);
+        row(books, 49).findViewById(R.id.root).performClick();
+        row(books, 61).findViewById(R.id.root).performClick();
+        bulk.progressDialog.getView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(2, bulk.booksToDownload.getBooks().size());
+        waitFor(() -> bulk.audioSizeText.getText().toString().matches(".*[1-9].*"));
+
+        bulk.findViewById(R.id.btn_download).performClick();
+        DownloadBooksActivity download = follow(bulk, DownloadBooksActivity.class);
+        String done = download.getString(R.string.all_books_download);
+        waitFor(() -> download.percentageText.getText().toString().equals(done));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(download.getDatabasePath("bibleDB.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT book, chapternum, audio1Url FROM kjv_english WHERE book IN ('Philippians','1 John')", null)) {
+            assertEquals(45, c.getCount());
+            while (c.moveToNext()) {
+                File clip = new File(download.getFilesDir(), "audios/KJV/" + (c.getString(0).equals("Philippians") ? 50 : 62) + "/" + c.getInt(1) + "/" + c.getString(2));
+                assertTrue(clip.getPath(), !c.getString(2).isEmpty() && clip.length() > 0);
+            }
+        }
+        db.close();
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** S4: cross references imported from the server show as a "Reference" link on their verse. */
+@RunWith(RobolectricTestRunner.class)
+public class CrossReferenceImportTest extends SettingsAreaSupport {
+
+    @Test
+    public void importedReferencesShowOnTheirVerseInTheReader() {
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.bible_references).performClick();
+        confirm();
+        follow(hub, CrossReferenceDownloadActivity.class);
+        waitFor(() -> ShadowToast.showedToast("Cross references downloaded"));
+
+        BibleReader reader = reader(main, 0, 1);
+        waitFor(() -> reader.englishVerses.size() == 31);
+        assertEquals(2, reader.englishVerses.get(0).getCrossReferences().size());
+        TextView verse = row(reader.englishOnlyRecycler, 0).findViewById(R.id.englishText);
+        assertTrue(verse.getText().toString().endsWith("Reference"));
+        TextView next = row(reader.englishOnlyRecycler, 1).findViewById(R.id.englishText);
+        assertTrue(!next.getText().toString().contains("Reference"));
+    }
+}

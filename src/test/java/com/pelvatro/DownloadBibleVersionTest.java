@@ -1,0 +1,38 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** S3: a version listed by the server is downloaded, registered, set as default and read. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadBibleVersionTest extends SettingsAreaSupport {
+
+    @Test
+    public void versionFromTheServerIsDownloadedSetAsDefaultAndRead() {
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.bible_versions_downloads).performClick();
+        DownloadBibleVersionActivity list = follow(hub, DownloadBibleVersionActivity.class);
+        RecyclerView rows = list.recyclerView;
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        row(rows, 2).findViewById(R.id.root).performClick();
+        confirm();
+
+        CrossReferenceDownloadActivity download = follow(list, CrossReferenceDownloadActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        confirm();
+        follow(download, MainActivity.class);
+
+        BibleReader reader = reader(main, 0, 1);
+        waitFor(() -> reader.englishVerses.size() == 31);
+        assertEquals("In the beginning God created the heaven and the earth.", reader.englishVerses.get(0).getVerseText());
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** S10: a pushed notification is stored, counted as unread, listed and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest extends SettingsAreaSupport {
+
+    @Test
+    public void pushedNotificationIsStoredListedAndOpened() throws Exception {
+        JSONObject data = new JSONObject().put("code", "N-7").put("imageUrl", "")
+                .put("playstoreurl", "https://store.example/app").put("timestamp", "2026-12-15 08:00")
+                .put("buttontext", "Get it");
+        OneSignal.receiveNotification(RuntimeEnvironment.getApplication(),
+                new OSNotification("n7", "New version", "<b>Faster</b> reader", data));
+
+        MainActivity main = startApp();
+        assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
+        assertEquals("1", main.notificationBadge.getText().toString());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_notification));
+        NotificationsActivity list = follow(main, NotificationsActivity.class);
+        assertEquals(1, list.adapter.getItemCount());
+        View row = row(list.recyclerView, 0);
+        assertEquals("New version", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
+        row.findViewById(R.id.notification_root).performClick();
+
+        NotificationDetailsActivity details = follow(list, NotificationDetailsActivity.class);
+        assertEquals("Faster reader", ((TextView) details.findViewById(R.id.description)).getText().toString());
+        Button action = details.findViewById(R.id.action_button);
+        assertEquals("Get it", action.getText().toString());
+        action.performClick();
+        Intent store = shadowOf(details).getNextStartedActivity();
+        assertEquals("https://store.example/app", store.getDataString());
+    }
+}

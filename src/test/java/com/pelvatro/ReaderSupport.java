@@ -1,0 +1,51 @@
+package com.pelvatro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Shared steps for the reading-area tests: a fresh app start each test, rows of a list. */
+public abstract class ReaderSupport extends AppTestSupport {
+
+    /** The app keeps its prefs and Bible DB in static singletons bound to the first test's app: drop them. */
+    @Before
+    public void freshSingletons() {
+        app.bible.core.PrefsManager.instance = null;
+        app.core.PrefsManager.instance = null;
+        app.bible.database.BibleDatabase.instance = null;
+        app.bible.core.ReaderCache.instance = null;
+    }
+
+    /** Starts SplashScreen with the given launch intent and lets its 1 s router run. */
+    public static SplashScreen splash(Intent intent) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return splash;
+    }
+
+    public static MainActivity startApp() {
+        return follow(splash(null), MainActivity.class);
+    }
+
+    /** Lays the list out on a tall screen and returns its row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S6: section titles downloaded from the server show above their verses in both columns. */
+@RunWith(RobolectricTestRunner.class)
+public class TitlesDownloaderTest extends SettingsAreaSupport {
+
+    @Test
+    public void installedTitlesShowOnTheirVersesInBothLanguages() {
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.titles_downloads).performClick();
+        TitlesDownloader titles = follow(hub, TitlesDownloader.class);
+        titles.findViewById(R.id.install).performClick();
+        waitFor(() -> shadowOf(titles).peekNextStartedActivity() != null);
+        follow(titles, MainActivity.class);
+
+        BibleReader reader = reader(main, 0, 3);
+        waitFor(() -> reader.englishVerses.size() > 1 && reader.twiVerses.size() > 1);
+        assertEquals("The Fall", reader.englishVerses.get(0).getTitle());
+        assertEquals("मनुष्य का पतन", reader.twiVerses.get(0).getTitle());
+        assertEquals("", reader.englishVerses.get(1).getTitle());
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelvatro.christian_community;
+
+import android.content.Context;
+
+import com.pelvatro.MainActivity;
+import com.pelvatro.ReaderSupport;
+import com.pelvatro.activities.CommunityPrivacyAcceptance;
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps for the community tests: a signed-in seeded user, the way in from the main screen. */
+public abstract class CommunitySupport extends ReaderSupport {
+
+    /** Stores a registered user of the server stand-in's seed, as registration would. */
+    public static void signIn(String uid, String name) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        app.core.PrefsManager.getInstance(ctx).putString("user_data_key", new JSONObject().put("name", name)
+                .put("email", "e@x").put("mobile", "1").put("title", "Sister").put("country", "C-GH").put("assembly", "A")
+                .put("gender", "Female").put("user_uid", uid).put("church", "CH04").put("photo", "").put("player_id", "p").toString());
+    }
+
+    /** Another member's upload straight to the server stand-in (postmedia/); answers the served file's URL. */
+    public static String uploadByOther(String uid, int postType, int mediaType, String caption) throws Exception {
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("picture", mediaType == 3 ? "clip.mp4" : "pic.jpg", okhttp3.RequestBody.create(new byte[]{1, 2, 3, 4}))
+                .addFormDataPart("user_uid", uid).addFormDataPart("caption", caption).addFormDataPart("video_length", "3")
+                .addFormDataPart("media_type", "" + mediaType).addFormDataPart("post_type", "" + postType).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "postmedia/").post(body).build()).execute()) {
+            return new JSONObject(r.body().string()).getString("data");
+        }
+    }
+
+    /** From the app's start: the main screen's community icon, with the terms accepted before. */
+    public static ChristianComMainActivity openCommunity() {
+        app.bible.core.PrefsManager.getInstance().putFlag("com_policy_acceptance", true);
+        MainActivity main = startApp();
+        main.findViewById(R.id.social_icon_cnt).performClick();
+        return follow(main, ChristianComMainActivity.class);
+    }
+}

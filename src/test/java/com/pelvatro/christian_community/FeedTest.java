@@ -1,0 +1,69 @@
+package com.pelvatro.christian_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.posts.SocialFragment;
+import app.social.feed.MediaCache;
+
+/** C2: the Community tab's feed: rows, media cache, pull-to-refresh and the next page. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest extends CommunitySupport {
+
+    @Test
+    public void feedShowsPostsCachesPicturesRefreshesAndPages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("allow_media_caching", true);
+        ChristianComMainActivity community = openCommunity();
+        SocialFragment feed = community.communityFragment;
+        waitFor(() -> feed.adapter.getItemCount() >= 3 && !feed.swipeRefresh.isRefreshing());
+
+        assertEquals(0, feed.adapter.getItemViewType(0));
+        SocialPost text = post(feed, "P-0001"), picture = post(feed, "P-0002");
+        View textRow = row(feed.postList, feed.adapter.posts.indexOf(text));
+        assertEquals(text.getText(), ((TextView) textRow.findViewById(R.id.text_caption)).getText().toString());
+        assertEquals("Samuel Okoro", ((TextView) textRow.findViewById(R.id.user_name)).getText().toString());
+        View pictureRow = row(feed.postList, feed.adapter.posts.indexOf(picture));
+        assertEquals(picture.getText(), ((TextView) pictureRow.findViewById(R.id.image_or_video_caption)).getText().toString());
+        waitFor(() -> MediaCache.findPostFile(community, picture.getPicture_url()) != null);
+
+        int requests = server.received("christiancommunity@getSocialPosts").size();
+        feed.onRefresh();
+        waitFor(() -> server.received("christiancommunity@getSocialPosts").size() == requests + 1 && !feed.loading);
+        assertNotNull(post(feed, "P-0001"));
+
+        // a drag near the end asks for the page after the rows already shown
+        int shown = feed.adapter.getItemCount();
+        feed.postList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        feed.postList.layout(0, 0, 1080, 400);
+        long t = SystemClock.uptimeMillis();
+        feed.postList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 380, 0));
+        feed.postList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 200, 0));
+        feed.postList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 20, 0));
+        waitFor(() -> server.received("christiancommunity@getSocialPosts").size() == requests + 2 && !feed.loading);
+        assertTrue(server.received("christiancommunity@getSocialPosts").get(requests + 1).toString().contains("\"offset\":\"" + shown + "\""));
+    }
+
+    static SocialPost post(SocialFragment feed, String uid) {
+        for (SocialPost p : feed.adapter.posts) if (uid.equals(p.getPost_uid())) return p;
+        return null;
+    }
+}

@@ -1,0 +1,99 @@
+package com.pelvatro.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvatro.MainActivity;
+import com.pelvatro.NotesLists;
+import com.pelvatro.SettingsAreaSupport;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bible.core.PrefsManager;
+import app.bible.database.AppDatabaseHelper;
+import app.bookmark.BookmarksFragment;
+
+/** S8: a registered user's bookmark and note, synced to the server, come back on restore. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAllUpServiceTest extends SettingsAreaSupport {
+
+    static final String USER = "{\"user_uid\":\"U-0001\",\"name\":\"Grace Mensah\",\"email\":\"grace@example.org\","
+            + "\"mobile\":\"201000001\",\"title\":\"Sister\",\"country\":\"C-GH\",\"assembly\":\"Accra Central\","
+            + "\"gender\":\"Female\",\"church\":\"CH04\",\"photo\":\"avatar-2.png\",\"player_id\":\"\"}";
+
+    @Test
+    public void syncedBookmarkAndNoteAreRestoredFromTheServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().putString("user_data_key", USER);
+        AppDatabaseHelper helper = new AppDatabaseHelper(app);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues bookmark = new ContentValues();
+        bookmark.put("title", "Creation");
+        bookmark.put("bookEnglish", "Genesis");
+        bookmark.put("bookTwi", "उत्पत्ति");
+        bookmark.put("chapterNum", 1);
+        bookmark.put("verseNum", "1-2");
+        bookmark.put("dateCreated", "2026-12-01");
+        bookmark.put("bookMarkColor", "#FF0000");
+        bookmark.put("bookMarkCode", "BMC1");
+        helper.insertBookmark(app, db, bookmark, "#FF0000");
+        ContentValues note = new ContentValues();
+        note.put("title", "Light");
+        note.put("note", "Let there be light");
+        note.put("dateCreated", "2026-12-01");
+        note.put("note_code", "NTC1");
+        db.insert("my_notes", null, note);
+
+        MainActivity main = startApp();
+        main.viewPager.setCurrentItem(3);
+        BookmarksFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof BookmarksFragment) tab = (BookmarksFragment) f;
+        BookmarksFragment bookmarks = tab;
+        waitFor(() -> bookmarks.adapter != null && bookmarks.adapter.getItemCount() == 1);
+        row(bookmarks.bookmarkList, 0);
+        waitFor(() -> synced(helper, "my_bookmarks"));
+        NotesLists notes = drawer(main, R.id.notes, NotesLists.class);
+        waitFor(() -> notes.notesRecycler.getAdapter() != null && notes.notesRecycler.getAdapter().getItemCount() == 1);
+        row(notes.notesRecycler, 0);
+        waitFor(() -> synced(helper, "my_notes"));
+
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_restore_documents));
+        confirm();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SyncAllUpService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SyncAllUpService.class, started).create().get().onHandleIntent(started);
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.synced)));
+
+        SQLiteDatabase after = helper.getReadableDatabase();
+        try (Cursor c = after.rawQuery("SELECT title, verseNum, user_uid, _uid FROM my_bookmarks", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Creation|1-2|U-0001|BM", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3).substring(0, 2));
+        }
+        try (Cursor c = after.rawQuery("SELECT title, note, user_uid, _uid FROM my_notes", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Light|Let there be light|U-0001|NT", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3).substring(0, 2));
+        }
+    }
+
+    static boolean synced(AppDatabaseHelper helper, String table) {
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT _uid FROM " + table + " WHERE sync_status>0 AND _uid!=''", null)) {
+            return c.getCount() == 1;
+        }
+    }
+}
