@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.pelvatro.superenglishandhindibible.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +33,23 @@ public class CrossReferenceImportTest extends SettingsAreaSupport {
         assertTrue(verse.getText().toString().endsWith("Reference"));
         TextView next = row(reader.englishOnlyRecycler, 1).findViewById(R.id.englishText);
         assertTrue(!next.getText().toString().contains("Reference"));
+    }
+
+    @After
+    public void serverBack() {
+        System.setProperty("api.url", server.url());
+    }
+
+    @Test
+    public void unreachableServerEndsTheImportAfterTheFourthFailure() {
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        System.setProperty("api.url", "http://127.0.0.1:1/api/");
+        hub.findViewById(R.id.bible_references).performClick();
+        confirm();
+        CrossReferenceDownloadActivity download = follow(hub, CrossReferenceDownloadActivity.class);
+        waitFor(download::isFinishing);
+        assertEquals(4, download.failureCount);
+        assertTrue(ShadowToast.showedToast("Make sure you have internet"));
     }
 }

@@ -37,6 +37,17 @@ public abstract class ReaderSupport extends AppTestSupport {
         return follow(splash(null), MainActivity.class);
     }
 
+    /** Finds the book by typed name on the home screen, taps it and its chapter, as a reader does. */
+    public static BibleReader openChapter(MainActivity main, String book, int chapter) {
+        waitFor(() -> main.searchView != null);
+        main.viewPager.setCurrentItem(0);
+        main.searchView.setQuery(book, true);
+        row(main.allBooksFragment.recyclerView, 0).performClick();
+        Chapters chapters = follow(main, Chapters.class);
+        row(chapters.chaptersRecyclerView, chapter - 1).performClick();
+        return follow(chapters, BibleReader.class);
+    }
+
     /** Lays the list out on a tall screen and returns its row at the position. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -19,8 +19,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import app.bible.core.PrefsManager;
+
 /** Shared steps for the settings-area tests: the app's start, its drawer, the reader. */
 public abstract class SettingsAreaSupport extends AppTestSupport {
+
+    /** Stores a registered user (a user the server stand-in knows) as the app does after registering. */
+    public static void signIn() {
+        PrefsManager.getInstance().putString("user_data_key", "{\"user_uid\":\"U-0001\",\"name\":\"Grace Mensah\","
+                + "\"email\":\"grace@example.org\",\"mobile\":\"201000001\",\"title\":\"Sister\",\"country\":\"C-GH\","
+                + "\"assembly\":\"Accra Central\",\"gender\":\"Female\",\"church\":\"CH04\",\"photo\":\"avatar-2.png\",\"player_id\":\"\"}");
+    }
 
     /** Starts the app the way its users do and returns the main screen. */
     public static MainActivity startApp() {

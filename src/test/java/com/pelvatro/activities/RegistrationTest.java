@@ -1,9 +1,11 @@
 package com.pelvatro.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,10 +22,19 @@ import com.pelvatro.quiz.RegistrationActivity;
 import com.pelvatro.quiz.models.User;
 import com.pelvatro.superenglishandhindibible.R;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,22 +48,27 @@ public class RegistrationTest extends QuizAreaSupport {
         for (int i = 0; i < 6; i++) ((EditText) sms.smsInputComponent.getChildAt(i)).setText(pin.substring(i, i + 1));
     }
 
-    @Test
-    public void guestRegistersThroughCountryPhonePinAndFormAndIsShownOnTheDashboard() {
+    /** From the main screen as a guest: the registration prompt, overview and country picker, to the phone screen for Ghana. */
+    static PhoneNumberRegistrationActivity phoneScreen() {
         MainActivity main = startApp();
         main.findViewById(R.id.update_profile).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RegistrationOverview overview = follow(main, RegistrationOverview.class);
+        RegistrationOverview overview = next(main, RegistrationOverview.class);
         overview.findViewById(R.id.get_started).performClick();
         CountryPicker picker = follow(overview, CountryPicker.class);
         waitFor(() -> picker.countryAdapter != null);
         picker.searchField.setText("gha");
         assertEquals(1, picker.countryAdapter.getItemCount());
         tapRow(picker.countriesRecyclerView, 0);
-
         PhoneNumberRegistrationActivity phone = follow(picker, PhoneNumberRegistrationActivity.class);
         assertEquals("Ghana", phone.country.getName());
-        phone.phoneInput.getInputField().setText("0244555666");
+        return phone;
+    }
+
+    @Test
+    public void guestRegistersThroughCountryPhonePinAndFormAndIsShownOnTheDashboard() {
+        PhoneNumberRegistrationActivity phone = phoneScreen();
+        phone.phoneInput.getInputField().setText("244555666");
         phone.findViewById(R.id.next_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SMSVerificationActivity sms = next(phone, SMSVerificationActivity.class);
@@ -70,6 +86,8 @@ public class RegistrationTest extends QuizAreaSupport {
         form.emailInput.setText("grace@example.com");
         form.assemblyInput.setText("Osu");
         ((TextView) form.genderTabs.getChildAt(1)).performClick();
+        form.titleSpinner.setSelection(2);
+        waitFor(() -> "Pastor".equals(form.title));
         shadowOf(form).getNextStartedActivity(); // the e-mail account chooser, left unanswered
         form.churchInput.performClick();
         Intent asked = shadowOf(form).peekNextStartedActivity();
@@ -84,13 +102,42 @@ public class RegistrationTest extends QuizAreaSupport {
         waitFor(() -> PrefsManager.getInstance().getUser() != null);
         User user = PrefsManager.getInstance().getUser();
         assertEquals("Grace Mensah", user.getName());
-        assertEquals("0244555666", user.getMobile());
+        assertEquals("244555666", user.getMobile());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainActivity restarted = follow(form, MainActivity.class);
+        MainActivity restarted = next(form, MainActivity.class);
         restarted.findViewById(R.id.play_quiz).performClick();
         GameDashboardActivity dash = follow(restarted, GameDashboardActivity.class);
         assertEquals("Grace Mensah", dash.userNameText.getText().toString());
-        assertEquals("Sister", dash.userTitleText.getText().toString());
+        assertEquals("Pastor", dash.userTitleText.getText().toString());
         assertEquals("Osu, Ghana", dash.userDetailsText.getText().toString());
+    }
+
+    @Test
+    public void googleAndFacebookSignInSkipTheSmsAndPrefillTheForm() throws Exception {
+        PhoneNumberRegistrationActivity phone = phoneScreen();
+        phone.phoneInput.getInputField().setText("244777888");
+        phone.findViewById(R.id.google_sign_in_btn).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(phone).getNextStartedActivityForResult();
+        assertEquals(signIn.intent, shadowOf(phone).getNextStartedActivity()); // Google's sign-in screen
+        shadowOf(phone).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(phone).peekNextStartedActivity());
+        GoogleSignInAccount account = GoogleSignInAccount.zab("{\"id\":\"g-77\",\"email\":\"ruth@example.com\","
+                + "\"displayName\":\"Ruth Owusu\",\"photoUrl\":\"https://pics.example/ruth.png\",\"expirationTime\":4102444800,"
+                + "\"obfuscatedIdentifier\":\"ruth\",\"grantedScopes\":[]}");
+        shadowOf(phone).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, account));
+        RegistrationActivity form = next(phone, RegistrationActivity.class);
+        assertEquals("Ruth Owusu", form.fullNameInput.getText().toString());
+        assertEquals("ruth@example.com", form.emailInput.getText().toString());
+        assertFalse(form.emailInput.isEnabled());
+        assertEquals("https://pics.example/ruth.png", form.signInData.getPicture());
+        assertEquals("GOOGLE", form.signInData.getSignInClient());
+
+        LoginButton.handResult(new LoginResult(new AccessToken("token", "appId", "fb-9")));
+        GraphRequest.handMe(new JSONObject("{\"id\":\"fb-9\",\"name\":\"Kwame Asante\",\"email\":\"kwame@example.com\"}"));
+        phone.findViewById(R.id.login_button).performClick();
+        RegistrationActivity fbForm = next(phone, RegistrationActivity.class);
+        assertEquals("Kwame Asante", fbForm.fullNameInput.getText().toString());
+        assertEquals("https://graph.facebook.com/fb-9/picture?type=large", fbForm.signInData.getPicture());
+        assertEquals(2, server.received("users@requestForPin").stream().filter(d -> d.toString().contains("244777888")).count());
     }
 }

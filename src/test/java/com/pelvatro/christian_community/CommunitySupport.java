@@ -2,11 +2,18 @@ package com.pelvatro.christian_community;
 
 import android.content.Context;
 
+import app.comments.ui.SocialPostsAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import com.pelvatro.MainActivity;
 import com.pelvatro.ReaderSupport;
 import com.pelvatro.activities.CommunityPrivacyAcceptance;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.superenglishandhindibible.R;
+
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,23 @@ public abstract class CommunitySupport extends ReaderSupport {
                 .url(server.url() + "postmedia/").post(body).build()).execute()) {
             return new JSONObject(r.body().string()).getString("data");
         }
+    }
+
+    /** Lets sheets and animations settle, as a second of the user's time would. */
+    public static void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    public static SocialPost post(SocialPostsAdapter adapter, String uid) {
+        for (SocialPost p : adapter.posts) if (uid.equals(p.getPost_uid())) return p;
+        return null;
+    }
+
+    /** The post uids the server stand-in received for an action. */
+    public static List<String> sent(String action, String key) {
+        List<String> uids = new ArrayList<>();
+        for (com.google.gson.JsonObject o : server.received(action)) if (o.has(key)) uids.add(o.get(key).getAsString());
+        return uids;
     }
 
     /** From the app's start: the main screen's community icon, with the terms accepted before. */

@@ -36,7 +36,7 @@ public class FeedTest extends CommunitySupport {
         waitFor(() -> feed.adapter.getItemCount() >= 3 && !feed.swipeRefresh.isRefreshing());
 
         assertEquals(0, feed.adapter.getItemViewType(0));
-        SocialPost text = post(feed, "P-0001"), picture = post(feed, "P-0002");
+        SocialPost text = post(feed.adapter, "P-0001"), picture = post(feed.adapter, "P-0002");
         View textRow = row(feed.postList, feed.adapter.posts.indexOf(text));
         assertEquals(text.getText(), ((TextView) textRow.findViewById(R.id.text_caption)).getText().toString());
         assertEquals("Samuel Okoro", ((TextView) textRow.findViewById(R.id.user_name)).getText().toString());
@@ -47,7 +47,7 @@ public class FeedTest extends CommunitySupport {
         int requests = server.received("christiancommunity@getSocialPosts").size();
         feed.onRefresh();
         waitFor(() -> server.received("christiancommunity@getSocialPosts").size() == requests + 1 && !feed.loading);
-        assertNotNull(post(feed, "P-0001"));
+        assertNotNull(post(feed.adapter, "P-0001"));
 
         // a drag near the end asks for the page after the rows already shown
         int shown = feed.adapter.getItemCount();
@@ -60,10 +60,5 @@ public class FeedTest extends CommunitySupport {
         feed.postList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 20, 0));
         waitFor(() -> server.received("christiancommunity@getSocialPosts").size() == requests + 2 && !feed.loading);
         assertTrue(server.received("christiancommunity@getSocialPosts").get(requests + 1).toString().contains("\"offset\":\"" + shown + "\""));
-    }
-
-    static SocialPost post(SocialFragment feed, String uid) {
-        for (SocialPost p : feed.adapter.posts) if (uid.equals(p.getPost_uid())) return p;
-        return null;
     }
 }

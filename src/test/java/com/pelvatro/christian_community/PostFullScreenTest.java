@@ -31,15 +31,16 @@ public class PostFullScreenTest extends CommunitySupport {
         ChristianComMainActivity community = openCommunity();
         SocialFragment feed = community.communityFragment;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(community, Uri.parse(clip)), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        waitFor(() -> FeedTest.post(feed, "P-0002") != null && video(feed) != null);
+        waitFor(() -> post(feed.adapter, "P-0002") != null && video(feed) != null);
         PostView sheet = community.socialPostController;
 
-        row(feed.postList, feed.adapter.posts.indexOf(FeedTest.post(feed, "P-0001"))).findViewById(R.id.text_caption).performClick();
+        row(feed.postList, feed.adapter.posts.indexOf(post(feed.adapter, "P-0001"))).findViewById(R.id.text_caption).performClick();
+        settle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, community.socialVideoSheet.getState());
         assertEquals(View.VISIBLE, sheet.textContainer.getVisibility());
-        assertEquals(FeedTest.post(feed, "P-0001").getText(), sheet.bodyText.getText().toString());
+        assertEquals(post(feed.adapter, "P-0001").getText(), sheet.bodyText.getText().toString());
 
-        row(feed.postList, feed.adapter.posts.indexOf(FeedTest.post(feed, "P-0002"))).findViewById(R.id.post_image_view).performClick();
+        row(feed.postList, feed.adapter.posts.indexOf(post(feed.adapter, "P-0002"))).findViewById(R.id.post_image_view).performClick();
         assertEquals(View.VISIBLE, sheet.zoomImageView.getVisibility());
         assertEquals(View.GONE, sheet.textContainer.getVisibility());
         assertEquals("Our new chapel cross (sample picture).", sheet.pictureCaption.getText().toString());
@@ -49,7 +50,9 @@ public class PostFullScreenTest extends CommunitySupport {
         assertEquals("Choir practice", sheet.pictureCaption.getText().toString());
         waitFor(() -> sheet.player.isPlaying() && sheet.progressBar.getVisibility() == View.GONE);
 
+        row(feed.postList, 0); // the list at its top, so back goes to the sheet
         community.onBackPressed();
+        settle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, community.socialVideoSheet.getState());
         assertFalse(sheet.player.getPlayWhenReady());
         assertFalse(community.isFinishing());

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.bible.core.PrefsManager;
 import app.bible.database.AppDatabaseHelper;
 import app.bookmark.BookmarksFragment;
 
@@ -31,14 +30,10 @@ import app.bookmark.BookmarksFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SyncAllUpServiceTest extends SettingsAreaSupport {
 
-    static final String USER = "{\"user_uid\":\"U-0001\",\"name\":\"Grace Mensah\",\"email\":\"grace@example.org\","
-            + "\"mobile\":\"201000001\",\"title\":\"Sister\",\"country\":\"C-GH\",\"assembly\":\"Accra Central\","
-            + "\"gender\":\"Female\",\"church\":\"CH04\",\"photo\":\"avatar-2.png\",\"player_id\":\"\"}";
-
     @Test
     public void syncedBookmarkAndNoteAreRestoredFromTheServer() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance().putString("user_data_key", USER);
+        signIn();
         AppDatabaseHelper helper = new AppDatabaseHelper(app);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues bookmark = new ContentValues();

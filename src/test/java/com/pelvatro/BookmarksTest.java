@@ -1,0 +1,115 @@
+package com.pelvatro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.pelvatro.api.MyApplication;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.bible.database.AppDatabaseHelper;
+import app.bookmark.BookmarksFragment;
+
+/** R9 bookmark verses with a colour, R10 the bookmarks tab: list, open, sync, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest extends ReaderSupport {
+
+    static final String USER = "{\"name\":\"Grace Mensah\",\"email\":\"grace@example.org\",\"mobile\":\"201000001\",\"title\":\"Sister\","
+            + "\"country\":\"C-GH\",\"assembly\":\"Accra Central\",\"gender\":\"Female\",\"user_uid\":\"U-0001\",\"church\":\"CH04\","
+            + "\"photo\":\"avatar-2.png\",\"player_id\":\"p1\"}";
+
+    /** Long-presses the verses, taps the bookmark button, fills the dialog and saves it. */
+    static View bookmark(BibleReader reader, String title, int colour, int... verses) {
+        for (int v : verses) row(reader.englishRecycler, v - 1).findViewById(R.id.englishText).performLongClick();
+        reader.bookmarkFab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = reader.bookmarkDialog.getView();
+        ((EditText) dialog.findViewById(R.id.bookmark_title)).setText(title);
+        dialog.findViewById(colour).performClick();
+        dialog.findViewById(R.id.saveBookmarkButton).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void bookmarkedVersesShowTheirColourInBothLanguagesAndCanBeRecoloured() {
+        BibleReader john = openChapter(startApp(), "john", 3);
+        View dialog = bookmark(john, "", R.id.bk_widget_3, 16, 17);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("16-17", ((EditText) dialog.findViewById(R.id.bookMarkVerses)).getText().toString());
+        assertEquals("", john.englishVerses.get(15).getBookMarkColor());
+
+        ((EditText) dialog.findViewById(R.id.bookmark_title)).setText("Love");
+        dialog.findViewById(R.id.saveBookmarkButton).performClick();
+        waitFor(() -> "3".equals(john.englishVerses.get(15).getBookMarkColor()));
+        assertEquals("3", john.englishVerses.get(16).getBookMarkColor());
+        assertEquals("3", john.twiVerses.get(15).getBookMarkColor());
+        assertEquals("", john.englishVerses.get(17).getBookMarkColor());
+        int colour = MyApplication.getBackgroundColor(john.getResources(), "3");
+        assertEquals(colour, ((TextView) row(john.englishRecycler, 15).findViewById(R.id.englishText)).getCurrentTextColor());
+
+        // The same verse again edits that bookmark.
+        bookmark(john, "Love 2", R.id.bk_widget_5, 16);
+        assertEquals("Update", ((TextView) john.bookmarkDialog.getView().findViewById(R.id.saveBookmarkButton)).getText().toString());
+        waitFor(() -> !john.bookmarkDialog.isAdded());
+        Cursor c = new AppDatabaseHelper(john).getReadableDatabase().rawQuery("SELECT title, bookMarkColor FROM my_bookmarks", null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Love 2", c.getString(0));
+        assertEquals("5", c.getString(1));
+        c.close();
+    }
+
+    @Test
+    public void theBookmarksTabListsSyncsOpensAndDeletesOnDeviceAndServer() {
+        int synced = server.received("documentsync@syncBookmark").size(), deleted = server.received("documentsync@deleteRecord").size();
+        MainActivity main = startApp();
+        main.prefs.putString("user_data_key", USER);
+        BibleReader john = openChapter(main, "john", 3);
+        bookmark(john, "Love", R.id.bk_widget_2, 16, 17);
+        waitFor(() -> "2".equals(john.englishVerses.get(15).getBookMarkColor()));
+
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookmarksFragment).findFirst().get();
+        tab.onResume();
+        waitFor(() -> tab.adapter.getItemCount() == 1);
+        View entry = row(tab.bookmarkList, 0);
+        assertEquals("Love", ((TextView) entry.findViewById(R.id.title)).getText().toString());
+        waitFor(() -> server.received("documentsync@syncBookmark").size() == synced + 1);
+        waitFor(() -> tab.dbHelper.getBookmarks(tab.dbHelper.getReadableDatabase()).get(0).getSyncStatus() > 0);
+
+        entry.findViewById(R.id.bookmarkRoot).performClick();
+        BibleReader opened = follow(main, BibleReader.class);
+        assertEquals(2, opened.englishVerses.size());
+        assertEquals(16, opened.englishVerses.get(0).getVerseNumber());
+
+        tab.onResume();
+        waitFor(() -> tab.adapter.getItemCount() == 1);
+        row(tab.bookmarkList, 0).findViewById(R.id.bookmarkRoot).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View confirm = tab.syncDialog.getView();
+        ((RadioButton) confirm.findViewById(R.id.delete_from_server)).setChecked(true);
+        confirm.findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, tab.adapter.getItemCount());
+        waitFor(() -> server.received("documentsync@deleteRecord").size() == deleted + 1);
+        BibleReader again = openChapter(main, "john", 3);
+        assertEquals("", again.englishVerses.get(15).getBookMarkColor());
+        assertEquals("", again.twiVerses.get(16).getBookMarkColor());
+    }
+}
