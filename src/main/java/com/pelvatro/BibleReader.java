@@ -396,11 +396,12 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
     /**
      * Both storage permissions must be granted before audio is offered; otherwise they are
-     * requested with code 1. If no audio names are known for the first verse, or the names are
-     * null, the availability check runs instead.
+     * requested with code 1. Android 13 and later never grant them (the audio files are in the
+     * app's own storage), so there they are not asked for. If no audio names are known for the
+     * first verse, or the names are null, the availability check runs instead.
      */
     public final void showAudioLanguageChooser() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 33 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //Has permission
             if (englishVerses.size() > 0 && twiVerses.size() > 0){
                 // A null audio name makes equals throw. The catch sends that case to the

@@ -52,12 +52,17 @@ public class AdLoggingTest extends SettingsAreaSupport {
         return false;
     }
 
+    // The app logs one AdActivity object per ad and changes its status before the previous send has
+    // serialized it; the stand-in answers at once, so a stage followed at once by another ("init"
+    // before the load result, "full_screen_shown" before "impression") can reach the server under the
+    // later status. Only the stages that come last in such a burst are checked, each before the next
+    // user action.
     @Test
     public void interstitialThatFailsToLoadOnSettingsIsLogged() {
         MainActivity main = startWithAdController();
         int before = settingsInterstitialEvents().size();
         drawer(main, R.id.nav_settings, Settings.class);
-        waitFor(() -> loggedStages(before, "init", "failed"));
+        waitFor(() -> loggedStages(before, "failed"));
     }
 
     @Test
@@ -67,13 +72,11 @@ public class AdLoggingTest extends SettingsAreaSupport {
         AdInventory.hand(ad);
         int before = settingsInterstitialEvents().size();
         Settings settings = drawer(main, R.id.nav_settings, Settings.class);
-        waitFor(() -> settings.interstitialAd == ad);
+        waitFor(() -> settings.interstitialAd == ad && loggedStages(before, "loaded"));
         settings.onBackPressed();
-        waitFor(ad::isShown);
+        waitFor(() -> ad.isShown() && loggedStages(before, "loaded", "impression"));
         ad.dismiss();
         waitFor(settings::isFinishing);
-        // The stand-in reports "showed" and "impression" at once, and the app logs one shared object,
-        // so the "full_screen_shown" event may reach the server already marked "impression".
-        waitFor(() -> loggedStages(before, "init", "loaded", "impression", "dismiss_full_screen"));
+        waitFor(() -> loggedStages(before, "loaded", "impression", "dismiss_full_screen"));
     }
 }

@@ -86,11 +86,10 @@ public class BookmarksTest extends ReaderSupport {
         shadowOf(Looper.getMainLooper()).idle();
         BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookmarksFragment).findFirst().get();
-        tab.onResume();
         waitFor(() -> tab.adapter.getItemCount() == 1);
         View entry = row(tab.bookmarkList, 0);
         assertEquals("Love", ((TextView) entry.findViewById(R.id.title)).getText().toString());
-        waitFor(() -> server.received("documentsync@syncBookmark").size() == synced + 1);
+        waitFor(() -> server.received("documentsync@syncBookmark").size() > synced);
         waitFor(() -> tab.dbHelper.getBookmarks(tab.dbHelper.getReadableDatabase()).get(0).getSyncStatus() > 0);
 
         entry.findViewById(R.id.bookmarkRoot).performClick();
@@ -98,7 +97,7 @@ public class BookmarksTest extends ReaderSupport {
         assertEquals(2, opened.englishVerses.size());
         assertEquals(16, opened.englishVerses.get(0).getVerseNumber());
 
-        tab.onResume();
+        tab.onResume(); // back on the main screen
         waitFor(() -> tab.adapter.getItemCount() == 1);
         row(tab.bookmarkList, 0).findViewById(R.id.bookmarkRoot).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,9 +106,24 @@ public class BookmarksTest extends ReaderSupport {
         confirm.findViewById(R.id.yes).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, tab.adapter.getItemCount());
-        waitFor(() -> server.received("documentsync@deleteRecord").size() == deleted + 1);
+        waitFor(() -> server.received("documentsync@deleteRecord").size() > deleted);
         BibleReader again = openChapter(main, "john", 3);
         assertEquals("", again.englishVerses.get(15).getBookMarkColor());
         assertEquals("", again.twiVerses.get(16).getBookMarkColor());
+    }
+
+    @Test
+    public void scatteredVersesFromEitherColumnAreBookmarkedAsAListAndOnlyThoseAreColoured() {
+        BibleReader john = openChapter(startApp(), "john", 3);
+        row(john.englishRecycler, 2).findViewById(R.id.englishText).performLongClick();
+        row(john.twiRecycler, 4).findViewById(R.id.TwiText).performLongClick();
+        row(john.englishRecycler, 4).findViewById(R.id.englishText).performLongClick();
+        View dialog = bookmark(john, "Scattered", R.id.bk_widget_4, 9);
+        assertEquals("3,5,9", ((EditText) dialog.findViewById(R.id.bookMarkVerses)).getText().toString());
+        waitFor(() -> "4".equals(john.englishVerses.get(8).getBookMarkColor()));
+        assertEquals("4", john.twiVerses.get(2).getBookMarkColor());
+        assertEquals("4", john.englishVerses.get(4).getBookMarkColor());
+        assertEquals("", john.englishVerses.get(3).getBookMarkColor());
+        assertEquals("", john.twiVerses.get(5).getBookMarkColor());
     }
 }

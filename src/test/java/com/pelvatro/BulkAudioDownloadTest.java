@@ -1,11 +1,15 @@
 package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import app.bible.database.BibleDatabase;
 
 /** S5: audio for two picked books is sized, downloaded and installed for every verse. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +53,9 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
         String done = download.getString(R.string.all_books_download);
         waitFor(() -> download.percentageText.getText().toString().equals(done));
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(download.getDatabasePath("bibleDB.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        BibleDatabase bible = BibleDatabase.getInstance(download);
+        bible.openDatabase();
+        SQLiteDatabase db = bible.database;
         try (Cursor c = db.rawQuery("SELECT book, chapternum, audio1Url FROM kjv_english WHERE book IN ('Philippians','1 John')", null)) {
             assertEquals(45, c.getCount());
             while (c.moveToNext()) {
@@ -54,6 +63,22 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
                 assertTrue(clip.getPath(), !c.getString(2).isEmpty() && clip.length() > 0);
             }
         }
-        db.close();
+    }
+
+    @Test
+    public void nothingStartsBeforeAVersionAndBooksArePicked() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.audio_downloads).performClick();
+        BulkAudioDownload bulk = follow(hub, BulkAudioDownload.class);
+        waitFor(() -> bulk.versionGroup.getChildCount() == 3);
+        bulk.findViewById(R.id.filter_all).performClick();
+        assertFalse(((RadioButton) bulk.findViewById(R.id.filter_all)).isChecked());
+        assertEquals(bulk.getString(R.string.select_version_first), ShadowToast.getTextOfLatestToast());
+        bulk.versionGroup.getChildAt(0).performClick();
+        bulk.findViewById(R.id.btn_download).performClick();
+        assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bulk).getNextStartedActivity());
     }
 }

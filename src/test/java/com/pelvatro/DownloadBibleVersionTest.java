@@ -33,6 +33,7 @@ public class DownloadBibleVersionTest extends SettingsAreaSupport {
 
         BibleReader reader = reader(main, 0, 1);
         waitFor(() -> reader.englishVerses.size() == 31);
+        assertEquals("kjv1611_english", reader.englishVersion);
         assertEquals("In the beginning God created the heaven and the earth.", reader.englishVerses.get(0).getVerseText());
     }
 }

@@ -31,14 +31,17 @@ public class FeedbackAndAboutTest extends SettingsAreaSupport {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_feedback));
         waitFor(() -> main.feedbackDialog.getView() != null);
         View form = main.feedbackDialog.getView();
+        int before = server.received("feedback@saveComment").size();
         form.findViewById(R.id.sendFeedBack).performClick();
-        assertEquals(0, server.received("feedback@saveComment").size());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.feedbackDialog.isAdded());
         ((EditText) form.findViewById(R.id.feedbackName)).setText("Ama");
         ((EditText) form.findViewById(R.id.feedbackNumber)).setText("0244000000");
         ((EditText) form.findViewById(R.id.feedbackContent)).setText("Please add Twi audio");
         form.findViewById(R.id.sendFeedBack).performClick();
         waitFor(() -> !main.feedbackDialog.isAdded());
         List<JsonObject> sent = server.received("feedback@saveComment");
+        assertEquals(before + 1, sent.size());
         assertEquals("Please add Twi audio", sent.get(sent.size() - 1).get("content").getAsString());
     }
 

@@ -155,6 +155,25 @@ public class HomeTest extends ReaderSupport {
     }
 
     @Test
+    public void spokenReferencesParsePsalmChapterAndVerseFormsAndRejectTheRest() {
+        MainActivity main = startApp();
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("psalm 23"));
+        BibleReader psalm = follow(main, BibleReader.class);
+        assertEquals("Psalms", psalm.bookTitleEnglish);
+        assertEquals(6, psalm.englishVerses.size());
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("Genesis 2"));
+        assertEquals(25, follow(main, BibleReader.class).englishVerses.size());
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("first John 4:9"));
+        BibleReader first = follow(main, BibleReader.class);
+        assertEquals("1 John", first.bookTitleEnglish);
+        assertEquals(9, first.englishVerses.get(0).getVerseNumber());
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("Zebedee 3:1"));
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("John is love"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(main));
+    }
+
+    @Test
     public void deepSearchListsMatchesInEitherLanguageAndOpensTheVerse() {
         MainActivity main = startApp();
         DeepSearchResults english = deepSearch(main, "loved the world", R.id.allTestament, true);

@@ -1,6 +1,8 @@
 package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,5 +50,25 @@ public class NotificationsTest extends SettingsAreaSupport {
         action.performClick();
         Intent store = shadowOf(details).getNextStartedActivity();
         assertEquals("https://store.example/app", store.getDataString());
+    }
+
+    static void push(String id, String title, String code) throws Exception {
+        JSONObject data = new JSONObject().put("timestamp", "2026-12-15");
+        if (code != null) data.put("code", code);
+        OneSignal.receiveNotification(RuntimeEnvironment.getApplication(), new OSNotification(id, title, "Body", data));
+    }
+
+    @Test
+    public void listShowsOneRowACodeSkipsUncodedPushesAndKeepsTheAdSlotOffTheRows() throws Exception {
+        push("a", "First", "N-1");
+        push("b", "Second", "N-2");
+        push("b2", "Second again", "N-2");
+        push("c", "Plain push", null);
+        MainActivity main = startApp();
+        NotificationsActivity list = drawer(main, R.id.nav_notification, NotificationsActivity.class);
+        assertEquals(3, list.adapter.getItemCount());
+        assertEquals("First", ((TextView) row(list.recyclerView, 2).findViewById(R.id.notification_title)).getText().toString());
+        assertTrue(((TextView) row(list.recyclerView, 0).findViewById(R.id.notification_title)).getText().toString().startsWith("Second"));
+        assertNull(row(list.recyclerView, 1).findViewById(R.id.notification_title));
     }
 }

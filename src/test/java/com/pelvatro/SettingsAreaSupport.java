@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,22 +15,57 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.dataModels.Constants;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import app.bible.core.PrefsManager;
+import app.bible.database.AppDatabaseHelper;
+import app.bible.database.BibleDatabase;
 
 /** Shared steps for the settings-area tests: the app's start, its drawer, the reader. */
 public abstract class SettingsAreaSupport extends AppTestSupport {
+
+    /** The app's singletons outlive a test's application: each test starts from its own data. */
+    @Before
+    public void freshSingletons() {
+        BibleDatabase.instance = null;
+        PrefsManager.instance = null;
+        app.core.PrefsManager.instance = null;
+    }
 
     /** Stores a registered user (a user the server stand-in knows) as the app does after registering. */
     public static void signIn() {
         PrefsManager.getInstance().putString("user_data_key", "{\"user_uid\":\"U-0001\",\"name\":\"Grace Mensah\","
                 + "\"email\":\"grace@example.org\",\"mobile\":\"201000001\",\"title\":\"Sister\",\"country\":\"C-GH\","
                 + "\"assembly\":\"Accra Central\",\"gender\":\"Female\",\"church\":\"CH04\",\"photo\":\"avatar-2.png\",\"player_id\":\"\"}");
+    }
+
+    /** Stores a bookmark on Genesis 1:1-2 and a note the way the reader and the note editor do. */
+    public static AppDatabaseHelper addBookmarkAndNote() {
+        AppDatabaseHelper helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues bookmark = new ContentValues();
+        bookmark.put("title", "Creation");
+        bookmark.put("bookEnglish", "Genesis");
+        bookmark.put("bookTwi", "उत्पत्ति");
+        bookmark.put("chapterNum", 1);
+        bookmark.put("verseNum", "1-2");
+        bookmark.put("dateCreated", "2026-12-01");
+        bookmark.put("bookMarkColor", "#FF0000");
+        bookmark.put("bookMarkCode", "BMC1");
+        helper.insertBookmark(RuntimeEnvironment.getApplication(), db, bookmark, "#FF0000");
+        ContentValues note = new ContentValues();
+        note.put("title", "Light");
+        note.put("note", "Let there be light");
+        note.put("dateCreated", "2026-12-01");
+        note.put("note_code", "NTC1");
+        db.insert("my_notes", null, note);
+        return helper;
     }
 
     /** Starts the app the way its users do and returns the main screen. */

@@ -3,8 +3,16 @@ package com.pelvatro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.pelvatro.superenglishandhindibible.R;
@@ -12,10 +20,14 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import app.bible.core.PrefsManager;
+import app.bible.database.AppDatabaseHelper;
 
 /** S1: a setting changed on the Settings screen is seen where it is used. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +63,60 @@ public class SettingsTest extends SettingsAreaSupport {
         Settings again = drawer(main, R.id.nav_settings, Settings.class);
         assertFalse(again.dailyVersesSwitch.isChecked());
         assertTrue(again.eveningRadio.isChecked());
+    }
+
+    @Test
+    public void pickedLanguageIsSavedAndUsedByTheNextScreen() {
+        MainActivity main = startApp();
+        Settings settings = drawer(main, R.id.nav_settings, Settings.class);
+        assertEquals("en", settings.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        RadioGroup languages = settings.findViewById(R.id.default_language_settings);
+        languages.findViewWithTag("hi").performClick();
+        confirm();
+        assertEquals("hi", PrefsManager.getInstance().readString("language_settings"));
+        // The restart it schedules (2 s later) is left pending: the test's clock never gets there.
+        DownloadsActivity next = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        assertEquals("hi", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Taps the backup button and grants the storage permissions it asks for, as the user would. */
+    static View backupDialog(Settings settings) {
+        settings.findViewById(R.id.backup_restore_btn).performClick();
+        String[] asked = shadowOf(settings).getLastRequestedPermission().requestedPermissions;
+        shadowOf(settings.getApplication()).grantPermissions(asked);
+        settings.onRequestPermissionsResult(3, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings.backupDialog.getView();
+    }
+
+    @Test
+    public void bookmarksAndNotesBackedUpToAFileAreRestoredFromIt() {
+        AppDatabaseHelper helper = addBookmarkAndNote();
+        MainActivity main = startApp();
+        Settings settings = drawer(main, R.id.nav_settings, Settings.class);
+        View dialog = backupDialog(settings);
+        dialog.findViewById(R.id.backup_bookmark).performClick();
+        dialog.findViewById(R.id.restore_notes).performClick();
+        dialog.findViewById(R.id.btn_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> !settings.backupFileName.isEmpty());
+        helper.getWritableDatabase().delete("my_bookmarks", null, null);
+        helper.getWritableDatabase().delete("my_notes", null, null);
+
+        dialog = backupDialog(settings);
+        dialog.findViewById(R.id.restore_radio).performClick();
+        dialog.findViewById(R.id.btn_file_picker).performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(settings.backupFileName))));
+        dialog.findViewById(R.id.backup_bookmark).performClick();
+        dialog.findViewById(R.id.restore_notes).performClick();
+        dialog.findViewById(R.id.btn_continue).performClick();
+        assertEquals(settings.getString(R.string.restore_successful), ShadowToast.getTextOfLatestToast());
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT b.title, b.verseNum, n.note FROM my_bookmarks b, my_notes n", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Creation|1-2|Let there be light", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+        }
     }
 }

@@ -113,6 +113,25 @@ public class RegistrationTest extends QuizAreaSupport {
     }
 
     @Test
+    public void aKnownPhoneNumberRecoversItsAccountThroughTheForm() {
+        PhoneNumberRegistrationActivity phone = phoneScreen();
+        phone.phoneInput.getInputField().setText("201000001");
+        phone.findViewById(R.id.next_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SMSVerificationActivity sms = next(phone, SMSVerificationActivity.class);
+        typePin(sms, sms.pin);
+        RegistrationActivity form = next(sms, RegistrationActivity.class);
+        assertEquals("Grace Mensah", form.fullNameInput.getText().toString());
+        assertEquals("grace@example.org", form.emailInput.getText().toString());
+        assertEquals(form.getString(R.string.update_account), form.registerButton.getText().toString());
+        form.registerButton.performClick();
+        waitFor(() -> PrefsManager.getInstance().getUser() != null);
+        assertEquals("U-0001", PrefsManager.getInstance().getUser().getUid());
+        assertEquals(form.getString(R.string.account_successfully_updated),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void googleAndFacebookSignInSkipTheSmsAndPrefillTheForm() throws Exception {
         PhoneNumberRegistrationActivity phone = phoneScreen();
         phone.phoneInput.getInputField().setText("244777888");

@@ -1,6 +1,7 @@
 package com.pelvatro.christian_community;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.comments.ui.SocialPostsAdapter;
 
@@ -21,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Shared steps for the community tests: a signed-in seeded user, the way in from the main screen. */
 public abstract class CommunitySupport extends ReaderSupport {
 
+    public static String me;
+
     /** Stores a registered user of the server stand-in's seed, as registration would. */
     public static void signIn(String uid, String name) throws Exception {
+        me = uid;
         Context ctx = RuntimeEnvironment.getApplication();
         app.core.PrefsManager.getInstance(ctx).putString("user_data_key", new JSONObject().put("name", name)
                 .put("email", "e@x").put("mobile", "1").put("title", "Sister").put("country", "C-GH").put("assembly", "A")
@@ -51,12 +55,37 @@ public abstract class CommunitySupport extends ReaderSupport {
         return null;
     }
 
-    /** The post uids the server stand-in received for an action. */
+    /** The values under key of what the signed-in user sent the server stand-in for an action. */
     public static List<String> sent(String action, String key) {
         List<String> uids = new ArrayList<>();
-        for (com.google.gson.JsonObject o : server.received(action)) if (o.has(key)) uids.add(o.get(key).getAsString());
+        for (com.google.gson.JsonObject o : server.received(action))
+            if (o.has(key) && o.has("user_uid") && o.get("user_uid").getAsString().equals(me)) uids.add(o.get(key).getAsString());
         return uids;
     }
+
+    /** The options sheet the activity shows ("dialog"), with its views created. */
+    public static post.options.PostOptionsSheet optionsSheet(androidx.fragment.app.FragmentActivity activity) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof post.options.PostOptionsSheet
+                && activity.getSupportFragmentManager().findFragmentByTag("dialog").getView() != null);
+        return (post.options.PostOptionsSheet) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** Starts the activity the parent asked a result of, as the system would. */
+    public static <T extends android.app.Activity> T forResult(android.app.Activity parent, Class<T> expected) {
+        Intent next = org.robolectric.Shadows.shadowOf(parent).peekNextStartedActivityForResult().intent;
+        T child = follow(parent, expected);
+        results.put(child, next);
+        return child;
+    }
+
+    /** Hands the finished child's result to the parent that asked for it. */
+    public static void giveResult(android.app.Activity parent, android.app.Activity child) {
+        waitFor(child::isFinishing);
+        org.robolectric.shadows.ShadowActivity c = org.robolectric.Shadows.shadowOf(child);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(results.remove(child), c.getResultCode(), c.getResultIntent());
+    }
+
+    static final java.util.Map<android.app.Activity, Intent> results = new java.util.HashMap<>();
 
     /** From the app's start: the main screen's community icon, with the terms accepted before. */
     public static ChristianComMainActivity openCommunity() {

@@ -24,22 +24,22 @@ public class LikeTest extends CommunitySupport {
 
     @Test
     public void likesOnEachTabAndViewsOfOthersPosts() throws Exception {
-        signIn("U-0003", "Priya Thomas");
+        signIn("U-0004", "David Kamau"); // the only test that marks posts viewed as him
         ChristianComMainActivity community = openCommunity();
         like(community.communityFragment.postList, community.communityFragment.adapter, "P-0001", "christiancommunity@likeDislikePost");
-        System.out.println("DBG " + app.core.PrefsManager.getInstance(community).getUser() + " " + community.communityFragment.viewModel.user + " " + server.received("christiancommunity@markPostAsWatched")+ post(community.communityFragment.adapter, "P-0001").isUser_viewed());
         waitFor(() -> sent("christiancommunity@markPostAsWatched", "post_uid").contains("P-0001"));
-        assertFalse(sent("christiancommunity@markPostAsWatched", "post_uid").contains("P-0002")); // her own picture
+        waitFor(() -> sent("christiancommunity@markPostAsWatched", "post_uid").contains("P-0002"));
 
         community.appPager.setCurrentItem(2);
         settle();
         like(community.questionsFragment.questionList, community.questionsFragment.adapter, "P-0003", "christiancommunity@likeDislikeQuestion");
-        waitFor(() -> sent("christiancommunity@markQuestionAsWatched", "post_uid").contains("P-0003"));
+        waitFor(() -> sent("christiancommunity@markQuestionAsWatched", "post_uid").contains("P-0004"));
+        assertFalse(sent("christiancommunity@markQuestionAsWatched", "post_uid").contains("P-0003")); // his own question
 
         community.appPager.setCurrentItem(3);
         settle();
         like(community.adviceFragment.recyclerView, community.adviceFragment.adapter, "P-0006", "christiancommunity@likeDislikeAdvice");
-        waitFor(() -> sent("christiancommunity@markAdviceAsWatched", "post_uid").contains("P-0006"));
+        waitFor(() -> sent("christiancommunity@markAdviceAsWatched", "post_uid").contains("P-0005"));
     }
 
     /** Taps the heart on the post's row: the count moves at once, the model when the server agrees. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,24 +33,7 @@ public class SyncAllUpServiceTest extends SettingsAreaSupport {
     public void syncedBookmarkAndNoteAreRestoredFromTheServer() {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
-        AppDatabaseHelper helper = new AppDatabaseHelper(app);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues bookmark = new ContentValues();
-        bookmark.put("title", "Creation");
-        bookmark.put("bookEnglish", "Genesis");
-        bookmark.put("bookTwi", "उत्पत्ति");
-        bookmark.put("chapterNum", 1);
-        bookmark.put("verseNum", "1-2");
-        bookmark.put("dateCreated", "2026-12-01");
-        bookmark.put("bookMarkColor", "#FF0000");
-        bookmark.put("bookMarkCode", "BMC1");
-        helper.insertBookmark(app, db, bookmark, "#FF0000");
-        ContentValues note = new ContentValues();
-        note.put("title", "Light");
-        note.put("note", "Let there be light");
-        note.put("dateCreated", "2026-12-01");
-        note.put("note_code", "NTC1");
-        db.insert("my_notes", null, note);
+        AppDatabaseHelper helper = addBookmarkAndNote();
 
         MainActivity main = startApp();
         main.viewPager.setCurrentItem(3);
@@ -65,6 +47,9 @@ public class SyncAllUpServiceTest extends SettingsAreaSupport {
         waitFor(() -> notes.notesRecycler.getAdapter() != null && notes.notesRecycler.getAdapter().getItemCount() == 1);
         row(notes.notesRecycler, 0);
         waitFor(() -> synced(helper, "my_notes"));
+        SQLiteDatabase local = helper.getWritableDatabase();
+        local.delete("my_bookmarks", null, null);
+        local.delete("my_notes", null, null);
 
         main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_restore_documents));
         confirm();

@@ -87,6 +87,7 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Re
                     jsonObject.put("action", "questions@reportQuestion");
                     JSONObject data = new JSONObject();
                     data.put("question_uid", question.getQuestionUID());
+                    data.put("message", feedBack);
                     jsonObject.put("data", data);
                 } catch (JSONException e) {
                     e.printStackTrace();
