@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +27,17 @@ public abstract class AppTestSupport {
     public static void startServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         System.setProperty("api.url", server.url());
+    }
+
+    /** The app's singletons outlive Robolectric's per-test application: each test starts them anew. */
+    @Before
+    public void resetSingletons() {
+        app.bible.core.PrefsManager.instance = null;
+        app.core.PrefsManager.instance = null;
+        app.bible.database.BibleDatabase.instance = null;
+        app.bible.core.ReaderCache.instance = null;
+        app.game.state.GameStore.instance = null;
+        app.core.StorageManager.instance = null;
     }
 
     /** Runs the main looper until the condition holds (the app's network and DB work runs on its own threads). */

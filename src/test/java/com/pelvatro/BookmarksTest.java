@@ -126,4 +126,29 @@ public class BookmarksTest extends ReaderSupport {
         assertEquals("", john.englishVerses.get(3).getBookMarkColor());
         assertEquals("", john.twiVerses.get(5).getBookMarkColor());
     }
+
+    @Test
+    public void aWholeChapterBookmarkReopensTheWholeChapterInEitherVersion() {
+        MainActivity main = startApp();
+        BibleReader psalm = openChapter(main, "psalms", 23);
+        psalm.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = psalm.bookmarkDialog.getView();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.bookMarkVerses)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.bookmark_title)).setText("Shepherd");
+        dialog.findViewById(R.id.saveBookmarkButton).performClick();
+        waitFor(() -> "1".equals(psalm.englishVerses.get(5).getBookMarkColor()));
+
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookmarksFragment).findFirst().get();
+        waitFor(() -> tab.adapter.getItemCount() == 1);
+        row(tab.bookmarkList, 0).findViewById(R.id.bookmarkRoot).performClick();
+        BibleReader opened = follow(main, BibleReader.class);
+        assertEquals(6, opened.englishVerses.size());
+        opened.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.version_kjv));
+        assertEquals(6, opened.englishAdapter.getItemCount());
+        assertEquals("The LORD is my shepherd; I shall not want.", opened.englishAdapter.verses.get(0).getVerseText());
+    }
 }

@@ -1,6 +1,7 @@
 package com.pelvatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** S3: a version listed by the server is downloaded, registered, set as default and read. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +37,17 @@ public class DownloadBibleVersionTest extends SettingsAreaSupport {
         waitFor(() -> reader.englishVerses.size() == 31);
         assertEquals("kjv1611_english", reader.englishVersion);
         assertEquals("In the beginning God created the heaven and the earth.", reader.englishVerses.get(0).getVerseText());
+    }
+
+    @Test
+    public void builtInVersionIsNotDownloadedAgain() {
+        MainActivity main = startApp();
+        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        hub.findViewById(R.id.bible_versions_downloads).performClick();
+        DownloadBibleVersionActivity list = follow(hub, DownloadBibleVersionActivity.class);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
+        row(list.recyclerView, 0).findViewById(R.id.root).performClick();
+        assertEquals(list.getString(R.string.cant_re_download), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }

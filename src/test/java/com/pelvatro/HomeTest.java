@@ -69,10 +69,11 @@ public class HomeTest extends ReaderSupport {
 
     @Test
     public void chaptersFilterByTypedOrSpokenNumberAndOpenTheReader() {
-        Constants.setBookTitleEnglish("Genesis");
-        Constants.setBookTitleTwi(Constants.allBooks[0].getBookTitleTwi());
-        Constants.setBookNumberOfChapters(50);
-        Chapters chapters = org.robolectric.Robolectric.buildActivity(Chapters.class).setup().get();
+        MainActivity main = startApp();
+        waitFor(() -> main.searchView != null);
+        main.searchView.setQuery("genesis", true);
+        row(main.allBooksFragment.recyclerView, 0).performClick();
+        Chapters chapters = follow(main, Chapters.class);
         waitFor(() -> chapters.searchView != null);
         assertEquals(50, chapters.chapterAdapter.getItemCount());
         chapters.searchView.setQuery("5", true);
@@ -148,10 +149,6 @@ public class HomeTest extends ReaderSupport {
         BibleReader heard = follow(main, BibleReader.class);
         assertEquals(1, heard.englishVerses.size());
         assertEquals(16, heard.englishVerses.get(0).getVerseNumber());
-        main.onActivityResult(1, Activity.RESULT_OK, spoken("1 John 4"));
-        BibleReader first = follow(main, BibleReader.class);
-        assertEquals("1 John", first.bookTitleEnglish);
-        assertEquals(22, first.englishVerses.size());
     }
 
     @Test
@@ -163,6 +160,8 @@ public class HomeTest extends ReaderSupport {
         assertEquals(6, psalm.englishVerses.size());
         main.onActivityResult(1, Activity.RESULT_OK, spoken("Genesis 2"));
         assertEquals(25, follow(main, BibleReader.class).englishVerses.size());
+        main.onActivityResult(1, Activity.RESULT_OK, spoken("1 John 4"));
+        assertEquals(22, follow(main, BibleReader.class).englishVerses.size());
         main.onActivityResult(1, Activity.RESULT_OK, spoken("first John 4:9"));
         BibleReader first = follow(main, BibleReader.class);
         assertEquals("1 John", first.bookTitleEnglish);

@@ -76,8 +76,14 @@ public class NotesTest extends ReaderSupport {
     }
 
     @Test
-    public void aNoteStartsFromSelectedVersesAndAnUnsavedDraftIsKept() {
+    public void aNoteStartsFromSelectedVersesAnUnsavedDraftIsKeptAndSyncAsksToRegister() {
         MainActivity main = startApp();
+        NotesLists list = Robolectric.buildActivity(NotesLists.class).setup().get();
+        list.findViewById(R.id.sync_button).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nextStarted(list).getComponent().getClassName().endsWith(".CountryPicker"));
+
         BibleReader john = openChapter(main, "john", 3);
         row(john.englishRecycler, 15).findViewById(R.id.englishText).performLongClick();
         row(john.englishRecycler, 16).findViewById(R.id.englishText).performLongClick();

@@ -17,11 +17,11 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
-/** S10: a pushed notification is stored, counted as unread, listed and opened. */
+/** S10: a pushed notification is stored, counted as unread, and its tap lists it; a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends SettingsAreaSupport {
 
@@ -30,26 +30,38 @@ public class NotificationsTest extends SettingsAreaSupport {
         JSONObject data = new JSONObject().put("code", "N-7").put("imageUrl", "")
                 .put("playstoreurl", "https://store.example/app").put("timestamp", "2026-12-15 08:00")
                 .put("buttontext", "Get it");
-        OneSignal.receiveNotification(RuntimeEnvironment.getApplication(),
+        OSNotification shown = OneSignal.receiveNotification(RuntimeEnvironment.getApplication(),
                 new OSNotification("n7", "New version", "<b>Faster</b> reader", data));
 
         MainActivity main = startApp();
         assertEquals(View.VISIBLE, main.notificationBadge.getVisibility());
         assertEquals("1", main.notificationBadge.getText().toString());
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_notification));
-        NotificationsActivity list = follow(main, NotificationsActivity.class);
+        OneSignal.openNotification(shown, null);
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), tapped.getComponent().getClassName());
+        NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class, tapped).setup().get();
         assertEquals(1, list.adapter.getItemCount());
         View row = row(list.recyclerView, 0);
         assertEquals("New version", ((TextView) row.findViewById(R.id.notification_title)).getText().toString());
+        int viewed = viewedCount();
         row.findViewById(R.id.notification_root).performClick();
 
         NotificationDetailsActivity details = follow(list, NotificationDetailsActivity.class);
         assertEquals("Faster reader", ((TextView) details.findViewById(R.id.description)).getText().toString());
+        assertEquals(viewed + 1, viewedCount());
         Button action = details.findViewById(R.id.action_button);
         assertEquals("Get it", action.getText().toString());
         action.performClick();
         Intent store = shadowOf(details).getNextStartedActivity();
         assertEquals("https://store.example/app", store.getDataString());
+    }
+
+    /** The device's OneSignal tag counting opened notifications. */
+    static int viewedCount() {
+        JSONObject[] tags = new JSONObject[1];
+        OneSignal.getTags(t -> tags[0] = t);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return tags[0].optInt("notification_viewed_count", 0);
     }
 
     static void push(String id, String title, String code) throws Exception {

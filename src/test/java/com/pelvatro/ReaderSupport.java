@@ -17,13 +17,10 @@ import java.time.Duration;
 /** Shared steps for the reading-area tests: a fresh app start each test, rows of a list. */
 public abstract class ReaderSupport extends AppTestSupport {
 
-    /** The app keeps its prefs and Bible DB in static singletons bound to the first test's app: drop them. */
+    /** Ads handed by other tests stay in the stand-in's static inventory: drop them. */
     @Before
-    public void freshSingletons() {
-        app.bible.core.PrefsManager.instance = null;
-        app.core.PrefsManager.instance = null;
-        app.bible.database.BibleDatabase.instance = null;
-        app.bible.core.ReaderCache.instance = null;
+    public void noLeftoverAds() {
+        com.google.android.gms.ads.AdInventory.clear();
     }
 
     /** Starts SplashScreen with the given launch intent and lets its 1 s router run. */

@@ -134,4 +134,21 @@ public class ReaderTest extends ReaderSupport {
         assertEquals(0.65f, again.twiAdapter.alpha, 0.001f);
         assertNotNull(again.twiAdapter.typeface);
     }
+
+    @Test
+    public void leavingByTheHomeButtonShowsTheLoadedInterstitialThenCloses() {
+        MainActivity main = startApp();
+        com.google.android.gms.ads.interstitial.InterstitialAd ad = new com.google.android.gms.ads.interstitial.InterstitialAd("unit");
+        com.google.android.gms.ads.AdInventory.hand(ad);
+        BibleReader reader = openChapter(main, "genesis", 1);
+        waitFor(() -> reader.interstitialAd == ad);
+        reader.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertFalse(reader.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> reader.adLoader.getVisibility() == View.GONE);
+        assertTrue(ad.isShown());
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.isFinishing());
+    }
 }

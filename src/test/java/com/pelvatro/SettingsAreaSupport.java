@@ -40,9 +40,9 @@ public abstract class SettingsAreaSupport extends AppTestSupport {
 
     /** Stores a registered user (a user the server stand-in knows) as the app does after registering. */
     public static void signIn() {
-        PrefsManager.getInstance().putString("user_data_key", "{\"user_uid\":\"U-0001\",\"name\":\"Grace Mensah\","
-                + "\"email\":\"grace@example.org\",\"mobile\":\"201000001\",\"title\":\"Sister\",\"country\":\"C-GH\","
-                + "\"assembly\":\"Accra Central\",\"gender\":\"Female\",\"church\":\"CH04\",\"photo\":\"avatar-2.png\",\"player_id\":\"\"}");
+        PrefsManager.getInstance().putString("user_data_key", "{\"user_uid\":\"U-0004\",\"name\":\"David Kamau\","
+                + "\"email\":\"david@example.org\",\"mobile\":\"201000004\",\"title\":\"Brother\",\"country\":\"C-KE\","
+                + "\"assembly\":\"Nairobi\",\"gender\":\"Male\",\"church\":\"CH01\",\"photo\":\"avatar-1.png\",\"player_id\":\"\"}");
     }
 
     /** Stores a bookmark on Genesis 1:1-2 and a note the way the reader and the note editor do. */

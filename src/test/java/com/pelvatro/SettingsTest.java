@@ -34,12 +34,14 @@ import app.bible.database.AppDatabaseHelper;
 public class SettingsTest extends SettingsAreaSupport {
 
     @Test
-    public void displayModeAndFontSizeChangedInSettingsShowInTheReader() {
+    public void displayModeFontSizeAndQuizSoundChangedInSettingsAreSeenWhereUsed() {
         MainActivity main = startApp();
         Settings settings = drawer(main, R.id.nav_settings, Settings.class);
         settings.findViewById(R.id.displayEnglishOnly).performClick();
         settings.fontSizeSeekBar.setProgress(30);
         waitFor(() -> settings.fontSizeText.getText().toString().equals("120%"));
+        settings.quizSoundSwitch.performClick();
+        assertFalse(PrefsManager.getInstance().isBackgroundSoundOn());
 
         BibleReader reader = reader(settings, 0, 1);
         assertEquals(View.VISIBLE, reader.englishOnlyRecycler.getVisibility());
@@ -57,7 +59,7 @@ public class SettingsTest extends SettingsAreaSupport {
         settings.findViewById(R.id.update_daily_verse_btn).performClick();
         waitFor(() -> PrefsManager.getInstance().readInt("daily_verse_notification_timezone") == 2);
         List<JsonObject> sent = server.received("notifications@enableDisableDialyVerses");
-        assertEquals("U-0001", sent.get(sent.size() - 1).get("user_uid").getAsString());
+        assertEquals("U-0004", sent.get(sent.size() - 1).get("user_uid").getAsString());
         assertEquals(false, sent.get(sent.size() - 1).get("enable").getAsBoolean());
 
         Settings again = drawer(main, R.id.nav_settings, Settings.class);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.json.JSONObject;
@@ -34,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.bible.core.PrefsManager;
 
@@ -65,13 +71,18 @@ public class RegistrationTest extends QuizAreaSupport {
         return phone;
     }
 
+    /** The phone screen's next button and the confirm dialog: the pin is requested and the SMS screen opens. */
+    static SMSVerificationActivity confirmNumber(PhoneNumberRegistrationActivity phone) {
+        phone.findViewById(R.id.next_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next(phone, SMSVerificationActivity.class);
+    }
+
     @Test
     public void guestRegistersThroughCountryPhonePinAndFormAndIsShownOnTheDashboard() {
         PhoneNumberRegistrationActivity phone = phoneScreen();
         phone.phoneInput.getInputField().setText("244555666");
-        phone.findViewById(R.id.next_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SMSVerificationActivity sms = next(phone, SMSVerificationActivity.class);
+        SMSVerificationActivity sms = confirmNumber(phone);
 
         int verified = server.received("users@verifyUserPin").size();
         typePin(sms, sms.pin.equals("000000") ? "111111" : "000000");
@@ -113,12 +124,27 @@ public class RegistrationTest extends QuizAreaSupport {
     }
 
     @Test
+    public void afterTheCountdownAResentPinArrivesBySmsAndFillsTheBoxes() {
+        PhoneNumberRegistrationActivity phone = phoneScreen();
+        phone.phoneInput.getInputField().setText("244555777");
+        SMSVerificationActivity sms = confirmNumber(phone);
+        String first = sms.pin;
+        assertEquals(View.GONE, sms.resendButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertEquals(View.VISIBLE, sms.resendButton.getVisibility());
+        sms.resendButton.performClick();
+        waitFor(() -> !first.equals(sms.pin));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your Super Bible code is " + sms.pin + "\nFA+9qCX9VSu"));
+        RegistrationActivity form = next(sms, RegistrationActivity.class);
+        assertEquals(sms.pin, form.pin);
+    }
+
+    @Test
     public void aKnownPhoneNumberRecoversItsAccountThroughTheForm() {
         PhoneNumberRegistrationActivity phone = phoneScreen();
         phone.phoneInput.getInputField().setText("201000001");
-        phone.findViewById(R.id.next_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SMSVerificationActivity sms = next(phone, SMSVerificationActivity.class);
+        SMSVerificationActivity sms = confirmNumber(phone);
         typePin(sms, sms.pin);
         RegistrationActivity form = next(sms, RegistrationActivity.class);
         assertEquals("Grace Mensah", form.fullNameInput.getText().toString());
@@ -129,6 +155,23 @@ public class RegistrationTest extends QuizAreaSupport {
         assertEquals("U-0001", PrefsManager.getInstance().getUser().getUid());
         assertEquals(form.getString(R.string.account_successfully_updated),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aRegisteredUserUpdatesTheProfileFromTheMainScreen() throws Exception {
+        String uid = registerPlayer("244100011", "Ekow Mensah", true);
+        MainActivity main = startApp();
+        main.findViewById(R.id.update_profile).performClick();
+        RegistrationActivity form = follow(main, RegistrationActivity.class);
+        assertEquals("Ekow Mensah", form.fullNameInput.getText().toString());
+        assertEquals(form.getString(R.string.update_account), form.registerButton.getText().toString());
+        waitFor(() -> form.spinnerModels.size() > 0);
+        form.assemblyInput.setText("Cape Coast");
+        form.registerButton.performClick();
+        waitFor(() -> "Cape Coast".equals(PrefsManager.getInstance().getUser().getAssembly()));
+        assertEquals(uid, PrefsManager.getInstance().getUser().getUid());
+        assertEquals("Ekow Mensah", PrefsManager.getInstance().getUser().getName());
+        assertEquals("Sister", PrefsManager.getInstance().getUser().getTitle());
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.posts.SocialFragment;
 
@@ -70,5 +72,23 @@ public class CommentsTest extends CommunitySupport {
         assertEquals(ReportPostActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("CM-0001", report.getStringExtra("post_uid_key"));
         assertEquals(2, report.getIntExtra("item_type_key", 0));
+    }
+
+    @Test
+    public void aCommentNeedsAUserAndText() throws Exception {
+        Intent intent = new Intent().putExtra("type_key", 1).putExtra("identifier_key", "P-0002");
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
+        waitFor(() -> !comments.loading);
+        int before = server.received("christiancommunity@postComment").size();
+        comments.messageEdit.setText("Amen");
+        comments.sendButton.performClick();
+        assertEquals("Please register first", ShadowToast.getTextOfLatestToast());
+
+        signIn("U-0001", "Grace Mensah");
+        comments.messageEdit.setText("   ");
+        comments.sendButton.performClick();
+        assertEquals("Enter a reply", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, comments.sendButton.getVisibility());
+        assertEquals(before, server.received("christiancommunity@postComment").size());
     }
 }

@@ -3,26 +3,35 @@ package com.pelvatro.christian_community;
 import android.content.Context;
 import android.content.Intent;
 
-import app.comments.ui.SocialPostsAdapter;
+import com.pelvatro.MainActivity;
+import com.pelvatro.ReaderSupport;
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.pelvatro.MainActivity;
-import com.pelvatro.ReaderSupport;
-import com.pelvatro.activities.CommunityPrivacyAcceptance;
-import com.pelvatro.christian_community.activities.ChristianComMainActivity;
-import com.pelvatro.superenglishandhindibible.R;
-
-import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
-
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import app.comments.ui.SocialPostsAdapter;
+import app.posts.SocialFragment;
 
 /** Shared steps for the community tests: a signed-in seeded user, the way in from the main screen. */
 public abstract class CommunitySupport extends ReaderSupport {
 
     public static String me;
+
+    /** One process holds one Application, but each test has its own: the view-model factory keeps the first one. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        me = null;
+    }
 
     /** Stores a registered user of the server stand-in's seed, as registration would. */
     public static void signIn(String uid, String name) throws Exception {
@@ -86,6 +95,38 @@ public abstract class CommunitySupport extends ReaderSupport {
     }
 
     static final java.util.Map<android.app.Activity, Intent> results = new java.util.HashMap<>();
+
+    /** The picker the media editor opens at its start: the gallery closed, a photo taken with the camera. */
+    public static void takePhoto(android.app.Activity editor) {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker camera =
+                forResult(editor, com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker.class);
+        camera.findViewById(R.id.show_gal_cnt).performClick(); // closes the gallery over the camera
+        camera.findViewById(R.id.snapButton).performClick();
+        giveResult(editor, camera);
+    }
+
+    /** A photo taken, then cut in the cropper from the editor's crop menu (the stand-in camera's photo is empty). */
+    public static void takeCroppedPhoto(android.app.Activity editor) {
+        takePhoto(editor);
+        editor.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.crop));
+        com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker picker =
+                forResult(editor, com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker.class);
+        com.pelvatro.image_crop_library.ImageCropper cropper = forResult(picker, com.pelvatro.image_crop_library.ImageCropper.class);
+        cropper.findViewById(R.id.done).performClick();
+        giveResult(picker, cropper);
+        giveResult(editor, picker);
+    }
+
+    /** The feed's editor row, then the text or media choice of its sheet. */
+    public static void createFromFeed(SocialFragment feed, int choice) {
+        row(feed.postList, 0).findViewById(R.id.root).performClick();
+        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("dialog") != null
+                && feed.getChildFragmentManager().findFragmentByTag("dialog").getView() != null);
+        feed.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(choice).performClick();
+    }
 
     /** From the app's start: the main screen's community icon, with the terms accepted before. */
     public static ChristianComMainActivity openCommunity() {

@@ -4,23 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
-import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
-import com.pelvatro.image_crop_library.ImageCropper;
 import com.pelvatro.superenglishandhindibible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import app.posts.SocialFragment;
@@ -34,34 +39,19 @@ public class MediaPostTest extends CommunitySupport {
         signIn("U-0003", "Priya Thomas");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         ChristianComMainActivity community = openCommunity();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> feed.adapter.getItemCount() > 1);
-        row(feed.postList, 0).findViewById(R.id.root).performClick();
-        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("dialog") != null
-                && feed.getChildFragmentManager().findFragmentByTag("dialog").getView() != null);
-        feed.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.create_media_post).performClick();
+        createFromFeed(feed, R.id.create_media_post);
         assertEquals(View.VISIBLE, community.findViewById(R.id.disclosure).getVisibility());
         community.findViewById(R.id.agree_disclosure).performClick();
         assertTrue(app.core.PrefsManager.getInstance(community).getBoolean("ch_com_media_disc_shown"));
         CreateMediaPostActivity editor = follow(community, CreateMediaPostActivity.class);
 
-        MediaPicker camera = forResult(editor, MediaPicker.class);
-        camera.findViewById(R.id.snapButton).performClick();
-        giveResult(editor, camera);
+        takeCroppedPhoto(editor);
         assertEquals(View.VISIBLE, editor.zoomImageView.getVisibility());
         assertEquals(2, editor.getMediaType());
-
-        editor.onOptionsItemSelected(new RoboMenuItem(R.id.crop));
-        MediaPicker picker = forResult(editor, MediaPicker.class);
-        ImageCropper cropper = forResult(picker, ImageCropper.class);
-        cropper.findViewById(R.id.done).performClick();
-        giveResult(picker, cropper);
-        giveResult(editor, picker);
-        assertTrue(editor.mediaFile.getName(), editor.mediaFile.getName().equals("image.jpg"));
+        assertEquals("image.jpg", editor.mediaFile.getName());
 
         editor.captionInput.setText("Sunrise over the chapel");
         editor.findViewById(R.id.btn_send).performClick();
@@ -75,5 +65,38 @@ public class MediaPostTest extends CommunitySupport {
         feed.onRefresh();
         waitFor(() -> !feed.loading && feed.adapter.getItemCount() > 1);
         assertEquals("Sunrise over the chapel", ((TextView) row(feed.postList, 1).findViewById(R.id.image_or_video_caption)).getText().toString());
+    }
+
+    @Test
+    public void aSharedVideoIsPostedAsTheChosenTypeUnlessItIsTooLong() throws Exception {
+        signIn("U-0002", "Samuel Okoro");
+        CreateMediaPostActivity editor = shareVideo("clip.mp4", 20000);
+        waitFor(() -> editor.getVideoDurationSeconds() == 20);
+        assertEquals(View.VISIBLE, editor.videoLayout.getVisibility());
+        editor.findViewById(R.id.btn_send).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(2, (int) editor.postType);
+        editor.findViewById(R.id.btn_send).performClick();
+        waitFor(editor::isFinishing);
+        List<JsonObject> uploads = server.received("postmedia");
+        JsonObject upload = uploads.get(uploads.size() - 1);
+        assertEquals("3", upload.get("media_type").getAsString());
+        assertEquals("2", upload.get("post_type").getAsString());
+        assertEquals("20", upload.get("video_length").getAsString());
+
+        CreateMediaPostActivity tooLong = shareVideo("long.mp4", 40000);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        String title = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
+        assertTrue(title, title.endsWith(" 30sec")); // a shared video is held to the status limit
+        assertTrue(!tooLong.exoPlayer.getPlayWhenReady());
+    }
+
+    /** A video shared to the app from another one, as the manifest's SEND filter lets in. */
+    static CreateMediaPostActivity shareVideo(String name, int millis) throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}); }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(clip));
+        return Robolectric.buildActivity(CreateMediaPostActivity.class, share).setup().get();
     }
 }

@@ -45,7 +45,7 @@ public class ReportTest extends CommunitySupport {
 
         report.messageInput.setText("Not edifying");
         report.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != report.progressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Thank you. Your report was received and will be reviewed.", shadowOf(done).getMessage().toString());
         assertEquals(reports + 1, sent("christiancommunity@reportPost", "item_uid").size());

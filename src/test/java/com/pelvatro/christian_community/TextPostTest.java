@@ -3,7 +3,6 @@ package com.pelvatro.christian_community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,10 +36,7 @@ public class TextPostTest extends CommunitySupport {
         ChristianComMainActivity community = openCommunity();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> feed.adapter.getItemCount() > 1);
-        row(feed.postList, 0).findViewById(R.id.root).performClick();
-        waitFor(() -> feed.getChildFragmentManager().findFragmentByTag("dialog") != null
-                && feed.getChildFragmentManager().findFragmentByTag("dialog").getView() != null);
-        feed.getChildFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.create_text_post).performClick();
+        createFromFeed(feed, R.id.create_text_post);
         CreateTextPostActivity editor = follow(community, CreateTextPostActivity.class);
         waitFor(() -> editor.imagesContainer.getChildCount() == 4);
         assertEquals(View.GONE, editor.imageLoader.getVisibility());

@@ -16,6 +16,7 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bible.core.PrefsManager;
 
@@ -48,6 +49,10 @@ public class GameDashboardTest extends QuizAreaSupport {
         assertEquals("1 keys", dash.keysText.getText().toString());
         dash.findViewById(R.id.buy_keys_content).performClick();
         dash.findViewById(R.id.buy_keys_content).performClick();
+        assertEquals("5 coins", dash.coinsText.getText().toString());
+        assertEquals("2 keys", dash.keysText.getText().toString());
+        dash.findViewById(R.id.buy_keys_content).performClick();
+        assertEquals(dash.getString(R.string.insufficient_coins), ShadowToast.getTextOfLatestToast());
         assertEquals("5 coins", dash.coinsText.getText().toString());
         assertEquals("2 keys", dash.keysText.getText().toString());
 

@@ -1,10 +1,12 @@
 package com.pelvatro.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,7 +17,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Q8: My plays lists the player's challenges and routes each row; Q9: an invitation accepted from there. */
@@ -76,5 +80,33 @@ public class MyQuizPlaysTest extends QuizAreaSupport {
         assertEquals(challengeUid, last.get("challenge_uid").getAsString());
         assertEquals(me, last.get("user_uid").getAsString());
         assertTrue(decision.isFinishing());
+    }
+
+    @Test
+    public void aGuestIsAskedToRegisterAndAPlayerWithoutPlaysIsToldSo() throws Exception {
+        GameDashboardActivity dash = dashboard();
+        dash.findViewById(R.id.pendings_container).performClick();
+        assertEquals(dash.getString(R.string.reg_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(dash).peekNextStartedActivity());
+
+        registerPlayer("244100012", "Afia Sarpong", true);
+        MyQuizPlays plays = myPlays(dash);
+        waitFor(() -> plays.nothingToDisplayMessage.getText().length() > 0);
+        assertEquals(plays.getString(R.string.no_plays_to_show), plays.nothingToDisplayMessage.getText().toString());
+        assertEquals(View.VISIBLE, plays.nothingToDisplayContainer.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndOfMyPlaysLoadsTheNextPage() throws Exception {
+        String me = registerPlayer("244100013", "Kojo Antwi", true);
+        for (int i = 0; i < 23; i++) send("challenge@startChallenge", new JSONObject().put("user_uid", me).put("opponent_uid", "U-0002"));
+        MyQuizPlays plays = myPlays(dashboard());
+        ChallengesRecyclerView list = plays.findViewById(R.id.challenges_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        layOut(list);
+        list.fling(0, 50000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        assertEquals(20, server.received("challenge@getChallenges").get(server.received("challenge@getChallenges").size() - 1).get("offset").getAsInt());
     }
 }

@@ -10,30 +10,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.VolleyError;
 import com.pelvatro.AppTestSupport;
 import com.pelvatro.MainActivity;
 import com.pelvatro.SplashScreen;
+import com.pelvatro.quiz.models.Answer;
+import com.pelvatro.superenglishandhindibible.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.IntPredicate;
-
-import com.pelvatro.quiz.models.Answer;
 
 import app.bible.core.PrefsManager;
 import app.bible.core.ResponseCallback;
 import app.network.ApiClient;
-
-import com.android.volley.VolleyError;
-import com.pelvatro.superenglishandhindibible.R;
-
-import org.json.JSONObject;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps for the quiz-area tests: a fresh start of the app, as its users start it. */
 public abstract class QuizAreaSupport extends AppTestSupport {
@@ -62,11 +58,16 @@ public abstract class QuizAreaSupport extends AppTestSupport {
 
     /** Lays the list out as on a phone screen and taps the row at the position. */
     public static void tapRow(RecyclerView list, int position) {
-        View root = list.getRootView();
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Lays the view's window out as on a phone screen. */
+    public static void layOut(View view) {
+        View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Hands the result a screen started for result finished with back to the screen that asked. */

@@ -2,9 +2,11 @@ package com.pelvatro.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -47,7 +49,7 @@ public class QuizRoundTest extends QuizAreaSupport {
     }
 
     @Test
-    public void theResultAndTheCorrectAnswersAreShownAndAReferenceOpensTheReader() throws Exception {
+    public void theResultAndTheCorrectAnswersAreShownAndAnAnswerOpensInTheReaderAndIsShared() throws Exception {
         registerPlayer("244100004", "Kofi Boateng", true);
         QuizBoardActivity board = startedChallenge();
         playRound(board, i -> i % 2 == 0);
@@ -63,19 +65,25 @@ public class QuizRoundTest extends QuizAreaSupport {
         waitFor(() -> answers.answerAdapter != null);
         assertEquals(10, answers.answerAdapter.answers.stream().filter(a -> a.getType() == 1).count());
         assertEquals(5, answers.answerAdapter.answers.stream().filter(a -> a.getType() == 1 && a.isMyAnswer()).count());
-        tapRow(answers.answersList, 0);
+        layOut(answers.answersList);
         RecyclerView.ViewHolder row = answers.answersList.findViewHolderForAdapterPosition(0);
         row.itemView.findViewById(R.id.reference).performClick();
         follow(answers, BibleReader.class);
+        row.itemView.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(answers).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("*" + answers.answerAdapter.answers.get(0).getQuestion() + "*") && shared.contains("( *A* ) "));
     }
 
     @Test
-    public void saveMeSpendsAKeyToSkipAWrongAnswerOnceAndATimeoutCountsAsWrong() throws Exception {
+    public void saveMeSpendsAKeyToSkipAWrongAnswerAndATimeoutCountsAsWrong() throws Exception {
         registerPlayer("244100010", "Nana Ama", true);
         PrefsManager.getInstance().putInt("game_keys", 2);
         QuizBoardActivity board = startedChallenge();
         waitFor(() -> board.answersBoard.getChildCount() > 0);
         String first = board.questionBoard.getQuestion().getQuestionUID();
+        assertNotNull(board.player); // the background music plays while the sound setting is on
         pick(board, false);
         board.findViewById(R.id.post_answer).performClick();
         assertEquals(View.VISIBLE, board.saveMeContainer.getVisibility());
@@ -83,7 +91,8 @@ public class QuizRoundTest extends QuizAreaSupport {
         board.findViewById(R.id.save_me_btn).performClick();
         assertEquals(1, PrefsManager.getInstance().readInt("game_keys"));
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !board.answersBoard.isFrozen() && !board.questionBoard.getQuestion().getQuestionUID().equals(first));
+        waitFor(() -> board.answersBoard.getChildCount() > 0 && !board.answersBoard.isFrozen()
+                && !board.questionBoard.getQuestion().getQuestionUID().equals(first));
         JsonObject saveMe = last("questions@getQuestion");
         assertTrue(saveMe.get("is_save_me").getAsBoolean());
         assertFalse(saveMe.has("answer"));
@@ -93,7 +102,7 @@ public class QuizRoundTest extends QuizAreaSupport {
         assertEquals(board.getString(R.string.time_out), board.resultMessage.getText().toString());
         assertEquals(View.GONE, board.saveMeContainer.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> !board.questionBoard.getQuestion().getQuestionUID().equals(second));
+        waitFor(() -> board.answersBoard.getChildCount() > 0 && !board.questionBoard.getQuestion().getQuestionUID().equals(second));
         JsonObject timedOut = last("questions@getQuestion");
         assertEquals(second, timedOut.getAsJsonObject("answer").get("question_uid").getAsString());
         assertFalse(timedOut.getAsJsonObject("answer").get("result").getAsBoolean());

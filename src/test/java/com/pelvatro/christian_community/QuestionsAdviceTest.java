@@ -1,0 +1,65 @@
+package com.pelvatro.christian_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvatro.christian_community.activities.ChristianComMainActivity;
+import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
+import com.pelvatro.superenglishandhindibible.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.comments.ui.SocialPostsAdapter;
+
+/** C11: a question and an advice posted from their tabs' editor rows (registration first) and seen there. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsAdviceTest extends CommunitySupport {
+
+    @Test
+    public void questionAndAdvicePostedInTheirTabs() throws Exception {
+        ChristianComMainActivity community = openCommunity();
+        community.appPager.setCurrentItem(2);
+        settle();
+        RecyclerView questions = community.questionsFragment.questionList;
+        SocialPostsAdapter questionRows = community.questionsFragment.adapter;
+        waitFor(() -> post(questionRows, "P-0003") != null);
+        assertEquals("Have any question?", ((TextView) row(questions, 0).findViewById(R.id.editor)).getText().toString());
+        row(questions, 0).findViewById(R.id.root).performClick();
+        assertNull(nextStarted(community));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the registration prompt
+
+        signIn("U-0002", "Samuel Okoro");
+        post(community, questions, 3, "Which psalm do you read when you are afraid?");
+        community.questionsFragment.onRefresh();
+        waitFor(() -> !community.questionsFragment.loading && questionRows.getItemCount() > 1);
+        assertEquals("Which psalm do you read when you are afraid?", questionRows.posts.get(1).getText());
+        assertEquals(3, questionRows.posts.get(1).getPost_type());
+
+        community.appPager.setCurrentItem(3);
+        settle();
+        SocialPostsAdapter adviceRows = community.adviceFragment.adapter;
+        waitFor(() -> adviceRows != null && post(adviceRows, "P-0005") != null);
+        post(community, community.adviceFragment.recyclerView, 4, "Pray before you open the Bible.");
+        community.adviceFragment.onRefresh();
+        waitFor(() -> !community.adviceFragment.loading && adviceRows.getItemCount() > 1);
+        assertEquals("Pray before you open the Bible.", adviceRows.posts.get(1).getText());
+    }
+
+    /** The tab's editor row opens the text editor for its own post type. */
+    static void post(ChristianComMainActivity community, RecyclerView list, int type, String text) {
+        row(list, 0).findViewById(R.id.root).performClick();
+        CreateTextPostActivity editor = follow(community, CreateTextPostActivity.class);
+        assertEquals(type, (int) editor.postType);
+        editor.inputText.setText(text);
+        editor.findViewById(R.id.btn_send).performClick();
+        waitFor(editor::isFinishing);
+    }
+}
