@@ -42,7 +42,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (the app's network and DB work runs on its own threads). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }

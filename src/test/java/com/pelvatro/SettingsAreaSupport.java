@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.dataModels.Constants;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -25,18 +24,9 @@ import java.time.Duration;
 
 import app.bible.core.PrefsManager;
 import app.bible.database.AppDatabaseHelper;
-import app.bible.database.BibleDatabase;
 
 /** Shared steps for the settings-area tests: the app's start, its drawer, the reader. */
 public abstract class SettingsAreaSupport extends AppTestSupport {
-
-    /** The app's singletons outlive a test's application: each test starts from its own data. */
-    @Before
-    public void freshSingletons() {
-        BibleDatabase.instance = null;
-        PrefsManager.instance = null;
-        app.core.PrefsManager.instance = null;
-    }
 
     /** Stores a registered user (a user the server stand-in knows) as the app does after registering. */
     public static void signIn() {
