@@ -1,10 +1,13 @@
 package com.pelvatro.christian_community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +15,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.media_post.CreateMediaPostActivity;
+import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
+import com.pelvatro.christian_community.editor_lib.video_libs.ui.ActVideoTrimmer;
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.pelvatro.superenglishandhindibible.R;
 
 import org.junit.Test;
@@ -20,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +98,35 @@ public class MediaPostTest extends CommunitySupport {
         String title = shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
         assertTrue(title, title.endsWith(" 30sec")); // a shared video is held to the status limit
         assertTrue(!tooLong.exoPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void aVideoCroppedFromTheEditorIsTrimmedOnTheTrimmerScreen() throws Exception {
+        signIn("U-0002", "Samuel Okoro");
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) { out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}); }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        Intent post = new Intent().putExtra("post_type", 1).putExtra("video_max_length", 60);
+        CreateMediaPostActivity editor = Robolectric.buildActivity(CreateMediaPostActivity.class, post).setup().get();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent; // the picker's gallery choice
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putCharSequenceArrayListExtra("selected_medias_key", new java.util.ArrayList<>(List.of(video.getPath()))));
+        String clip = editor.mediaFile.getAbsolutePath();
+        for (String source : new String[]{clip, Uri.fromFile(editor.mediaFile).toString()}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip), MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[]{7, 7, 7});
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.crop));
+        MediaPicker picker = forResult(editor, MediaPicker.class);
+        ActVideoTrimmer trimmer = forResult(picker, ActVideoTrimmer.class);
+        ((CrystalRangeSeekbar) trimmer.findViewById(R.id.range_seek_bar)).setSelectedMax(12);
+        assertEquals("00:12", ((TextView) trimmer.findViewById(R.id.txt_selected_duration)).getText().toString());
+        trimmer.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        giveResult(picker, trimmer);
+        giveResult(editor, picker);
+        assertEquals("video_trim.mp4", editor.mediaFile.getName());
+        assertArrayEquals(new byte[]{7, 7, 7}, java.nio.file.Files.readAllBytes(editor.mediaFile.toPath()));
     }
 
     /** A video shared to the app from another one, as the manifest's SEND filter lets in. */

@@ -54,8 +54,8 @@ public class CrystalRangeSeekbar extends View {
         invalidate();
     }
 
-    public Number getSelectedMinValue() { return Math.round(selectedMin); }
-    public Number getSelectedMaxValue() { return Math.round(selectedMax); }
+    public Number getSelectedMinValue() { return (long) Math.round(selectedMin); }
+    public Number getSelectedMaxValue() { return (long) Math.round(selectedMax); }
 
     public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener l) {
         changeListener = l;

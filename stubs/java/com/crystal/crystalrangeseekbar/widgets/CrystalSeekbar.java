@@ -49,7 +49,7 @@ public class CrystalSeekbar extends View {
         invalidate();
     }
 
-    public Number getSelectedMinValue() { return Math.round(selected); }
+    public Number getSelectedMinValue() { return (long) Math.round(selected); }
 
     public void setOnSeekbarChangeListener(OnSeekbarChangeListener l) {
         changeListener = l;
