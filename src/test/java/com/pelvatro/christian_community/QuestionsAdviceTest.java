@@ -45,8 +45,9 @@ public class QuestionsAdviceTest extends CommunitySupport {
 
         community.appPager.setCurrentItem(3);
         settle();
+        waitFor(() -> community.adviceFragment.adapter != null);
         SocialPostsAdapter adviceRows = community.adviceFragment.adapter;
-        waitFor(() -> adviceRows != null && post(adviceRows, "P-0005") != null);
+        waitFor(() -> post(adviceRows, "P-0005") != null);
         post(community, community.adviceFragment.recyclerView, 4, "Pray before you open the Bible.");
         community.adviceFragment.onRefresh();
         waitFor(() -> !community.adviceFragment.loading && adviceRows.getItemCount() > 1);
