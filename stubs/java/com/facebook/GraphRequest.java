@@ -34,10 +34,6 @@ public class GraphRequest {
         this.parameters = parameters;
     }
 
-    public final Bundle getParameters() {
-        return parameters;
-    }
-
     public final void executeAsync() {
         JSONObject me;
         synchronized (GraphRequest.class) {

@@ -5,19 +5,13 @@ package com.onesignal;
 
 public class OSDeviceState {
     private final String userId;
-    private final boolean subscribed;
 
-    OSDeviceState(String userId, boolean subscribed) {
+    OSDeviceState(String userId) {
         this.userId = userId;
-        this.subscribed = subscribed;
     }
 
     /** The player id. */
     public String getUserId() {
         return userId;
-    }
-
-    public boolean isSubscribed() {
-        return subscribed;
     }
 }

@@ -65,10 +65,6 @@ public class OneSignal {
         appId = id;
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
     }
@@ -81,14 +77,6 @@ public class OneSignal {
             return;
         }
         saveTags();
-    }
-
-    public static synchronized void sendTags(JSONObject values) {
-        java.util.Iterator<String> keys = values.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            sendTag(key, values.optString(key, ""));
-        }
     }
 
     public static synchronized void deleteTag(String key) {
@@ -119,7 +107,7 @@ public class OneSignal {
     /** Null until initWithContext. */
     public static synchronized OSDeviceState getDeviceState() {
         if (appContext == null) return null;
-        return new OSDeviceState(userId, appId != null);
+        return new OSDeviceState(userId);
     }
 
     /**

@@ -71,10 +71,6 @@ public class ExplosionField extends View {
         invalidate();
     }
 
-    public int getExplosionCount() {
-        return explosions.size();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

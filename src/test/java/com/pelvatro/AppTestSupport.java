@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -38,6 +39,15 @@ public abstract class AppTestSupport {
         app.bible.core.ReaderCache.instance = null;
         app.game.state.GameStore.instance = null;
         app.core.StorageManager.instance = null;
+        for (String field : new String[]{"apiService", "requestQueue"}) {
+            try {
+                java.lang.reflect.Field f = app.network.ApiClient.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's network and DB work runs on its own threads). */
@@ -57,6 +67,18 @@ public abstract class AppTestSupport {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
         return c.get();
+    }
+
+    /** Starts SplashScreen with the given launch intent and lets its 1 s router run. */
+    public static SplashScreen splash(Intent intent) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return splash;
+    }
+
+    /** Starts the app the way its users do and returns the main screen. */
+    public static MainActivity startApp() {
+        return follow(splash(null), MainActivity.class);
     }
 
     /** Saves a picture of the activity's window (README's start command saves target/screens/main.png). */

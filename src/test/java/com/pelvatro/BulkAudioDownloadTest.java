@@ -31,12 +31,7 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
 
     @Test
     public void twoPickedBooksAreDownloadedAndInstalled() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
-        hub.findViewById(R.id.audio_downloads).performClick();
-        BulkAudioDownload bulk = follow(hub, BulkAudioDownload.class);
-        waitFor(() -> bulk.versionGroup.getChildCount() == 3);
+        BulkAudioDownload bulk = bulkDownload();
         bulk.versionGroup.getChildAt(1).performClick();
         assertEquals("kjv_english", bulk.selectedVersion.table_name);
         bulk.findViewById(R.id.filter_by_books).performClick();
@@ -67,12 +62,7 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
 
     @Test
     public void nothingStartsBeforeAVersionAndBooksArePicked() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
-        hub.findViewById(R.id.audio_downloads).performClick();
-        BulkAudioDownload bulk = follow(hub, BulkAudioDownload.class);
-        waitFor(() -> bulk.versionGroup.getChildCount() == 3);
+        BulkAudioDownload bulk = bulkDownload();
         bulk.findViewById(R.id.filter_all).performClick();
         assertFalse(((RadioButton) bulk.findViewById(R.id.filter_all)).isChecked());
         assertEquals(bulk.getString(R.string.select_version_first), ShadowToast.getTextOfLatestToast());
@@ -80,5 +70,15 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
         bulk.findViewById(R.id.btn_download).performClick();
         assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bulk).getNextStartedActivity());
+    }
+
+    /** The downloads screen's audio row on a device with room, with the server's three versions listed. */
+    private static BulkAudioDownload bulkDownload() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        DownloadsActivity hub = downloads();
+        hub.findViewById(R.id.audio_downloads).performClick();
+        BulkAudioDownload bulk = follow(hub, BulkAudioDownload.class);
+        waitFor(() -> bulk.versionGroup.getChildCount() == 3);
+        return bulk;
     }
 }

@@ -19,14 +19,13 @@ public class CrossReferenceImportTest extends SettingsAreaSupport {
 
     @Test
     public void importedReferencesShowOnTheirVerseInTheReader() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        DownloadsActivity hub = downloads();
         hub.findViewById(R.id.bible_references).performClick();
         confirm();
         follow(hub, CrossReferenceDownloadActivity.class);
         waitFor(() -> ShadowToast.showedToast("Cross references downloaded"));
 
-        BibleReader reader = reader(main, 0, 1);
+        BibleReader reader = reader(hub, 0, 1);
         waitFor(() -> reader.englishVerses.size() == 31);
         assertEquals(2, reader.englishVerses.get(0).getCrossReferences().size());
         TextView verse = row(reader.englishOnlyRecycler, 0).findViewById(R.id.englishText);
@@ -42,8 +41,7 @@ public class CrossReferenceImportTest extends SettingsAreaSupport {
 
     @Test
     public void unreachableServerEndsTheImportAfterTheFourthFailure() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        DownloadsActivity hub = downloads();
         System.setProperty("api.url", "http://127.0.0.1:1/api/");
         hub.findViewById(R.id.bible_references).performClick();
         confirm();

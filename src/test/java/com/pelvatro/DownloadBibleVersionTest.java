@@ -3,8 +3,6 @@ package com.pelvatro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelvatro.superenglishandhindibible.R;
 
 import org.junit.Test;
@@ -19,13 +17,8 @@ public class DownloadBibleVersionTest extends SettingsAreaSupport {
 
     @Test
     public void versionFromTheServerIsDownloadedSetAsDefaultAndRead() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
-        hub.findViewById(R.id.bible_versions_downloads).performClick();
-        DownloadBibleVersionActivity list = follow(hub, DownloadBibleVersionActivity.class);
-        RecyclerView rows = list.recyclerView;
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        row(rows, 2).findViewById(R.id.root).performClick();
+        DownloadBibleVersionActivity list = versions();
+        row(list.recyclerView, 2).findViewById(R.id.root).performClick();
         confirm();
 
         CrossReferenceDownloadActivity download = follow(list, CrossReferenceDownloadActivity.class);
@@ -33,7 +26,7 @@ public class DownloadBibleVersionTest extends SettingsAreaSupport {
         confirm();
         follow(download, MainActivity.class);
 
-        BibleReader reader = reader(main, 0, 1);
+        BibleReader reader = reader(list, 0, 1);
         waitFor(() -> reader.englishVerses.size() == 31);
         assertEquals("kjv1611_english", reader.englishVersion);
         assertEquals("In the beginning God created the heaven and the earth.", reader.englishVerses.get(0).getVerseText());
@@ -41,13 +34,18 @@ public class DownloadBibleVersionTest extends SettingsAreaSupport {
 
     @Test
     public void builtInVersionIsNotDownloadedAgain() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
-        hub.findViewById(R.id.bible_versions_downloads).performClick();
-        DownloadBibleVersionActivity list = follow(hub, DownloadBibleVersionActivity.class);
-        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
+        DownloadBibleVersionActivity list = versions();
         row(list.recyclerView, 0).findViewById(R.id.root).performClick();
         assertEquals(list.getString(R.string.cant_re_download), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    /** The downloads screen's versions row, with the server's three versions listed. */
+    private static DownloadBibleVersionActivity versions() {
+        DownloadsActivity hub = downloads();
+        hub.findViewById(R.id.bible_versions_downloads).performClick();
+        DownloadBibleVersionActivity list = follow(hub, DownloadBibleVersionActivity.class);
+        waitFor(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getAdapter().getItemCount() == 3);
+        return list;
     }
 }

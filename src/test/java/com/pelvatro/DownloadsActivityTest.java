@@ -21,8 +21,7 @@ public class DownloadsActivityTest extends SettingsAreaSupport {
 
     @Test
     public void notNowOnTheReferenceAndDictionaryRowsStartsNothing() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        DownloadsActivity hub = downloads();
         for (int rowId : new int[]{R.id.bible_references, R.id.dictionary}) {
             hub.findViewById(rowId).performClick();
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

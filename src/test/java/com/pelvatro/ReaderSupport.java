@@ -4,15 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 /** Shared steps for the reading-area tests: a fresh app start each test, rows of a list. */
 public abstract class ReaderSupport extends AppTestSupport {
@@ -21,17 +17,6 @@ public abstract class ReaderSupport extends AppTestSupport {
     @Before
     public void noLeftoverAds() {
         com.google.android.gms.ads.AdInventory.clear();
-    }
-
-    /** Starts SplashScreen with the given launch intent and lets its 1 s router run. */
-    public static SplashScreen splash(Intent intent) {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return splash;
-    }
-
-    public static MainActivity startApp() {
-        return follow(splash(null), MainActivity.class);
     }
 
     /** Finds the book by typed name on the home screen, taps it and its chapter, as a reader does. */

@@ -14,13 +14,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvatro.dataModels.Constants;
+import com.pelvatro.superenglishandhindibible.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 import app.bible.core.PrefsManager;
 import app.bible.database.AppDatabaseHelper;
@@ -58,17 +57,15 @@ public abstract class SettingsAreaSupport extends AppTestSupport {
         return helper;
     }
 
-    /** Starts the app the way its users do and returns the main screen. */
-    public static MainActivity startApp() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return follow(splash, MainActivity.class);
-    }
-
     /** Picks a drawer item of the main screen and starts the screen it asks for. */
     public static <T extends Activity> T drawer(MainActivity main, int itemId, Class<T> screen) {
         main.onNavigationItemSelected(new RoboMenuItem(itemId));
         return follow(main, screen);
+    }
+
+    /** The app's start, then the drawer's downloads screen. */
+    public static DownloadsActivity downloads() {
+        return drawer(startApp(), R.id.bulk_audio_download, DownloadsActivity.class);
     }
 
     /** Taps the positive button of the dialog shown last, as the user would. */

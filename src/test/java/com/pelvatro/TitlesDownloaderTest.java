@@ -15,15 +15,14 @@ public class TitlesDownloaderTest extends SettingsAreaSupport {
 
     @Test
     public void installedTitlesShowOnTheirVersesInBothLanguages() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        DownloadsActivity hub = downloads();
         hub.findViewById(R.id.titles_downloads).performClick();
         TitlesDownloader titles = follow(hub, TitlesDownloader.class);
         titles.findViewById(R.id.install).performClick();
         waitFor(() -> shadowOf(titles).peekNextStartedActivity() != null);
         follow(titles, MainActivity.class);
 
-        BibleReader reader = reader(main, 0, 3);
+        BibleReader reader = reader(hub, 0, 3);
         waitFor(() -> reader.englishVerses.size() > 1 && reader.twiVerses.size() > 1);
         assertEquals("The Fall", reader.englishVerses.get(0).getTitle());
         assertEquals("मनुष्य का पतन", reader.twiVerses.get(0).getTitle());

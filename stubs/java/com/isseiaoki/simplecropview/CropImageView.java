@@ -76,10 +76,6 @@ public class CropImageView extends ImageView {
         resetFrame();
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     public void setOutputWidth(int w) {
         outputWidth = w;
         outputHeight = 0;

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.VolleyError;
 import com.pelvatro.AppTestSupport;
 import com.pelvatro.MainActivity;
-import com.pelvatro.SplashScreen;
 import com.pelvatro.quiz.models.Answer;
 import com.pelvatro.superenglishandhindibible.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -43,9 +41,7 @@ public abstract class QuizAreaSupport extends AppTestSupport {
 
     /** Starts the app through its launcher and waits for the start-up settings (game languages, winner). */
     public static MainActivity startApp() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MainActivity main = follow(splash, MainActivity.class);
+        MainActivity main = AppTestSupport.startApp();
         waitFor(() -> !PrefsManager.getInstance().readString("game_languages").isEmpty());
         return main;
     }

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pelvatro.BibleReader;
 import com.pelvatro.DownloadsActivity;
-import com.pelvatro.MainActivity;
 import com.pelvatro.SettingsAreaSupport;
 import com.pelvatro.superenglishandhindibible.R;
 
@@ -32,8 +31,7 @@ public class DictionaryDownloadServiceTest extends SettingsAreaSupport {
 
     @Test
     public void dictionaryRowDownloadsAllWordsAndNotifiesTheEnd() {
-        MainActivity main = startApp();
-        DownloadsActivity hub = drawer(main, R.id.bulk_audio_download, DownloadsActivity.class);
+        DownloadsActivity hub = downloads();
         hub.findViewById(R.id.dictionary).performClick();
         confirm();
         android.app.Application app = RuntimeEnvironment.getApplication();

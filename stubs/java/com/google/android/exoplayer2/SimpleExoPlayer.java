@@ -89,17 +89,9 @@ public class SimpleExoPlayer implements ExoPlayer {
         if (mediaPlayer != null) applyAudioAttributes(mediaPlayer);
     }
 
-    public AudioAttributes getAudioAttributes() {
-        return audioAttributes;
-    }
-
     public void setVolume(float volume) {
         this.volume = volume;
         if (mediaPlayer != null) mediaPlayer.setVolume(volume, volume);
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void setVideoSurfaceHolder(SurfaceHolder holder) {

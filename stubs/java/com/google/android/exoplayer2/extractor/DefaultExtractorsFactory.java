@@ -10,8 +10,4 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
         this.constantBitrateSeekingEnabled = enabled;
         return this;
     }
-
-    public boolean isConstantBitrateSeekingEnabled() {
-        return constantBitrateSeekingEnabled;
-    }
 }

@@ -28,10 +28,6 @@ public final class ExtractorMediaSource implements MediaSource {
         return uri;
     }
 
-    public DataSource.Factory getDataSourceFactory() {
-        return dataSourceFactory;
-    }
-
     @Override
     public void collectUris(List<Uri> out) {
         out.add(uri);

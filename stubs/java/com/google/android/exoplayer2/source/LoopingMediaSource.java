@@ -25,10 +25,6 @@ public final class LoopingMediaSource implements MediaSource {
         return loopCount == Integer.MAX_VALUE;
     }
 
-    public MediaSource getChild() {
-        return child;
-    }
-
     /** An endless loop gives one pass: the player repeats it (see SimpleExoPlayer.prepare). */
     @Override
     public void collectUris(List<Uri> out) {

@@ -18,9 +18,5 @@ public final class AdaptiveTrackSelection {
         public Factory(BandwidthMeter bandwidthMeter) {
             this.bandwidthMeter = bandwidthMeter;
         }
-
-        public BandwidthMeter getBandwidthMeter() {
-            return bandwidthMeter;
-        }
     }
 }

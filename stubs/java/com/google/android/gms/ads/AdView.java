@@ -46,10 +46,6 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public boolean isLoading() {
         return loading;
     }

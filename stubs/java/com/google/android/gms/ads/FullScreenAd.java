@@ -23,10 +23,6 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     public boolean isShown() {
         return shown;
     }

@@ -170,7 +170,6 @@ public class CommentsActivity extends BaseView implements View.OnClickListener, 
 
         findViewById(R.id.btn_send).setOnClickListener(this);
 
-        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
         emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(messageEdit);
 
         String interstitialKey = resources.getString(R.string.interstitial_add_unit_id);

@@ -128,7 +128,6 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
         sendButton.setOnClickListener(this)
         emojiButton.setOnClickListener(this)
         keyboardButton.setOnClickListener(this)
-        com.vanniktech.emoji.EmojiManager.install(com.vanniktech.emoji.google.GoogleEmojiProvider())
         emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(captionInput)
 
 

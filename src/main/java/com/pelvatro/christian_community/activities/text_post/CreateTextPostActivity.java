@@ -203,7 +203,6 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
         inputText.requestFocus();
         inputText.addTextChangedListener(this);
 
-        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
         emojiPopup = EmojiPopup.Builder.fromRootView(emojiContainer).build(inputText);
 
         // nextInt's bound is exclusive, so the starting index is 0 to length minus 2 and never the

@@ -63,10 +63,6 @@ public class NativeAd {
         return starRating;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     /** Shown in a NativeAdView: an impression. */
     void recordImpression() {
         if (listener != null && !destroyed) listener.onAdImpression();
@@ -104,10 +100,6 @@ public class NativeAd {
 
         public Uri getUri() {
             return uri;
-        }
-
-        public double getScale() {
-            return 1.0;
         }
     }
 }

@@ -49,21 +49,13 @@ public final class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View v) { headlineView = v; }
-    public View getHeadlineView() { return headlineView; }
     public void setBodyView(View v) { bodyView = v; }
-    public View getBodyView() { return bodyView; }
     public void setCallToActionView(View v) { callToActionView = v; }
     public View getCallToActionView() { return callToActionView; }
     public void setIconView(View v) { iconView = v; }
-    public View getIconView() { return iconView; }
     public void setImageView(View v) { imageView = v; }
-    public View getImageView() { return imageView; }
     public void setAdvertiserView(View v) { advertiserView = v; }
-    public View getAdvertiserView() { return advertiserView; }
     public void setStarRatingView(View v) { starRatingView = v; }
-    public View getStarRatingView() { return starRatingView; }
     public void setPriceView(View v) { priceView = v; }
-    public View getPriceView() { return priceView; }
     public void setStoreView(View v) { storeView = v; }
-    public View getStoreView() { return storeView; }
 }

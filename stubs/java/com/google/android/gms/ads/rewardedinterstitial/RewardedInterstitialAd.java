@@ -25,10 +25,6 @@ public class RewardedInterstitialAd extends FullScreenAd {
         AdInventory.load(RewardedInterstitialAd.class, callback);
     }
 
-    public RewardItem getRewardItem() {
-        return reward;
-    }
-
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
         showAd(activity, new Runnable() {
             @Override

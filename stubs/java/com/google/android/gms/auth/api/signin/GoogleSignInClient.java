@@ -20,10 +20,6 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    public GoogleSignInOptions getOptions() {
-        return options;
-    }
-
     /** The Intent of the sign-in screen, for startActivityForResult. */
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).setPackage(context.getPackageName());

@@ -1,7 +1,0 @@
-// Stand-in for CrystalRangeSeekbar (com.crystal:crystalrangeseekbar, not served here). Not the
-// vendor's code: written from this app's calls only.
-package com.crystal.crystalrangeseekbar.interfaces;
-
-public interface OnSeekbarFinalValueListener {
-    void finalValue(Number value);
-}
