@@ -1,5 +1,5 @@
--- bibleDB.db: the Bible text asset that BibleDatabaseHelper (SQLiteAssetHelper) copies from
--- assets/databases/. build.sh fills the verse tables; this file holds the rest.
+-- bibleDB.db: the Bible text asset that BibleDatabaseHelper (SQLiteAssetHelper) unpacks from
+-- assets/databases/bibleDB.db.gz. build.sh fills the verse tables; this file holds the rest.
 -- Verse tables as Config.tableCreationSql makes them.
 CREATE TABLE `niv_english` (`verseid` INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, `versenum` INTEGER NOT NULL,
   `chapternum` INTEGER NOT NULL, `book` VARCHAR(30) NOT NULL, `verse` TEXT, `audio1Url` TEXT, `audio2Url` TEXT,

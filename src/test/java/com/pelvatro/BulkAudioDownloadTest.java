@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.bible.database.BibleDatabase;
+import com.pelvatro.dataModels.Constants;
 
-/** S5: audio for two picked books is sized, downloaded and installed for every verse. */
+/** S5: audio for picked books or a range of books is sized, downloaded and installed for every verse. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkAudioDownloadTest extends SettingsAreaSupport {
 
@@ -41,8 +44,26 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
         row(books, 61).findViewById(R.id.root).performClick();
         bulk.progressDialog.getView().findViewById(R.id.btn_ok).performClick();
         assertEquals(2, bulk.booksToDownload.getBooks().size());
-        waitFor(() -> bulk.audioSizeText.getText().toString().matches(".*[1-9].*"));
+        downloadAndCheck(bulk, 104 + 105, 50, 62);
+    }
 
+    @Test
+    public void aRangeOfBooksIsDownloadedBookAfterBook() {
+        BulkAudioDownload bulk = bulkDownload();
+        bulk.versionGroup.getChildAt(1).performClick();
+        bulk.findViewById(R.id.filter_by_range).performClick();
+        waitFor(() -> bulk.progressDialog.getView() != null);
+        View dialog = bulk.progressDialog.getView();
+        ((Spinner) dialog.findViewById(R.id.from_spinner)).setSelection(61);
+        ((Spinner) dialog.findViewById(R.id.to_spinner)).setSelection(64);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(4, bulk.booksToDownload.getBooks().size());
+        downloadAndCheck(bulk, 105 + 13 + 14 + 25, 62, 63, 64, 65);
+    }
+
+    /** Sizes and downloads the picked books; every verse of the given books then has its clip. */
+    private static void downloadAndCheck(BulkAudioDownload bulk, int verses, int... codes) {
+        waitFor(() -> bulk.audioSizeText.getText().toString().matches(".*[1-9].*"));
         bulk.findViewById(R.id.btn_download).performClick();
         DownloadBooksActivity download = follow(bulk, DownloadBooksActivity.class);
         String done = download.getString(R.string.all_books_download);
@@ -51,10 +72,13 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
         BibleDatabase bible = BibleDatabase.getInstance(download);
         bible.openDatabase();
         SQLiteDatabase db = bible.database;
-        try (Cursor c = db.rawQuery("SELECT book, chapternum, audio1Url FROM kjv_english WHERE book IN ('Philippians','1 John')", null)) {
-            assertEquals(45, c.getCount());
+        String[] titles = java.util.Arrays.stream(codes).mapToObj(code -> Constants.allBooks[code - 1].getBookTitleEnglish()).toArray(String[]::new);
+        String in = String.join(",", java.util.Collections.nCopies(codes.length, "?"));
+        try (Cursor c = db.rawQuery("SELECT book, chapternum, audio1Url FROM kjv_english WHERE book IN (" + in + ")", titles)) {
+            assertEquals(verses, c.getCount());
             while (c.moveToNext()) {
-                File clip = new File(download.getFilesDir(), "audios/KJV/" + (c.getString(0).equals("Philippians") ? 50 : 62) + "/" + c.getInt(1) + "/" + c.getString(2));
+                int code = codes[java.util.Arrays.asList(titles).indexOf(c.getString(0))];
+                File clip = new File(download.getFilesDir(), "audios/KJV/" + code + "/" + c.getInt(1) + "/" + c.getString(2));
                 assertTrue(clip.getPath(), !c.getString(2).isEmpty() && clip.length() > 0);
             }
         }

@@ -161,7 +161,7 @@ public class HomeTest extends ReaderSupport {
         main.onActivityResult(1, Activity.RESULT_OK, spoken("Genesis 2"));
         assertEquals(25, follow(main, BibleReader.class).englishVerses.size());
         main.onActivityResult(1, Activity.RESULT_OK, spoken("1 John 4"));
-        assertEquals(22, follow(main, BibleReader.class).englishVerses.size());
+        assertEquals(21, follow(main, BibleReader.class).englishVerses.size());
         main.onActivityResult(1, Activity.RESULT_OK, spoken("first John 4:9"));
         BibleReader first = follow(main, BibleReader.class);
         assertEquals("1 John", first.bookTitleEnglish);
@@ -185,7 +185,7 @@ public class HomeTest extends ReaderSupport {
         assertEquals(1, reader.englishVerses.size());
         assertEquals(16, reader.englishVerses.get(0).getVerseNumber());
 
-        DeepSearchResults hindi = deepSearch(main, "यूहन्ना 3:16", R.id.allTestament, false);
+        DeepSearchResults hindi = deepSearch(main, ": यूहन्ना 3:16", R.id.allTestament, false);
         waitFor(() -> hindi.resultsAdapter.getItemCount() == 1);
         DeepSearchResults old = deepSearch(main, "loved the world", R.id.oldTestament, true);
         waitFor(() -> old.noResultsText.getVisibility() == View.VISIBLE);

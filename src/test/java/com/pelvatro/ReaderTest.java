@@ -67,6 +67,16 @@ public class ReaderTest extends ReaderSupport {
     }
 
     @Test
+    public void everyBookOpensItsChaptersInBothColumns() {
+        MainActivity main = startApp();
+        for (Object[] chapter : new Object[][]{{"genesis", 4, 26}, {"mark", 16, 20}, {"revelation", 1, 20}}) {
+            BibleReader reader = openChapter(main, (String) chapter[0], (Integer) chapter[1]);
+            assertEquals(chapter[2], reader.englishVerses.size());
+            assertEquals(chapter[2], reader.twiVerses.size());
+        }
+    }
+
+    @Test
     public void selectedVersesAreSharedOrCopiedAndASecondPressUnselects() {
         BibleReader john = openChapter(startApp(), "john", 3);
         englishText(john, john.englishRecycler, 15).performLongClick();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6: section titles downloaded from the server show above their verses in both columns. */
+/** S6: section titles downloaded from the server show above their verses in both columns and in KJV. */
 @RunWith(RobolectricTestRunner.class)
 public class TitlesDownloaderTest extends SettingsAreaSupport {
 
@@ -27,5 +27,8 @@ public class TitlesDownloaderTest extends SettingsAreaSupport {
         assertEquals("The Fall", reader.englishVerses.get(0).getTitle());
         assertEquals("मनुष्य का पतन", reader.twiVerses.get(0).getTitle());
         assertEquals("", reader.englishVerses.get(1).getTitle());
+        BibleReader psalm = reader(hub, 18, 23);
+        psalm.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.version_kjv));
+        assertEquals("The Lord Is My Shepherd", psalm.englishAdapter.verses.get(0).getTitle());
     }
 }
