@@ -1110,8 +1110,8 @@ final class Actions {
         o.addProperty("reply_counts", commentsOf(c.id("post_uid"), c.id("comment_uid")).size());
         o.addProperty("number_of_likes", c.likes.size());
         o.addProperty("date_commented", date(c.time));
-        o.addProperty("translation_msg", "");
-        o.addProperty("original_text", c.id("comment"));
+        o.addProperty("translation_msg", c.id("translation_msg"));
+        o.addProperty("original_text", c.f.has("original_text") ? c.id("original_text") : c.id("comment"));
         o.addProperty("user_liked", c.likes.contains(viewer));
         o.addProperty("is_my_comment", c.id("user_uid").equals(viewer));
         o.addProperty("show_original_text", false);
@@ -1129,7 +1129,7 @@ final class Actions {
         o.addProperty("number_of_likes", p.likes.size());
         o.addProperty("date", date(p.time));
         o.addProperty("text", p.id("text"));
-        o.addProperty("original_text", p.id("text"));
+        o.addProperty("original_text", p.f.has("original_text") ? p.id("original_text") : p.id("text"));
         o.addProperty("background_color", i(p.f, "background_color"));
         o.addProperty("text_font", i(p.f, "text_font"));
         o.addProperty("background_image", backgroundUrl(p.id("background_image")));
@@ -1145,7 +1145,7 @@ final class Actions {
         o.addProperty("user_viewed", p.views.containsKey(viewer));
         o.addProperty("user_liked", p.likes.contains(viewer));
         o.addProperty("show_original_text", false);
-        o.addProperty("translation_msg", "");
+        o.addProperty("translation_msg", p.id("translation_msg"));
         o.addProperty("item_view_type", media);
         o.addProperty("show_ad", false);
         return o;

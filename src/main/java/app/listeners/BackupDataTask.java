@@ -56,6 +56,7 @@ public final class BackupDataTask implements Runnable {
         if (includeVoiceNotes) {
             ArrayList arrayList = new ArrayList();
             List<VoiceNote> voiceNotes = databaseHelper.getVoiceNotes(database);
+            settings.pendingValue = 0;
             // An empty voice-note list sets the flag at once, so the wait below ends.
             if (voiceNotes.size() < 1) {
                 settings.pendingFlag = true;

@@ -25,15 +25,17 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
 
     @Override // com.pelvatro.dataModels.Config.OnFileBase64Listener
     public void onFinish(String str) {
-        this.note.setVoiceFileName(str);
-        this.notes.add(this.note);
-        this.settings.pendingValue++;
-        // Once pendingValue reaches allNotes.size() - 1, notes is serialized into voiceNotesJson.
-        // Each later finish serializes it again.
-        if (this.settings.pendingValue >= this.allNotes.size() - 1) {
-            Settings settings2 = this.settings;
-            settings2.pendingFlag = true;
-            settings2.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
+        // Each note's conversion finishes on its own thread.
+        synchronized (this.settings) {
+            this.note.setVoiceFileName(str);
+            this.notes.add(this.note);
+            this.settings.pendingValue++;
+            // Once pendingValue reaches allNotes.size(), notes is serialized into voiceNotesJson.
+            if (this.settings.pendingValue >= this.allNotes.size()) {
+                Settings settings2 = this.settings;
+                settings2.pendingFlag = true;
+                settings2.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
+            }
         }
     }
 }

@@ -184,9 +184,9 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
             return;
         }
 
-        // Any value other than "Both" switches to the single view. "English Only" shows English,
-        // and every other value shows the second-language text. Both text views are still filled
-        // below.
+        // Any value other than "Both" switches to the single view, and "Both" switches back to the
+        // two columns. "English Only" shows English, and every other value shows the second-language
+        // text. Both text views are still filled below.
         if (!prefs.readString("languageSettingsWidget").equals("Both")) {
             widgetViews.setViewVisibility(R.id.gridLayout,View.GONE);
             widgetViews.setViewVisibility(R.id.oneView,View.VISIBLE);
@@ -194,6 +194,9 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
                     :TwiBook.getVerseText());
             Logs.d("both_settings","wwowowo");
             widgetViews.setTextViewText(R.id.one_view_text, content);
+        } else {
+            widgetViews.setViewVisibility(R.id.gridLayout,View.VISIBLE);
+            widgetViews.setViewVisibility(R.id.oneView,View.GONE);
         }
         widgetViews.setTextViewText(R.id.englishText, englishVerse.getVerseText());
         widgetViews.setTextViewText(R.id.TwiText, TwiBook.getVerseText());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -20,9 +21,11 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -92,18 +95,36 @@ public class SettingsTest extends SettingsAreaSupport {
     }
 
     @Test
-    public void bookmarksAndNotesBackedUpToAFileAreRestoredFromIt() {
+    public void bookmarksNotesAndVoiceNotesBackedUpToAFileAreRestoredFromIt() throws Exception {
         AppDatabaseHelper helper = addBookmarkAndNote();
+        File recordings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recordings");
+        recordings.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            Files.write(new File(recordings, "v" + i + ".mp3").toPath(), new byte[]{(byte) i});
+            ContentValues voice = new ContentValues();
+            voice.put("title", "Prayer " + i);
+            voice.put("filename", "v" + i + ".mp3");
+            voice.put("duration", "0:01");
+            voice.put("dateCreated", "2026-12-01");
+            voice.put("voice_code", "VC" + i);
+            helper.getWritableDatabase().insert("my_voice_notes", null, voice);
+        }
         MainActivity main = startApp();
         Settings settings = drawer(main, R.id.nav_settings, Settings.class);
-        View dialog = backupDialog(settings);
-        dialog.findViewById(R.id.backup_bookmark).performClick();
-        dialog.findViewById(R.id.restore_notes).performClick();
-        dialog.findViewById(R.id.btn_continue).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> !settings.backupFileName.isEmpty());
-        helper.getWritableDatabase().delete("my_bookmarks", null, null);
-        helper.getWritableDatabase().delete("my_notes", null, null);
+        // The second backup from the same screen waits for every voice note again.
+        View dialog;
+        for (int round = 0; round < 2; round++) {
+            settings.backupFileName = "";
+            dialog = backupDialog(settings);
+            dialog.findViewById(R.id.backup_bookmark).performClick();
+            dialog.findViewById(R.id.restore_notes).performClick();
+            dialog.findViewById(R.id.restore_voice_notes).performClick();
+            dialog.findViewById(R.id.btn_continue).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> !settings.backupFileName.isEmpty() && !settings.pendingFlag);
+        }
+        for (String table : new String[]{"my_bookmarks", "my_notes", "my_voice_notes"})
+            helper.getWritableDatabase().delete(table, null, null);
 
         dialog = backupDialog(settings);
         dialog.findViewById(R.id.restore_radio).performClick();
@@ -113,6 +134,7 @@ public class SettingsTest extends SettingsAreaSupport {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(settings.backupFileName))));
         dialog.findViewById(R.id.backup_bookmark).performClick();
         dialog.findViewById(R.id.restore_notes).performClick();
+        dialog.findViewById(R.id.restore_voice_notes).performClick();
         dialog.findViewById(R.id.btn_continue).performClick();
         assertEquals(settings.getString(R.string.restore_successful), ShadowToast.getTextOfLatestToast());
         try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT b.title, b.verseNum, n.note FROM my_bookmarks b, my_notes n", null)) {
@@ -120,5 +142,7 @@ public class SettingsTest extends SettingsAreaSupport {
             c.moveToFirst();
             assertEquals("Creation|1-2|Let there be light", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
         }
+        assertEquals(3, helper.getVoiceNotes(helper.getReadableDatabase()).size());
+        assertEquals(2, Files.readAllBytes(new File(recordings, "VC2.mp3").toPath())[0]);
     }
 }

@@ -58,6 +58,12 @@ public class WidgetAndImageTest extends ReaderSupport {
         Intent header = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), header.getComponent().getClassName());
         assertTrue(!header.hasExtra("go_to"));
+
+        // Configured again as "Both", the widget the home screen holds shows the two columns again.
+        Robolectric.buildActivity(SuperEnglishAndTwiBibleWidgetConfigureActivity.class, configure).setup().get()
+                .findViewById(R.id.add_button).performClick();
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.gridLayout).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.oneView).getVisibility());
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
-import com.pelvatro.christian_community.models.christian_community_models.pojos.SocialPost;
+import com.pelvatro.christian_community.activities.comments.CommentsActivity;
 import com.pelvatro.christian_community.models.christian_community_models.pojos.StatusItem;
 import com.pelvatro.christian_community.models.christian_community_models.response_data.StatusResponseData;
 import com.pelvatro.superenglishandhindibible.R;
@@ -53,23 +53,29 @@ public class MediaCacheTest extends CommunitySupport {
     }
 
     @Test
-    public void translatedPostTogglesToItsOriginalText() {
+    public void translatedPostAndCommentToggleToTheirOriginalText() {
         ChristianComMainActivity community = openCommunity();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> post(feed.adapter, "P-0001") != null);
-        // a page as the server would send it for a reader of another language
-        SocialPost post = new com.google.gson.Gson().fromJson("{post_uid:'P-TR', post_type:1, media_type:1, item_view_type:1,"
-                + " user_uid:'U-0002', text:'Give thanks to the Lord!', original_text:'Dankt dem Herrn, denn er ist freundlich!',"
-                + " translation_msg:'Translated. <u>See original</u>', comments:[]}", SocialPost.class);
-        feed.adapter.addPosts(new java.util.ArrayList<>(java.util.List.of(post)));
-        int index = feed.adapter.posts.indexOf(post);
-        View row = row(feed.postList, index);
-        TextView toggle = row.findViewById(R.id.translation_msg_and_btn), text = row.findViewById(R.id.text_caption);
-        assertEquals(View.VISIBLE, toggle.getVisibility());
-        assertEquals("Translated. See original", toggle.getText().toString());
-        toggle.performClick();
-        assertEquals("Dankt dem Herrn, denn er ist freundlich!", text.getText().toString());
-        toggle.performClick();
-        assertEquals(post.getText(), text.getText().toString());
+        View row = row(feed.postList, feed.adapter.posts.indexOf(post(feed.adapter, "P-0001")));
+        toggles(row.findViewById(R.id.translation_msg_and_btn), row.findViewById(R.id.text_caption),
+                "यहोवा का धन्यवाद करो, क्योंकि वह भला है! सब का सप्ताह मंगलमय हो।");
+
+        row.findViewById(R.id.comment_cnt).performClick();
+        CommentsActivity comments = follow(community, CommentsActivity.class);
+        waitFor(() -> comments.commentsAdapter.getItemCount() > 0);
+        View comment = row(comments.recyclerView, 0);
+        toggles(comment.findViewById(R.id.translation_msg_and_btn), comment.findViewById(R.id.comment_tv), "आमीन! आपका सप्ताह भी मंगलमय हो।");
+    }
+
+    /** The link shows; a tap shows the original text, a second tap the translation again. */
+    private static void toggles(TextView link, TextView text, String original) {
+        String translation = text.getText().toString();
+        assertEquals(View.VISIBLE, link.getVisibility());
+        assertEquals("Translated from Hindi. See original", link.getText().toString());
+        link.performClick();
+        assertEquals(original, text.getText().toString());
+        link.performClick();
+        assertEquals(translation, text.getText().toString());
     }
 }
