@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -79,6 +80,21 @@ public abstract class AppTestSupport {
     /** Starts the app the way its users do and returns the main screen. */
     public static MainActivity startApp() {
         return follow(splash(null), MainActivity.class);
+    }
+
+    /** How many px of the view's height show once its window is laid out at 1080x1920, as savePicture lays it out. */
+    public static int shownHeight(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            shown.offset(v.getLeft() - parent.getScrollX(), v.getTop() - parent.getScrollY());
+            if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight())) return 0;
+        }
+        return shown.height();
     }
 
     /** Saves a picture of the activity's window (README's start command saves target/screens/main.png). */

@@ -44,6 +44,7 @@ public class NotesTest extends ReaderSupport {
 
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
         NoteEditor editor = follow(list, NoteEditor.class);
+        assertTrue(shownHeight(editor.noteEditText) > 0);
         save(editor, "", "Pray daily");
         assertEquals(0, list.dbHelper.getNotes(list.dbHelper.getReadableDatabase()).size());
         save(editor, "Prayer", "Pray daily");

@@ -41,6 +41,7 @@ public class ReaderTest extends ReaderSupport {
         assertEquals(31, genesis.englishVerses.size());
         assertEquals(31, genesis.twiVerses.size());
         assertEquals(View.VISIBLE, genesis.gridLayout.getVisibility());
+        assertTrue(shownHeight(genesis.englishRecycler) > 0 && shownHeight(genesis.twiRecycler) > 0);
         View first = row(genesis.englishRecycler, 0);
         assertEquals("The Beginning", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) row(genesis.twiRecycler, 0).findViewById(R.id.TwiText)).getText().toString().contains("उत्पत्ति 1:1"));
@@ -58,6 +59,7 @@ public class ReaderTest extends ReaderSupport {
         assertEquals(36, john.twiVerses.size());
         assertEquals(View.VISIBLE, john.englishOnlyRecycler.getVisibility());
         assertEquals(View.GONE, john.gridLayout.getVisibility());
+        assertTrue(shownHeight(john.englishOnlyRecycler) > 0);
         Spanned verse2 = (Spanned) englishText(john, john.englishOnlyRecycler, 1).getText();
         int at = verse2.toString().indexOf("Jesus");
         ForegroundColorSpan[] red = verse2.getSpans(at, at + 5, ForegroundColorSpan.class);

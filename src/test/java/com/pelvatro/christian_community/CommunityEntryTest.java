@@ -43,6 +43,7 @@ public class CommunityEntryTest extends CommunitySupport {
         assertEquals(4, community.tabLayout.getTabCount());
         String[] titles = {"Community", "Status", "Questions", "Advice"};
         for (int i = 0; i < 4; i++) assertEquals(titles[i], community.tabLayout.getTabAt(i).getText().toString());
+        assertTrue(shownHeight(community.communityFragment.postList) > 0);
 
         main.findViewById(R.id.social_icon_cnt).performClick();
         follow(main, ChristianComMainActivity.class);

@@ -35,6 +35,8 @@ public class QuizRoundTest extends QuizAreaSupport {
         registerPlayer("244100003", "Abena Owusu", true);
         QuizBoardActivity board = startedChallenge();
         int before = server.received("questions@getQuestion").size();
+        waitFor(() -> board.answersBoard.getChildCount() == 4);
+        assertTrue(shownHeight(board.questionBoard) > 0 && shownHeight(board.answersBoard) > 0);
         // wrong at the 2nd and 6th question: the 3rd and 6th right answers earn 5 coins and a key, paid on the next right answer
         assertEquals(10, playRound(board, i -> i != 1 && i != 5));
         assertEquals(ResultActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
