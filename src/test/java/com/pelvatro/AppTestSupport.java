@@ -82,12 +82,17 @@ public abstract class AppTestSupport {
         return follow(splash(null), MainActivity.class);
     }
 
-    /** How many px of the view's height show once its window is laid out at 1080x1920, as savePicture lays it out. */
-    public static int shownHeight(View view) {
-        View root = view.getRootView();
+    /** Lays the window out on a 1080x1920 screen. */
+    static View layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** How many px of the view's height show once its window is laid out at 1080x1920, as savePicture lays it out. */
+    public static int shownHeight(View view) {
+        View root = layOut(view.getRootView());
         Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
         for (View v = view; v != root; v = (View) v.getParent()) {
             View parent = (View) v.getParent();
@@ -99,10 +104,7 @@ public abstract class AppTestSupport {
 
     /** Saves a picture of the activity's window (README's start command saves target/screens/main.png). */
     public static void savePicture(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        View root = layOut(activity.getWindow().getDecorView());
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         File dir = new File("target/screens");

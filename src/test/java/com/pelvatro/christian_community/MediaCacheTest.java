@@ -45,10 +45,12 @@ public class MediaCacheTest extends CommunitySupport {
             for (StatusItem status : group.getStatuses())
                 if (status.getMedia_type() == 2) waitFor(() -> MediaCache.findStatusFile(community, status.getPicture_url()) != null);
 
+        File medias = new File(StorageManager.getInstance(community).getMediaPath());
+        File[] cached = medias.listFiles(); // media of posts other tests uploaded may still come in after the clear
+
         community.onOptionsItemSelected(new RoboMenuItem(R.id.clear_cache));
         assertEquals("App media cache cleared", ShadowToast.getTextOfLatestToast());
-        File medias = new File(StorageManager.getInstance(community).getMediaPath());
-        waitFor(() -> medias.listFiles().length == 0);
+        waitFor(() -> java.util.Arrays.stream(cached).noneMatch(File::exists));
         assertTrue(medias.isDirectory());
     }
 
