@@ -57,20 +57,19 @@ public final class BackupDataTask implements Runnable {
             ArrayList arrayList = new ArrayList();
             List<VoiceNote> voiceNotes = databaseHelper.getVoiceNotes(database);
             settings.pendingValue = 0;
+            // Notes without a file name, or whose file is missing, are skipped, so the wait below
+            // counts only the files that are converted.
+            voiceNotes.removeIf(voiceNote -> voiceNote.getVoiceFileName() == null || voiceNote.getVoiceFileName().equals("")
+                    || !new File(settings.recordingsPath + settings.pathSeparator + voiceNote.getVoiceFileName()).exists());
             // An empty voice-note list sets the flag at once, so the wait below ends.
             if (voiceNotes.size() < 1) {
                 settings.pendingFlag = true;
             }
             for (VoiceNote voiceNote : voiceNotes) {
-                // Notes without a file name, or whose file is missing, are skipped. Each existing
-                // file is converted to Base64 with a listener that gets the result list and the
+                // Each file is converted to Base64 with a listener that gets the result list and the
                 // full note list.
-                if (!(voiceNote.getVoiceFileName() == null || voiceNote.getVoiceFileName().equals(""))) {
-                    File file = new File(settings.recordingsPath + settings.pathSeparator + voiceNote.getVoiceFileName());
-                    if (file.exists()) {
-                        Config.convertFileToBase64(file, new VoiceNoteBase64Listener(settings, voiceNote, arrayList, voiceNotes));
-                    }
-                }
+                File file = new File(settings.recordingsPath + settings.pathSeparator + voiceNote.getVoiceFileName());
+                Config.convertFileToBase64(file, new VoiceNoteBase64Listener(settings, voiceNote, arrayList, voiceNotes));
             }
         } else {
             settings.pendingFlag = true;

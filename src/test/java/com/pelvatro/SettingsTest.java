@@ -99,8 +99,8 @@ public class SettingsTest extends SettingsAreaSupport {
         AppDatabaseHelper helper = addBookmarkAndNote();
         File recordings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recordings");
         recordings.mkdirs();
-        for (int i = 1; i <= 3; i++) {
-            Files.write(new File(recordings, "v" + i + ".mp3").toPath(), new byte[]{(byte) i});
+        for (int i = 1; i <= 4; i++) { // the fourth note's file is gone: it is left out
+            if (i < 4) Files.write(new File(recordings, "v" + i + ".mp3").toPath(), new byte[]{(byte) i});
             ContentValues voice = new ContentValues();
             voice.put("title", "Prayer " + i);
             voice.put("filename", "v" + i + ".mp3");
