@@ -3,6 +3,7 @@ package com.pelvatro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -35,7 +37,11 @@ public abstract class AppTestSupport {
     @Before
     public void resetSingletons() {
         app.bible.core.PrefsManager.instance = null;
-        app.core.PrefsManager.instance = null;
+        // Bound to this test's application rather than left null: the first getInstance(context) after a null
+        // binds the preferences file of the context it gets, and leftovers of earlier tests (an old activity's
+        // Rx timer delivered on the shared main looper) would bind an earlier test's file.
+        app.core.PrefsManager.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        app.core.PrefsManager.instance = new app.core.PrefsManager();
         app.bible.database.BibleDatabase.instance = null;
         app.bible.core.ReaderCache.instance = null;
         app.game.state.GameStore.instance = null;
