@@ -36,6 +36,10 @@ public abstract class AppTestSupport {
     /** The app's singletons outlive Robolectric's per-test application: each test starts them anew. */
     @Before
     public void resetSingletons() {
+        // Downloads and timers that earlier tests' activities left on RxJava's threads would reach
+        // this test's statics (StorageManager's context among them): they are stopped.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         app.bible.core.PrefsManager.instance = null;
         // Bound to this test's application rather than left null: the first getInstance(context) after a null
         // binds the preferences file of the context it gets, and leftovers of earlier tests (an old activity's

@@ -36,7 +36,6 @@ public abstract class QuizAreaSupport extends AppTestSupport {
     @Before
     public void freshPreferences() {
         PrefsManager.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        app.core.PrefsManager.prefs = PrefsManager.prefs;
     }
 
     /** Starts the app through its launcher and waits for the start-up settings (game languages, winner). */
