@@ -68,7 +68,7 @@ public class StatusTest extends CommunitySupport {
         String pictureUid = viewer.currentStatus.getStatus_uid();
         assertEquals(2, viewer.currentStatus.getMedia_type());
         waitFor(() -> sent("status@markStatusAdRead", "status_uid").contains(pictureUid));
-        viewer.findViewById(R.id.social_video_content).findViewById(R.id.options).performClick();
+        viewer.findViewById(R.id.bottom_sheet).findViewById(R.id.options).performClick();
         optionsSheet(viewer).getView().findViewById(R.id.report_post).performClick();
         android.content.Intent report = nextStarted(viewer);
         assertEquals(pictureUid, report.getStringExtra("post_uid_key"));
