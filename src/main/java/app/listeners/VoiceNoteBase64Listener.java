@@ -33,8 +33,8 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
             // Once pendingValue reaches allNotes.size(), notes is serialized into voiceNotesJson.
             if (this.settings.pendingValue >= this.allNotes.size()) {
                 Settings settings2 = this.settings;
-                settings2.pendingFlag = true;
                 settings2.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
+                settings2.pendingFlag = true;
             }
         }
     }

@@ -99,8 +99,10 @@ public class SettingsTest extends SettingsAreaSupport {
         AppDatabaseHelper helper = addBookmarkAndNote();
         File recordings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "recordings");
         recordings.mkdirs();
+        byte[] sixMinutes = new byte[6 << 20]; // a phone's six-minute recording
+        new java.util.Random(6).nextBytes(sixMinutes);
         for (int i = 1; i <= 4; i++) { // the fourth note's file is gone: it is left out
-            if (i < 4) Files.write(new File(recordings, "v" + i + ".mp3").toPath(), new byte[]{(byte) i});
+            if (i < 4) Files.write(new File(recordings, "v" + i + ".mp3").toPath(), i == 1 ? sixMinutes : new byte[]{(byte) i});
             ContentValues voice = new ContentValues();
             voice.put("title", "Prayer " + i);
             voice.put("filename", "v" + i + ".mp3");
@@ -122,6 +124,8 @@ public class SettingsTest extends SettingsAreaSupport {
             dialog.findViewById(R.id.btn_continue).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitFor(() -> !settings.backupFileName.isEmpty() && !settings.pendingFlag);
+            String saved = new String(Files.readAllBytes(new File(settings.backupFileName).toPath()));
+            assertEquals(3, new org.json.JSONObject(saved).getJSONArray("voice_notes").length());
         }
         for (String table : new String[]{"my_bookmarks", "my_notes", "my_voice_notes"})
             helper.getWritableDatabase().delete(table, null, null);
@@ -144,5 +148,6 @@ public class SettingsTest extends SettingsAreaSupport {
         }
         assertEquals(3, helper.getVoiceNotes(helper.getReadableDatabase()).size());
         assertEquals(2, Files.readAllBytes(new File(recordings, "VC2.mp3").toPath())[0]);
+        assertTrue(java.util.Arrays.equals(sixMinutes, Files.readAllBytes(new File(recordings, "VC1.mp3").toPath())));
     }
 }
