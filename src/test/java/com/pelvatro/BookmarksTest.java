@@ -82,11 +82,7 @@ public class BookmarksTest extends ReaderSupport {
         bookmark(john, "Love", R.id.bk_widget_2, 16, 17);
         waitFor(() -> "2".equals(john.englishVerses.get(15).getBookMarkColor()));
 
-        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_bookmark));
-        shadowOf(Looper.getMainLooper()).idle();
-        BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookmarksFragment).findFirst().get();
-        waitFor(() -> tab.adapter.getItemCount() == 1);
+        BookmarksFragment tab = bookmarksTab(main);
         View entry = row(tab.bookmarkList, 0);
         assertEquals("Love", ((TextView) entry.findViewById(R.id.title)).getText().toString());
         waitFor(() -> server.received("documentsync@syncBookmark").size() > synced);
@@ -139,16 +135,22 @@ public class BookmarksTest extends ReaderSupport {
         dialog.findViewById(R.id.saveBookmarkButton).performClick();
         waitFor(() -> "1".equals(psalm.englishVerses.get(5).getBookMarkColor()));
 
-        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_bookmark));
-        shadowOf(Looper.getMainLooper()).idle();
-        BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookmarksFragment).findFirst().get();
-        waitFor(() -> tab.adapter.getItemCount() == 1);
+        BookmarksFragment tab = bookmarksTab(main);
         row(tab.bookmarkList, 0).findViewById(R.id.bookmarkRoot).performClick();
         BibleReader opened = follow(main, BibleReader.class);
         assertEquals(6, opened.englishVerses.size());
         opened.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.version_kjv));
         assertEquals(6, opened.englishAdapter.getItemCount());
         assertEquals("The LORD is my shepherd; I shall not want.", opened.englishAdapter.verses.get(0).getVerseText());
+    }
+
+    /** The drawer's Bookmarks tab, once it lists the one bookmark. */
+    private static BookmarksFragment bookmarksTab(MainActivity main) {
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_bookmark));
+        shadowOf(Looper.getMainLooper()).idle();
+        BookmarksFragment tab = (BookmarksFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookmarksFragment).findFirst().get();
+        waitFor(() -> tab.adapter.getItemCount() == 1);
+        return tab;
     }
 }

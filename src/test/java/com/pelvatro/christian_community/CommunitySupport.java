@@ -135,4 +135,12 @@ public abstract class CommunitySupport extends ReaderSupport {
         main.findViewById(R.id.social_icon_cnt).performClick();
         return follow(main, ChristianComMainActivity.class);
     }
+
+    /** The community opened with storage granted and media caching allowed, so the feed caches its media. */
+    public static ChristianComMainActivity openCachingCommunity() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("allow_media_caching", true);
+        return openCommunity();
+    }
 }

@@ -3,7 +3,6 @@ package com.pelvatro.christian_community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.posts.SocialFragment;
 import app.social.feed.MediaCache;
@@ -28,10 +26,7 @@ public class FeedTest extends CommunitySupport {
 
     @Test
     public void feedShowsPostsCachesPicturesRefreshesAndPages() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("allow_media_caching", true);
-        ChristianComMainActivity community = openCommunity();
+        ChristianComMainActivity community = openCachingCommunity();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> feed.adapter.getItemCount() >= 3 && !feed.swipeRefresh.isRefreshing());
 

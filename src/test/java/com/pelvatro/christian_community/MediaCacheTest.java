@@ -2,7 +2,6 @@ package com.pelvatro.christian_community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +30,7 @@ public class MediaCacheTest extends CommunitySupport {
 
     @Test
     public void clearCacheEmptiesTheMediaFolder() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("allow_media_caching", true);
-        ChristianComMainActivity community = openCommunity();
+        ChristianComMainActivity community = openCachingCommunity();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> post(feed.adapter, "P-0002") != null);
         String picture = post(feed.adapter, "P-0002").getPicture_url();
