@@ -126,7 +126,7 @@ public final class JsonAudioDownloader implements Runnable {
                 // failure and stops the loop.
                 final File file = resolveInside(filePath, filePath2);
                 // A missing chapter folder throws FileNotFoundException here, which posts
-                // finished(true) and stops the loop.
+                // failure and stops the loop.
                 final FileOutputStream fos = new FileOutputStream(file);
                 final byte[] imgBytesData = Base64.decode(base64, Base64.DEFAULT);
 
@@ -140,7 +140,7 @@ public final class JsonAudioDownloader implements Runnable {
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
                 Logs.d("FileNotFoundException1", exception.getMessage());
-                new Handler(Looper.getMainLooper()).post(new InstallSucceededTask(callback));
+                new Handler(Looper.getMainLooper()).post(new InstallFailedTask(callback));
                 // Breaking skips the remaining entries, so onInsert and InstallFinishedTaskCopy never run for
                 // them.
                 break;
