@@ -274,11 +274,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
                         notificationList.add(notification);
 
-                        // The row at index 1 of the cursor is added a second time.
-                        if(n == 1){
-                            notificationList.add(notification);
-                        }
-
                         cursor.moveToNext();
                         n++;
                     }
