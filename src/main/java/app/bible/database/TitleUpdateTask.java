@@ -74,47 +74,43 @@ public final class TitleUpdateTask implements Runnable {
                     // progress.
                     e.printStackTrace();
                 }
-                // The English titles are applied once the last Hindi entry has been handled.
-                if (i == hindiVerses.length() - 1) {
-                    for (int e = 0; e < englishVerses.length(); e++) {
-                        try {
-                            JSONObject verseData = englishVerses.getJSONObject(e);
-                            String book = verseData.getString("book");
-                            int chapterNum = verseData.getInt("chapter");
-                            int verseNum = verseData.getInt("verse");
-                            String title = verseData.getString("title");
-                            // The same English title is written to both English tables.
-                            String nivQuery = "UPDATE " + "niv_english" + " SET " + "titles" + "=?" +
-                                    " WHERE " + "book" + "=?" + " AND " + "chapternum" + "=?"
-                                    + " AND " + "versenum" + "=?";
-                            String kjvQuery = "UPDATE " + "kjv_english" + " SET " + "titles" + "=?" +
-                                    " WHERE " + "book" + "=?" + " AND " + "chapternum" + "=?"
-                                    + " AND " + "versenum" + "=?";
-                            try {
-                                importer.database.execSQL(nivQuery, new Object[]{title, book, chapterNum, verseNum});
-                                importer.database.execSQL(kjvQuery, new Object[]{title, book, chapterNum, verseNum});
-                            } catch (SQLException ex) {
-                                Logs.d("query_error", nivQuery);
-                                Logs.d("query_error", kjvQuery);
-                                new Handler(Looper.getMainLooper()).post(new ReloadRunnable(callback));
-                            }
-                        } catch (JSONException ex) {
-                            ex.printStackTrace();
-                        }
-                        // Unlike the Hindi loop, progress advances here even when the entry fails
-                        // to parse.
-                        importer.version++;
-                        new Handler(Looper.getMainLooper()).post(new ProgressUpdater(importer, 100, max, percentText, progressBar));
-
-                        // Success is posted after the last English entry whatever failed earlier,
-                        // so the callback can receive false and then true.
-                        if (e == englishVerses.length() - 1) {
-                            new Handler(Looper.getMainLooper()).post(new ReloadTrueRunnable(callback));
-                        }
-
+            }
+            // The English titles are applied once every Hindi entry has been handled.
+            for (int e = 0; e < englishVerses.length(); e++) {
+                try {
+                    JSONObject verseData = englishVerses.getJSONObject(e);
+                    String book = verseData.getString("book");
+                    int chapterNum = verseData.getInt("chapter");
+                    int verseNum = verseData.getInt("verse");
+                    String title = verseData.getString("title");
+                    // The same English title is written to both English tables.
+                    String nivQuery = "UPDATE " + "niv_english" + " SET " + "titles" + "=?" +
+                            " WHERE " + "book" + "=?" + " AND " + "chapternum" + "=?"
+                            + " AND " + "versenum" + "=?";
+                    String kjvQuery = "UPDATE " + "kjv_english" + " SET " + "titles" + "=?" +
+                            " WHERE " + "book" + "=?" + " AND " + "chapternum" + "=?"
+                            + " AND " + "versenum" + "=?";
+                    try {
+                        importer.database.execSQL(nivQuery, new Object[]{title, book, chapterNum, verseNum});
+                        importer.database.execSQL(kjvQuery, new Object[]{title, book, chapterNum, verseNum});
+                    } catch (SQLException ex) {
+                        Logs.d("query_error", nivQuery);
+                        Logs.d("query_error", kjvQuery);
+                        new Handler(Looper.getMainLooper()).post(new ReloadRunnable(callback));
                     }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
                 }
+                // Unlike the Hindi loop, progress advances here even when the entry fails
+                // to parse.
+                importer.version++;
+                new Handler(Looper.getMainLooper()).post(new ProgressUpdater(importer, 100, max, percentText, progressBar));
 
+                // Success is posted after the last English entry whatever failed earlier,
+                // so the callback can receive false and then true.
+                if (e == englishVerses.length() - 1) {
+                    new Handler(Looper.getMainLooper()).post(new ReloadTrueRunnable(callback));
+                }
 
             }
         }
