@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +180,7 @@ public class BibleTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
-                    float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.sp_8), resources.getDisplayMetrics());
+                    float pixels = resources.getDimension(R.dimen.sp_8);
                     ds.setTextSize(pixels);
                 }
             };
