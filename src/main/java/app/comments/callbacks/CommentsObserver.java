@@ -40,7 +40,7 @@ public final class CommentsObserver implements Observer<List<PostComment>> {
         if (adapter.comments == null) {
             adapter.comments = comments;
         }
-        else {
+        else if (comments != null) {
             adapter.comments.addAll(comments);
         }
         adapter.notifyDataSetChanged();
