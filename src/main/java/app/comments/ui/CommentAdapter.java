@@ -104,6 +104,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onError(Throwable error) {
+                progressBar.setVisibility(View.GONE);
+                ApiClient.showToast(activity, resources.getString(R.string.error_has_occured));
             }
         });
     }
