@@ -39,7 +39,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
     public StatusAdapter(Activity activity, List<StatusResponseData> statusResponses, StatusListener listener) {
 
         this.activity = activity;
-        this.statusResponses = null;
+        this.statusResponses = statusResponses;
         this.listener = listener;
 
         activity.getResources();
