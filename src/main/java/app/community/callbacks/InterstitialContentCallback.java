@@ -38,7 +38,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // The ad is cleared before onDone() runs. Dismissal is the only event here that reaches
+        // The ad is cleared before onDone() runs. Dismissal and a failure to show both reach
         // adController.
         activity.interstitialAd = null;
         adController.onDone();
@@ -53,9 +53,11 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // log ad event
         adLog.setTime(BibleUtils.currentTimestamp());
-        // A failure to show is only logged. onDone() is not called and interstitialAd is kept.
+        // A failure to show clears interstitialAd and calls onDone(), as on dismissal.
         adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(activity,adLog);
+        activity.interstitialAd = null;
+        adController.onDone();
     }
 
     @Override
