@@ -39,6 +39,8 @@ extends FullScreenContentCallback {
         this.adEventHolder.adLog.setTime(BibleUtils.currentTimestamp());
         this.adEventHolder.adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(this.adEventHolder.activity, this.adEventHolder.adLog);
+        this.adEventHolder.activity.rewardedAd = null;
+        this.adEventHolder.callback.onDone();
     }
 
     @Override
