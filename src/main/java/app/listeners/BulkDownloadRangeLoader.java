@@ -75,9 +75,11 @@ public final class BulkDownloadRangeLoader implements io.reactivex.ObservableOnS
             }
         }
         // range stays null with no books, an empty bound query or an SQLException. It is passed to
-        // onNext before onComplete either way.
+        // onNext only when set; onComplete follows either way.
         io.reactivex.ObservableEmitter emitterImpl = (io.reactivex.ObservableEmitter) emitter;
-        emitterImpl.onNext(range);
+        if (range != null) {
+            emitterImpl.onNext(range);
+        }
         emitterImpl.onComplete();
     }
 }
