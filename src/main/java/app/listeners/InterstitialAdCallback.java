@@ -49,7 +49,9 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Only records the failure. The controller is not told and interstitialAd stays set.
+        // Drops the activity's reference and notifies the controller, then records the failure.
+        this.activity.interstitialAd = null;
+        this.adController.onDone();
         this.adRecord.setTime(BibleUtils.currentTimestamp());
         this.adRecord.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(this.activity, this.adRecord);
