@@ -43,8 +43,7 @@ public class NoteEditorAdCallback extends FullScreenContentCallback {
         // needs a newly loaded ad before it can show another.
         editor.interstitialAd = null;
 
-        // Only dismissal calls adHolder.onDone. A failure to show leaves interstitialAd set and
-        // never calls it.
+        // Dismissal and a failure to show both drop the reference and call adHolder.onDone.
         adHolder.onDone();
 
         adActivity.setTime(BibleUtils.currentTimestamp());
@@ -55,6 +54,9 @@ public class NoteEditorAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        editor.interstitialAd = null;
+        adHolder.onDone();
+
         adActivity.setTime(BibleUtils.currentTimestamp());
         adActivity.setAd_status("full_screen_shown_failed");
 
