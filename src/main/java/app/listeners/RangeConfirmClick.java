@@ -22,8 +22,8 @@ public final class RangeConfirmClick implements View.OnClickListener {
         int fromIndex = fromSpinner.getSelectedItemPosition();
         int toIndex = toSpinner.getSelectedItemPosition();
         // Both chosen books are included: from 2 and to 5 copies books 2, 3, 4 and 5. A "to"
-        // earlier than "from" gives no books or throws IllegalArgumentException.
-        Book[] arr = Arrays.copyOfRange(downloader.books, fromIndex, toIndex + 1);
+        // earlier than "from" gives no books.
+        Book[] arr = Arrays.copyOfRange(downloader.books, fromIndex, Math.max(fromIndex, toIndex + 1));
 
         downloader.booksToDownload = new BooksToDownload(Arrays.asList(arr));
         downloader.progressDialog.dismiss();
