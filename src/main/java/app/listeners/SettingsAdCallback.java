@@ -42,7 +42,7 @@ public class SettingsAdCallback extends FullScreenContentCallback {
         // An interstitial shows only once, so the stored ad is cleared and a new load is needed.
         settings.interstitialAd = null;
 
-        // The flow continues only on dismissal, not when showing fails.
+        // The flow continues on dismissal, and also when showing fails.
         callback.onDone();
 
         adActivity.setTime(BibleUtils.currentTimestamp());
@@ -52,6 +52,8 @@ public class SettingsAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        settings.interstitialAd = null;
+        callback.onDone();
         adActivity.setTime(BibleUtils.currentTimestamp());
         adActivity.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(settings, adActivity);
