@@ -1,5 +1,6 @@
 package app.posts;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +21,21 @@ public class CreatePostOptionsSheet extends BottomSheetDialogFragment implements
     public CreatePostOptionsListener listener;
 
 
+    public CreatePostOptionsSheet() {
+    }
+
     public CreatePostOptionsSheet(CreatePostOptionsListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A sheet the system rebuilds after the host is recreated has no listener: the host that
+        // showed it, a fragment or the activity, is the listener.
+        if (listener == null) {
+            listener = (CreatePostOptionsListener) (getParentFragment() != null ? getParentFragment() : context);
+        }
     }
 
     @Override
