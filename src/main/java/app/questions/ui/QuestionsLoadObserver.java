@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 import io.reactivex.SingleObserver;
 
 /**
- * Publishes a page to viewModel.questions only when the response status is true; a false status
- * emits nothing.
+ * Publishes a page to viewModel.questions when the response status is true; a false status
+ * publishes an empty page.
  */
 public class QuestionsLoadObserver implements SingleObserver {
 
@@ -31,6 +31,8 @@ public class QuestionsLoadObserver implements SingleObserver {
             BaseResponsePayload response = (BaseResponsePayload) obj;
             if (response.getStatus()) {
                 ((MutableLiveData) viewModel.questions).setValue(response.getData());
+            } else {
+                ((MutableLiveData) viewModel.questions).setValue(new java.util.ArrayList<>());
             }
             if (viewModel.subscription != null) viewModel.subscription.dispose();
         }
