@@ -18,6 +18,8 @@ public class StatusResponseObserver implements SingleObserver {
     BaseResponsePayload response = (BaseResponsePayload) result;
     if (response.getStatus()) {
         ((MutableLiveData) viewModel.statuses).postValue(response.getData());
+    } else {
+        ((MutableLiveData) viewModel.statuses).postValue(null);
     }
   }
 
