@@ -395,13 +395,13 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
     }
 
     /**
-     * Both storage permissions must be granted before audio is offered; otherwise they are
-     * requested with code 1. Android 13 and later never grant them (the audio files are in the
+     * Read permission, and before Android 10 also write permission, must be granted before audio
+     * is offered; otherwise both are requested with code 1. Android 13 and later never grant them (the audio files are in the
      * app's own storage), so there they are not asked for. If no audio names are known for the
      * first verse, or the names are null, the availability check runs instead.
      */
     public final void showAudioLanguageChooser() {
-        if (Build.VERSION.SDK_INT >= 33 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 29 || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //Has permission
             if (englishVerses.size() > 0 && twiVerses.size() > 0){
                 // A null audio name makes equals throw. The catch sends that case to the
@@ -1144,6 +1144,11 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
         // With isResumed false, a later startAdTimer call (for example from onAdLoaded) will not
         // schedule a new timer on a destroyed activity.
         isResumed = false;
+        releasePlayer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
