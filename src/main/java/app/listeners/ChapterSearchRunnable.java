@@ -9,7 +9,7 @@ import app.books.data.NumberEntry;
 import app.books.data.NumberWordTable;
 
 /**
- * Filters chapter numbers for a query off the UI thread, then posts the list update back to it.
+ * Filters chapter numbers for a query, then posts the list update to the UI thread.
  */
 public final class ChapterSearchRunnable implements Runnable {
 

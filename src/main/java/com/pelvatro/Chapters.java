@@ -301,8 +301,8 @@ public class Chapters extends BaseView implements NativeAdListener {
 
     /**
      * The filtered list is always cleared first. Blank text then restores every chapter on the
-     * calling thread. Any other text is handed to ChapterSearchRunnable on a new background
-     * thread.
+     * calling thread. Any other text is handed to ChapterSearchRunnable, also run on the
+     * calling thread.
      */
     public final void searchChapters(String newText, boolean byVoice) {
         Logs.d("newText", newText);
@@ -314,7 +314,7 @@ public class Chapters extends BaseView implements NativeAdListener {
             filteredChapterNumbers.addAll(allChapterNumbers);
             chapterAdapter.notifyDataSetChanged();
         } else {
-            new Thread(new ChapterSearchRunnable(this, byVoice, newText)).start();
+            new ChapterSearchRunnable(this, byVoice, newText).run();
         }
     }
 
