@@ -185,9 +185,9 @@ public class DownloadBooksActivity extends BaseView {
         }
 
         List<AudioData> verses = databaseHelper.getMissingAudioVerses(selectedVersion, "audio1Url", bookTitle);
-        // When the helper returns no verses, bookIndex advances by one and the lookup runs once
-        // more for that next book. Past the last book the list stays empty.
-        if(verses.size() < 1) {
+        // When the helper returns no verses, bookIndex advances and the lookup repeats for each
+        // next book until verses are found. Past the last book the list stays empty.
+        while(verses.size() < 1 && bookIndex < booksToDownload.getBooks().size()) {
 
             bookIndex = bookIndex + 1;
 
