@@ -378,6 +378,7 @@ public class MainActivity extends BaseView implements NavigationView.OnNavigatio
         winnerTitle = findViewById(R.id.winners_title);
         winnerMessage = findViewById(R.id.winners_msg_text);
         winnerPicture = findViewById(R.id.winner_profile_picture);
+        context = this;
         loadLastRead();
         updateWinnerBanner();
         final String audioFolderPath = getFilesDir()
