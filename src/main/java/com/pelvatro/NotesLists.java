@@ -159,6 +159,9 @@ public class NotesLists extends BaseView implements NativeAdListener {
         if (presenter != null) {
             presenter.destroyAd();
         }
+        if (database != null) {
+            database.close();
+        }
         super.onDestroy();
     }
 
@@ -186,8 +189,8 @@ public class NotesLists extends BaseView implements NativeAdListener {
     }
 
     /**
-     * Reloads every note from the database on each call. The database is opened here and closed
-     * before returning, so the database field is usually closed when later callbacks see it.
+     * Reloads every note from the database on each call. The database is opened here and stays
+     * open for later callbacks until the activity is destroyed.
      */
     public final void loadNotes(boolean refresh) {
         notesRecycler.setAdapter(null);
@@ -212,9 +215,6 @@ public class NotesLists extends BaseView implements NativeAdListener {
             emptyMessage.setVisibility(View.VISIBLE);
         }
 
-        // Sync callbacks that arrive after this close find the database closed and reopen it
-        // themselves (see onSuccess).
-        database.close();
     }
 
     public class NoteAdapter extends RecyclerView.Adapter {
@@ -277,7 +277,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.noteIcon.getLayoutParams();
                     layoutParams.leftMargin = MyApplication.dpToPx(17, context);
                     viewHolder.noteIcon.setLayoutParams(layoutParams);
-                    viewHolder.titleView.setPadding(viewHolder.titleView.getPaddingLeft() + MyApplication.dpToPx(15, context), viewHolder.titleView.getPaddingTop(), viewHolder.titleView.getPaddingRight(), viewHolder.titleView.getPaddingBottom());
+                    viewHolder.titleView.setPadding(viewHolder.baseTitlePaddingLeft + MyApplication.dpToPx(15, context), viewHolder.titleView.getPaddingTop(), viewHolder.titleView.getPaddingRight(), viewHolder.titleView.getPaddingBottom());
                     viewHolder.noteIcon.setLayoutParams(layoutParams);
                     viewHolder.syncIcon.setVisibility(View.VISIBLE);
                     // A sync status above zero counts as synced and is coloured at once. Zero or
@@ -316,6 +316,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
             public RelativeLayout rootView;
             public ImageView syncIcon;
             public ImageView noteIcon;
+            public int baseTitlePaddingLeft;
 
             public NoteViewHolder(View v) {
                 super(v);
@@ -324,6 +325,7 @@ public class NotesLists extends BaseView implements NativeAdListener {
                 rootView = (RelativeLayout) v.findViewById(R.id.root);
                 syncIcon = (ImageView) v.findViewById(R.id.sync_image);
                 noteIcon = (ImageView) v.findViewById(R.id.note_icon);
+                baseTitlePaddingLeft = titleView.getPaddingLeft();
             }
         }
 
@@ -351,8 +353,8 @@ public class NotesLists extends BaseView implements NativeAdListener {
 
                     if (baseResponsePayload.getStatus()) {
                         if (baseResponsePayload.getData() != null) {
-                            // loadNotes closes the database after every load, so it is reopened
-                            // here before the background writer uses it.
+                            // The database is closed at destroy, so it is reopened here if
+                            // needed before the background writer uses it.
                             if (!database.isOpen()) {
                                 database = dbHelper.getReadableDatabase();
                             }
