@@ -188,7 +188,8 @@ public class NotificationsActivity extends BaseView {
 
         @Override
         public int getItemCount() {
-            return notifications.size();
+            // With two or more notifications an extra position is added for the ad slot.
+            return notifications.size() > 1 ? notifications.size() + 1 : notifications.size();
         }
 
         @Override
@@ -200,12 +201,12 @@ public class NotificationsActivity extends BaseView {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
             final NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
-            // Position 1 is always the ad slot, so the list entry at index 1 is never bound to a
-            // row.
+            // Position 1 is always the ad slot, so rows after it read the list one index back.
             if (position == 1) {
                 Config.loadMediumAd(activity, NotificationsAdapter.this, holder.container, BibleReader.isDarkMode(), "NotificationsActivity");
             } else {
-                Notification notification = notifications.get(holder.getAdapterPosition());
+                int index = holder.getAdapterPosition();
+                Notification notification = notifications.get(index > 1 ? index - 1 : index);
                 holder.title.setText(notification.getTitle());
                 holder.date.setText(notification.getTimestamp());
 
