@@ -196,6 +196,7 @@ public class SMSVerificationActivity extends BaseView implements ResponseCallbac
     public void onFailure(VolleyError error) {
         progressDialog.dismiss();
         ApiClient.showToast(this, resources.getString(R.string.error_has_occured));
+        resendButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -207,10 +208,12 @@ public class SMSVerificationActivity extends BaseView implements ResponseCallbac
                 this.pin = data.getString("pin");
                 this.secondsLeft = 300;
                 this.handler.postDelayed(this.timerRunnable, 1000L);
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        resendButton.setVisibility(View.VISIBLE);
     }
 
     @Override
