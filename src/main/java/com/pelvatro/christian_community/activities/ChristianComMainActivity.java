@@ -1019,6 +1019,11 @@ public class ChristianComMainActivity extends BaseView implements
         if(socialPostController.nativeAd != null)
             socialPostController.nativeAd.destroyAd();
 
+        if(adDisposable != null)
+            adDisposable.destroyAd();
+
+        disposables.dispose();
+
         super.onDestroy();
     }
 
