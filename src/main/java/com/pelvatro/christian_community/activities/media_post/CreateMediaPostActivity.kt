@@ -185,6 +185,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
                         ) {
                             zoomImageView.visibility = View.GONE
                             videoLayout.visibility = View.VISIBLE
+                            sourceType = 1
                             playVideo(videoFile.absolutePath)
                         } else if (ImageFormats().contains(
                                 ApiClient.getFileExtension(videoFile)
@@ -304,6 +305,7 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
     override fun onDestroy() {
         if (exoPlayer != null) {
             exoPlayer!!.playWhenReady = false
+            exoPlayer!!.release()
             exoPlayer = null
         }
         super.onDestroy()
@@ -419,11 +421,11 @@ class CreateMediaPostActivity : BaseView(), SingleObserver<Any>, View.OnClickLis
                     } else {
                         // The disabled button guards against double posting. It is enabled again
                         // only in onSuccess or onError.
-                        if (sendButton.isEnabled) {
+                        if (sendButton.isEnabled && (editedFile != null || mediaFile != null)) {
                             sendButton.isEnabled = false
                             val apiClient = ApiClient.getService(this)
-                            // An edited copy wins over the original. If neither is set, the !!
-                            // throws.
+                            // An edited copy wins over the original. The check above ensures one
+                            // is set.
                             val file = editedFile ?: mediaFile
                             // Videos are sent under the same "picture" field with an image/jpg
                             // type. Only media_type tells image from video.
