@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -309,7 +310,7 @@ public class CreateTextPostActivity extends BaseView implements View.OnClickList
     @Override
     public void afterTextChanged(Editable editable) {
         // The size is chosen from the trimmed length on every edit.
-        inputText.setTextSize(resources.getDimension(ThemeUtils.textSizeForLength(editable.toString().trim())));
+        inputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ThemeUtils.textSizeForLength(editable.toString().trim())));
     }
 
     public CircleImageView avatarView;
