@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.pelvatro.api.MyApplication;
 
 /**
  * Sizes the drawable to keep its aspect ratio within the max width and height, but only when
@@ -23,6 +22,8 @@ public class ResizingImageView extends ImageView
     {
         super(context);
         this.context = context;
+        mMaxWidth = Integer.MAX_VALUE;
+        mMaxHeight = Integer.MAX_VALUE;
     }
 
     public ResizingImageView(Context context, AttributeSet attrs)
@@ -73,8 +74,8 @@ public class ResizingImageView extends ImageView
                 maxHeight = Math.min(MeasureSpec.getSize(heightMeasureSpec), maxHeight);
             }
 
-            int intrinsicWidth = MyApplication.dpToPx(d.getIntrinsicWidth(), context);
-            int intrinsicHeight = MyApplication.dpToPx(d.getIntrinsicHeight(), context);
+            int intrinsicWidth = d.getIntrinsicWidth();
+            int intrinsicHeight = d.getIntrinsicHeight();
             float imageRatio = (float) intrinsicWidth / (float) intrinsicHeight;
 
             int imageRealWidth = Math.max(intrinsicWidth, getSuggestedMinimumWidth());
