@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,12 +201,15 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     }
 
     private void play() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = null;
         // Starting one past timerStartAt lets continueTimeline resume from the last tick seen
         // instead of from 1. A fresh item starts at 1 because every path that changes item first
         // resets timerStartAt to 0.
         long start = timerStartAt + 1;
-        long count = timerPeriod;
+        long count = Math.max(0L, timerPeriod - timerStartAt);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
         // Emits the values start .. start + count - 1, one every 5 ms
@@ -322,9 +326,9 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                                 // On failure the timer still starts, so the timeline does not
-                                // stall on a broken picture.
+                                // stall on a broken picture, unless the user has moved on.
                                 progressBar.setVisibility(View.GONE);
-                                play();
+                                if (statusItems != null && statusItems.get(currentIndex) == statusItem) play();
                                 return false;
                             }
 
@@ -346,6 +350,9 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
 
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                if (statusItems == null || statusItems.get(currentIndex) != statusItem) {
+                                    return;
+                                }
                                 zoomageView.setImageBitmap(resource);
                                 statusItem.setUser_watched(true);
                                 play();
@@ -387,7 +394,7 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
                     zoomageView.setVisibility(View.GONE);
                     playerView.setVisibility(View.GONE);
                     statusTextContent.setVisibility(View.VISIBLE);
-                    mainTv.setTextSize(context.getResources().getDimension(ThemeUtils.textSizeForLength(item.getCaption())));
+                    mainTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(ThemeUtils.textSizeForLength(item.getCaption())));
                     mainTv.setText(item.getCaption());
                     mainTv.setBackgroundColor(getResources().getColor(ThemeUtils.PALETTE_COLORS[item.getBackground_color()]));
                 } else if (item.getMedia_type() == 2) {
@@ -415,12 +422,14 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
     }
 
     /**
-     * Pauses and forgets the player without releasing it. The next streamVideo then builds a fresh
+     * Pauses, releases and forgets the player. The next streamVideo then builds a fresh
      * player, and the progress polling stops on its next pass.
      */
     private void stopVideoPlayer() {
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(false);
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
@@ -456,7 +465,9 @@ public class StatusPreviewComponent extends LinearLayout implements Player.Event
      */
     public void continueTimeline() {
         run = true;
-        play();
+        if (statusItems == null || statusItems.get(currentIndex).getMedia_type() != 3) {
+            play();
+        }
         if (exoPlayer != null) {
             exoPlayer.setPlayWhenReady(true);
         }
