@@ -226,6 +226,9 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
                 }
 
                 if (cropOrEditAfterSelection) {
+                    if (charSequences.isEmpty()) {
+                        break;
+                    }
                     // Only the first enabled path is cropped or trimmed.
                     handleSelectedUri(Uri.fromFile(new File(charSequences.get(0).toString())));
                 } else {
@@ -497,6 +500,7 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
             } catch (Exception e) {
                 e.printStackTrace();
                 videoDimentionsArr = null;
+                return;
             }
 
             int width = videoDimentionsArr[0];
