@@ -736,14 +736,16 @@ public class Config {
         AudioDownloader audioDownloader = new AudioDownloader(response, db, tableName, folder, onInstallFinished);
 
         // onInsert receives each emitted count.
+        final Disposable[] self = new Disposable[1];
         Disposable disposable = Observable.create(audioDownloader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onInstallFinished::onInsert, SilentErrorConsumer.INSTANCE,
                         () -> {
                             onInstallFinished.finished(true);
-                            compositeDisposable.dispose();
+                            if (self[0] != null) compositeDisposable.delete(self[0]);
                         });
+        self[0] = disposable;
         compositeDisposable.add(disposable);
     }
 
