@@ -52,7 +52,7 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
                 cropView.setCropMode(CropImageView.CropMode.FREE);
         }
         progressBar = findViewById(R.id.progress_indicator);
-        // Shown while the image loads. The load listener here hides it only on error.
+        // Shown while the image loads. The load listener here hides it on success or error.
         progressBar.setVisibility(View.VISIBLE);
         findViewById(R.id.done).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
@@ -60,6 +60,11 @@ public class ImageCropper extends AppCompatActivity implements View.OnClickListe
         cropView.setCompressFormat(Bitmap.CompressFormat.JPEG);
         Uri sourceUri = Uri.fromFile(new File(imagePath));
         LoadCallback loadListener = new LoadCallback() {
+            @Override
+            public void onSuccess() {
+                progressBar.setVisibility(View.GONE);
+            }
+
             @Override
             public void onError(Throwable e) {
                 progressBar.setVisibility(View.GONE);

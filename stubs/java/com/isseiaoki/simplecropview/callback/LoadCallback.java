@@ -3,7 +3,6 @@
 package com.isseiaoki.simplecropview.callback;
 
 public interface LoadCallback extends Callback {
-    /** Called when the image is shown; empty unless overridden. */
-    default void onSuccess() {
-    }
+    /** Called when the image is shown. */
+    void onSuccess();
 }
