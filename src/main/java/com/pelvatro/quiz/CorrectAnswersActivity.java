@@ -379,6 +379,7 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
                         } else {
                             start = parsedRef;
                         }
+                        answerViewHolder.referenceView.setVisibility(View.VISIBLE);
                         answerViewHolder.referenceView.setText(bibleRefStringFormat + start);
                         // Tapping the reference opens the reader at this book and chapter with the
                         // verse range.
