@@ -102,6 +102,7 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 	 * Reset to false before each fresh ad request in showRewardedAd.
 	 */
 	public AtomicBoolean adLoadingFlag = new AtomicBoolean();
+	private Disposable adPollDisposable;
 	public ConstraintLayout adLoaderView;
 	public PrefsManager preferences;
 	public TextView gameRulesText;
@@ -266,6 +267,7 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 		super.onDestroy();
 		 
 		if (watchAdsForKeyIcon != null) watchAdsForKeyIcon.clearAnimation();
+		if (adPollDisposable != null) adPollDisposable.dispose();
 		// Null when the activity was never resumed.
 		if (shakeAnimation != null) {
 			shakeAnimation.cancel();
@@ -397,7 +399,8 @@ public class GameDashboardActivity extends BaseView implements View.OnClickListe
 			adLoadingFlag.set(false);
 			loadRewardedAd(this, this);
 			// First tick after one second, then one every second.
-			Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+			if (adPollDisposable != null) adPollDisposable.dispose();
+			adPollDisposable = Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
 					.filter(new DashboardNotBusyFilter(this))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
