@@ -372,7 +372,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
         if (v.getId() == R.id.register){
             if (!fullNameInput.getText().toString().trim().isEmpty() && churchInput != null &&
                     !assemblyInput.getText().toString().trim().isEmpty() && !emailInput.getText().toString().isEmpty() &&
-                    church != null){
+                    church != null && country != null){
                 // Splitting is on single spaces. For example, "Ann Lee" gives 2 parts and passes,
                 // while "Ann" gives 1 and is rejected.
                 String[] names = fullNameInput.getText().toString().trim().split(" ");
@@ -400,9 +400,7 @@ public class RegistrationActivity extends BaseView implements View.OnClickListen
                         // JSONObject.put with a null value leaves the key out.
                         data.put("mobile", phoneNumber);
                         data.put("is_update", isUpdate);
-                        // When country is null this throws a NullPointerException. It is caught
-                        // below, and the request is still sent with whatever object holds at that
-                        // point.
+                        // country is checked before this point, so it is non-null here.
                         data.put("calling_code", country.getCallingCode());
                         data.put("church", church.getCode());
                         data.put("title", title);
