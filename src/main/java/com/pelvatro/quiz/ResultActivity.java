@@ -94,12 +94,12 @@ public class ResultActivity extends BaseView implements ResultView.OnResponse, V
         if (pendingRequest != null){
             pendingRequest.destroyAd();
         }
-        resultView.cancelTimer();
+        if (resultView != null) resultView.cancelTimer();
     }
 
     @Override
     public void onBackPressed() {
-        resultView.cancelTimer();
+        if (resultView != null) resultView.cancelTimer();
         super.onBackPressed();
     }
 
