@@ -138,7 +138,7 @@ public class FormInputWithIcon extends LinearLayout {
                 inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 3:
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
         }
 
