@@ -153,7 +153,7 @@ public class DictionaryDownloadService extends IntentService implements SingleOb
         } else {
             // Removes the start notice (id 0) and posts the completion notice as id 1, so the
             // completion notice stays.
-            notificationManager.cancel(NOTIFICATION_ID);
+            NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID);
             this.showProgressNotification("Super Bible Offline dictionary downloaded successfully", 1);
             // The connection is closed only here, after the last page.
             database.close();
@@ -162,5 +162,10 @@ public class DictionaryDownloadService extends IntentService implements SingleOb
     }
 
     @Override
-    public void onError(Throwable e) {}
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID);
+        database.close();
+        stopSelf();
+    }
 }
