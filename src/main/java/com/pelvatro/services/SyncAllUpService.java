@@ -240,5 +240,10 @@ public class SyncAllUpService extends IntentService implements ResponseCallback 
 
     @Override
     public void onFailure(VolleyError error) {
+        // The sync cannot continue: close the connection and stop.
+        if (database != null) {
+            database.close();
+        }
+        this.stopSelf();
     }
 }
