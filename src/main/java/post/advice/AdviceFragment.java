@@ -289,8 +289,8 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
             threshold = controller.getLazy_loading_threshold_offset();
         }
         // Example: with 20 items and threshold 6, binding position 14 leaves 5 rows after it, so
-        // the next page is requested. The loading flag is not checked on this path.
-        if (adapter.getItemCount() - 1 - position < threshold) {
+        // the next page is requested unless a load is already in flight.
+        if (!loading && adapter.getItemCount() - 1 - position < threshold) {
             loadAdvices(adapter.getItemCount());
         }
     }
