@@ -24,9 +24,11 @@ public class AdviceLoadCallback implements SingleObserver {
     @Override
     public void onSuccess(Object o) {
         BaseResponsePayload baseResponsePayload = (BaseResponsePayload) o;
-        // A false status posts nothing, so the loading flag and spinner stay on.
+        // A false status posts an empty page, so the loading flag and spinner stop.
         if (baseResponsePayload.getStatus()) {
             ((MutableLiveData) viewModel.advices).setValue(baseResponsePayload.getData());
+        } else {
+            ((MutableLiveData) viewModel.advices).setValue(new java.util.ArrayList<>());
         }
         if (viewModel.disposable != null) {
             viewModel.disposable.dispose();
