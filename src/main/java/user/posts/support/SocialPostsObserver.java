@@ -8,6 +8,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,8 +34,10 @@ public class SocialPostsObserver implements SingleObserver {
 
         if(resp.getStatus()){
             // setValue must run on the main thread, so results must be delivered there. A false
-            // status publishes nothing.
+            // status publishes an empty list.
             viewModel.posts.setValue((List<SocialPost>) resp.getData());
+        } else {
+            viewModel.posts.setValue(new ArrayList<SocialPost>());
         }
 
         if(viewModel.subscription != null) viewModel.subscription.dispose();
@@ -42,6 +45,7 @@ public class SocialPostsObserver implements SingleObserver {
 
     @Override
     public void onError(Throwable e) {
-        Log.d("error", "e");
+        Log.d("error", String.valueOf(e.getMessage()), e);
+        viewModel.posts.setValue(new ArrayList<SocialPost>());
     }
 }
