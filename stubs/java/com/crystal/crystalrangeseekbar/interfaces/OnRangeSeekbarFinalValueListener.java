@@ -4,6 +4,5 @@ package com.crystal.crystalrangeseekbar.interfaces;
 
 public interface OnRangeSeekbarFinalValueListener {
     /** Called when the user lets go of a thumb. */
-    default void finalValue(Number minValue, Number maxValue) {
-    }
+    void finalValue(Number minValue, Number maxValue);
 }
