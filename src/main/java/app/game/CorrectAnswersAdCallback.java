@@ -49,6 +49,8 @@ extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        this.activity.interstitialAd = null;
+        this.callback.onDone();
         this.adLog.setTime(BibleUtils.currentTimestamp());
         this.adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(this.activity, this.adLog);

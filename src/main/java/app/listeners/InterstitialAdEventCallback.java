@@ -28,10 +28,12 @@ public class InterstitialAdEventCallback extends FullScreenContentCallback {
 
 
     /**
-     * Only dismissal clears the stored ad and calls callback.onDone(). A failed show does neither.
+     * A failed show, like dismissal, clears the stored ad and calls callback.onDone().
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        reader.interstitialAd = null;
+        callback.onDone();
         activity.setTime(BibleUtils.currentTimestamp());
         activity.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(reader, activity);

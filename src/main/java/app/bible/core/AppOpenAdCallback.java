@@ -41,6 +41,9 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // As on dismissal, the ad that can't be shown is dropped and a new one requested.
+        appOpenManager.appOpenAd = null;
+        appOpenManager.loadAd();
         if (appOpenManager.adActivity != null) {
             appOpenManager.adActivity.setTime(BibleUtils.currentTimestamp());
             appOpenManager.adActivity.setAd_status("full_screen_shown_failed");

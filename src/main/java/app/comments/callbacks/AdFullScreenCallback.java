@@ -42,6 +42,9 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        activity.interstitialAd = null;
+        adTracker.onDone();
+
         adLog.setTime(BibleUtils.currentTimestamp());
         adLog.setAd_status("full_screen_shown_failed");
         Config.logAdActivity(activity, adLog);
