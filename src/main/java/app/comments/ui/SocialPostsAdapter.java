@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -405,7 +406,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
                 // within PALETTE_COLORS and FONT_FAMILIES. Otherwise the bind throws.
                 postViewHolder.textCaption.setBackgroundColor(resources.getColor(ThemeUtils.PALETTE_COLORS[post.getBackground_color()]));
                 postViewHolder.textCaption.setTypeface(ResourcesCompat.getFont(activity, ThemeUtils.FONT_FAMILIES[post.getText_font()]));
-                postViewHolder.textCaption.setTextSize(resources.getDimension(ThemeUtils.textSizeForLength(post.getText())));
+                postViewHolder.textCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ThemeUtils.textSizeForLength(post.getText())));
 
             } else {
                 postViewHolder.textContent.setVisibility(View.GONE);

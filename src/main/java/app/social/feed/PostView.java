@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Build;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -131,7 +132,7 @@ public class PostView implements Player.EventListener, NativeAdListener {
          this.bodyText.setText(String.valueOf(post.isShow_original_text() ? post.getOriginal_text() : post.getText()));
          this.bodyText.setBackgroundColor(this.activity.getResources().getColor(ThemeUtils.PALETTE_COLORS[post.getBackground_color()]));
          this.bodyText.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(this.activity, ThemeUtils.FONT_FAMILIES[post.getText_font()]));
-         this.bodyText.setTextSize(this.activity.getResources().getDimension(ThemeUtils.textSizeForLength(post.getText())));
+         this.bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.activity.getResources().getDimension(ThemeUtils.textSizeForLength(post.getText())));
          showAd = longText;
       }
 

@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -952,9 +951,7 @@ public class ChristianComMainActivity extends BaseView implements
                 public void updateDrawState(TextPaint textPaint){
                     super.updateDrawState(textPaint);
 
-                    textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            resources.getDimension(R.dimen.sp_8),
-                            resources.getDisplayMetrics()));
+                    textPaint.setTextSize(resources.getDimension(R.dimen.sp_8));
                 }
             };
 
