@@ -61,9 +61,10 @@ public final class MediaOptionsClickListener implements DialogInterface.OnClickL
                 if (activity.mediaFile == null || !new VideoFormats().contains(ApiClient.getFileExtension(activity.mediaFile)))
                     ApiClient.showToast(activity, ApiClient.getLocalizedString(activity,"com_not_video_file"));
                 else {
-                    // Playback is stopped before the picker takes over the file.
+                    // Playback is stopped and the player released before the picker takes over the file.
                     if (activity.exoPlayer != null) {
                         activity.exoPlayer.setPlayWhenReady(false);
+                        activity.exoPlayer.release();
                         activity.exoPlayer = null;
                     }
 
