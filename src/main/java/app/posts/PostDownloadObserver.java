@@ -33,8 +33,8 @@ public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<
 
     @Override
     public void onSuccess(BaseResponsePayload<List<SocialPost>, SocialPost> payload) {
-        // With status false, posts stays unchanged and no media are cached, but the handle is
-        // still released below.
+        // With status false an empty page is published, as on error, and no media are cached; the
+        // handle is still released below.
         if (payload.getStatus()) {
             this.viewModel.posts.setValue(payload.getData());
             Context context = this.viewModel.context;
@@ -66,6 +66,8 @@ public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<
                     }
                 }
             }
+        } else {
+            this.viewModel.posts.setValue(new java.util.ArrayList<>());
         }
         if (this.viewModel.disposable != null) {
             this.viewModel.disposable.dispose();

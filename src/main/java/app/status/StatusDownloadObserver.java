@@ -33,14 +33,15 @@ public class StatusDownloadObserver implements SingleObserver<BaseResponsePayloa
     @Override
     public void onSuccess(BaseResponsePayload<List<StatusResponseData>, StatusResponseData> payload) {
         if (payload.getStatus()) {
-            // A payload with status false is not published, so the spinner keeps running. Its
-            // media are still scanned below.
             this.viewModel.statuses.setValue(payload);
+        } else {
+            // As on error, an empty payload stops the spinner and shows the no-status header.
+            this.viewModel.statuses.setValue(new BaseResponsePayload<>());
         }
         Context context = this.viewModel.context;
 
-        // getData() and each getStatuses() must be non-null here even when status is false.
-        for (StatusResponseData rdata : payload.getData()) {
+        // A false status may come without data, and then there are no media to scan.
+        if (payload.getData() != null) for (StatusResponseData rdata : payload.getData()) {
             for (StatusItem data : rdata.getStatuses()) {
                 // media type 2 is an image, 3 a video with a picture as thumbnail
                 String url = null;

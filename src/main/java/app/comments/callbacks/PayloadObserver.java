@@ -8,6 +8,7 @@ import com.pelvatro.christian_community.models.christian_community_models.pojos.
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,12 +28,15 @@ public class PayloadObserver implements SingleObserver {
     @Override
     public void onSuccess(Object responsePayload) {
         BaseResponsePayload payload = (BaseResponsePayload) responsePayload;
-        // Data is forwarded only when the status is true, cast to a comment list.
+        // Data is forwarded when the status is true, cast to a comment list; a false status
+        // forwards an empty page, so the loader stops.
         if(payload.getStatus()) viewModel.comments.setValue((List<PostComment>) payload.getData());
+        else viewModel.comments.setValue(new ArrayList<PostComment>());
     }
 
     @Override
     public void onError(Throwable e) {
         Log.d("error", "error"+e);
+        viewModel.comments.setValue(new ArrayList<PostComment>());
     }
 }
