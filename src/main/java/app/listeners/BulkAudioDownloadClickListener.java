@@ -22,7 +22,7 @@ public final class BulkAudioDownloadClickListener implements android.view.View.O
     public final void onClick(android.view.View downloadButton) {
         final BulkAudioDownload downloader = this.downloader;
         // Both a version and a book selection are required. Otherwise only a long toast is shown.
-        if (downloader.selectedVersion != null && downloader.booksToDownload != null) {
+        if (downloader.selectedVersion != null && downloader.booksToDownload != null && !downloader.booksToDownload.getBooks().isEmpty()) {
             // When isDownloading is set, each selected book's stored audio URL for this version is
             // cleared first. The same flag goes out as "overwrite_current_audios".
             if (downloader.isDownloading) {
