@@ -29,6 +29,7 @@ public final class CountryPickerDialogClick implements DialogInterface.OnClickLi
             intent = new Intent(context, CountryPicker.class);
         } else {
             intent = new Intent(context, RegistrationActivity.class);
+            intent.putExtra("is_update", true);
         }
 
         context.startActivity(intent);
