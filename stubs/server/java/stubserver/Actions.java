@@ -235,6 +235,7 @@ final class Actions {
         String action = s(top, "action").replaceFirst("^action=", "");
         Req r = new Req(action, top, token, token == null ? null : tokens.get(token));
         received.computeIfAbsent(action, k -> new ArrayList<>()).add(r.data.deepCopy());
+        if (action.equals(System.getProperty("stubserver.fail_action"))) return fail("Try again later");
         Function<Req, JsonObject> handler = handlers.get(action);
         return handler == null ? fail("unknown action: " + action) : handler.apply(r);
     }

@@ -94,6 +94,17 @@ public class BulkAudioDownloadTest extends SettingsAreaSupport {
         bulk.findViewById(R.id.btn_download).performClick();
         assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bulk).getNextStartedActivity());
+
+        bulk.findViewById(R.id.filter_by_range).performClick(); // a range that ends two books before it starts
+        waitFor(() -> bulk.progressDialog.getView() != null);
+        View dialog = bulk.progressDialog.getView();
+        ((Spinner) dialog.findViewById(R.id.from_spinner)).setSelection(63);
+        ((Spinner) dialog.findViewById(R.id.to_spinner)).setSelection(61);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        ShadowToast.reset();
+        bulk.findViewById(R.id.btn_download).performClick();
+        assertEquals("Select version and books to download", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(bulk).getNextStartedActivity());
     }
 
     /** The downloads screen's audio row on a device with room, with the server's three versions listed. */

@@ -83,4 +83,19 @@ public class NotificationsTest extends SettingsAreaSupport {
         assertTrue(((TextView) row(list.recyclerView, 0).findViewById(R.id.notification_title)).getText().toString().startsWith("Second"));
         assertNull(row(list.recyclerView, 1).findViewById(R.id.notification_title));
     }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPageWithNoNotificationLostOrRepeated() throws Exception {
+        for (int i = 1; i <= 12; i++) push("p" + i, "Note " + i, "N-" + i);
+        NotificationsActivity list = drawer(startApp(), R.id.nav_notification, NotificationsActivity.class);
+        assertEquals(11, list.adapter.getItemCount());
+        row(list.recyclerView, 10);
+        list.recyclerView.smoothScrollBy(0, 10); // the user's fling, settling at the end
+        list.recyclerView.stopScroll();
+        assertEquals(13, list.adapter.getItemCount());
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int p = 0; p < 13; p++)
+            if (p != 1) titles.add(((TextView) row(list.recyclerView, p).findViewById(R.id.notification_title)).getText().toString());
+        assertEquals(12, titles.size());
+    }
 }

@@ -40,4 +40,19 @@ public class WinnerDetailsTest extends QuizAreaSupport {
         assertEquals(details.getString(R.string.reg_dialog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(details).peekNextStartedActivity());
     }
+
+    @Test
+    public void theWinnerKeptFromTheLastStartShowsAtOnceWithTheServerOutOfReach() {
+        MainActivity first = startApp();
+        waitFor(() -> first.winnerLayout.getVisibility() == View.VISIBLE);
+        System.setProperty("api.url", "http://127.0.0.1:1/api/");
+        try {
+            resetSingletons();
+            MainActivity main = startApp();
+            assertEquals(View.VISIBLE, main.winnerLayout.getVisibility());
+            assertEquals("Quiz winner of the month (sample)", main.winnerMessage.getText().toString());
+        } finally {
+            System.setProperty("api.url", server.url());
+        }
+    }
 }

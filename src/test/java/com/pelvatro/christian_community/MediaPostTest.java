@@ -85,6 +85,8 @@ public class MediaPostTest extends CommunitySupport {
         editor.findViewById(R.id.btn_send).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals(2, (int) editor.postType);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.crop)); // a shared video is trimmed as a picked one is
+        assertEquals(MediaPicker.class.getName(), shadowOf(editor).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         editor.findViewById(R.id.btn_send).performClick();
         waitFor(editor::isFinishing);
         List<JsonObject> uploads = server.received("postmedia");

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.comments.ui.SocialPostsAdapter;
+import app.posts.SocialFragment;
+import app.questions.ui.QuestionsFragment;
+import post.advice.AdviceFragment;
 
 /** C11: a question and an advice posted from their tabs' editor rows (registration first) and seen there. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,36 @@ public class QuestionsAdviceTest extends CommunitySupport {
         community.adviceFragment.onRefresh();
         waitFor(() -> !community.adviceFragment.loading && adviceRows.getItemCount() > 1);
         assertEquals("Pray before you open the Bible.", adviceRows.posts.get(1).getText());
+    }
+
+    @Test
+    public void aRefusedPageStopsTheSpinnersOfTheFeedQuestionsAndAdvices() {
+        ChristianComMainActivity community = openCommunity();
+        SocialFragment feed = community.communityFragment;
+        try {
+            refuse("christiancommunity@getSocialPosts", () -> !feed.loading && feed.adapter.getItemCount() > 1, feed::onRefresh);
+            waitFor(() -> !feed.loading && !feed.swipeRefresh.isRefreshing());
+            community.appPager.setCurrentItem(2);
+            settle();
+            QuestionsFragment questions = community.questionsFragment;
+            refuse("christiancommunity@getQuestions", () -> !questions.loading && questions.adapter.getItemCount() > 1, questions::onRefresh);
+            waitFor(() -> !questions.loading && !questions.swipeRefresh.isRefreshing());
+            community.appPager.setCurrentItem(3);
+            settle();
+            waitFor(() -> community.adviceFragment.adapter != null);
+            AdviceFragment advices = community.adviceFragment;
+            refuse("christiancommunity@getAdvices", () -> !advices.loading && advices.adapter.getItemCount() > 1, advices::onRefresh);
+            waitFor(() -> !advices.loading && !advices.refreshLayout.isRefreshing());
+        } finally {
+            System.clearProperty("stubserver.fail_action");
+        }
+    }
+
+    /** Lets the tab's first load end, then has the server stand-in refuse its next page. */
+    static void refuse(String action, java.util.function.BooleanSupplier loaded, Runnable refresh) {
+        waitFor(loaded);
+        System.setProperty("stubserver.fail_action", action);
+        refresh.run();
     }
 
     /** The tab's editor row opens the text editor for its own post type. */
