@@ -8,7 +8,6 @@ import app.bible.database.BibleDatabase;
 
 import com.pelvatro.dataModels.Config;
 import com.pelvatro.dataModels.InstallFinishedTask;
-import com.pelvatro.dataModels.InstallFinishedTaskCopy;
 import com.pelvatro.dataModels.Constants;
 import com.pelvatro.dataModels.Logs;
 
@@ -141,7 +140,7 @@ public final class JsonAudioDownloader implements Runnable {
                 exception.printStackTrace();
                 Logs.d("FileNotFoundException1", exception.getMessage());
                 new Handler(Looper.getMainLooper()).post(new InstallFailedTask(callback));
-                // Breaking skips the remaining entries, so onInsert and InstallFinishedTaskCopy never run for
+                // Breaking skips the remaining entries, so onInsert and InstallFinishedTask never run for
                 // them.
                 break;
             } catch (JSONException exception) {
@@ -162,9 +161,9 @@ public final class JsonAudioDownloader implements Runnable {
             // Invoking auto play once the last audio has been downloaded
             if (index >= audioLength - 1) {
                 // Only the last entry reaches this, for example index 4 of 5; an earlier failure
-                // breaks first, so InstallFinishedTaskCopy is not posted.
+                // breaks first, so InstallFinishedTask is not posted.
                 Logs.d("auto_play", "wowowowo");
-                new Handler(Looper.getMainLooper()).post(new InstallFinishedTaskCopy(callback));
+                new Handler(Looper.getMainLooper()).post(new InstallFinishedTask(callback));
             }
         }
     }
