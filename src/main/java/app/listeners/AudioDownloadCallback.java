@@ -28,7 +28,7 @@ public class AudioDownloadCallback implements io.reactivex.SingleObserver<Downlo
         // Null data means no audio is available, so nothing is installed and only a message is
         // shown.
         if (response.getData() != null) {
-            Config.installAudioCrazy(reader.bibleRepository, response, reader.audioFolderPath, reader.fileSeparator, new ReaderInstallListener(reader));
+            Config.installAudio(reader.bibleRepository, response, reader.audioFolderPath, reader.fileSeparator, new ReaderInstallListener(reader));
         } else {
             ApiClient.showToast(reader, reader.resources.getString(R.string.audio_not_available));
         }

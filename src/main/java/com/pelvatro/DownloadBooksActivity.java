@@ -135,7 +135,7 @@ public class DownloadBooksActivity extends BaseView {
                         } else {
                             // Audio files go under filesDir/audiosFolderName. The listener
                             // receives the raw list from the reply.
-                            Config.installAudioCrazy(databaseHelper, response, getFilesDir()+ File.separator + Constants.audiosFolderName, File.separator, new BookInstallListener(DownloadBooksActivity.this, baseResponsePayload.getData()));
+                            Config.installAudio(databaseHelper, response, getFilesDir()+ File.separator + Constants.audiosFolderName, File.separator, new BookInstallListener(DownloadBooksActivity.this, baseResponsePayload.getData()));
                         }
                     }
 

@@ -728,7 +728,7 @@ public class Config {
      * finished(true) is reached only through the completion action. An error goes to
      * SilentErrorConsumer, and onInstallFinished hears nothing further.
      */
-    public static void installAudioCrazy(BibleDatabase db, DownloadAudioResponse response, String tableName, String folder, OnInstallFinished onInstallFinished) {
+    public static void installAudio(BibleDatabase db, DownloadAudioResponse response, String tableName, String folder, OnInstallFinished onInstallFinished) {
         // Same container-replacement rule as in loadMediumAd.
         if (compositeDisposable.isDisposed()) {
             compositeDisposable = new CompositeDisposable();
