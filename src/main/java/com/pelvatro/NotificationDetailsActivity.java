@@ -31,7 +31,7 @@ import com.pelvatro.superenglishandhindibible.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.listeners.LongNoOpConsumer;
-import app.listeners.NoOpRunnable2;
+import app.listeners.NoOpRunnable;
 import app.listeners.NotificationAdConsumer;
 import app.listeners.NotificationAdLoadCallback;
 import app.listeners.NotificationAdRunnable;
@@ -287,7 +287,7 @@ public class NotificationDetailsActivity extends BaseView implements NativeAdLis
             // A fresh container is needed because the previous one was disposed just above.
             disposables = new io.reactivex.disposables.CompositeDisposable();
             // 70000 ms is 70 seconds; when it fires, NotificationAdConsumer receives the tick.
-            io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(70000L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NotificationAdConsumer(this), NotificationThrowableConsumer.INSTANCE, NoOpRunnable2.INSTANCE);
+            io.reactivex.disposables.Disposable disposable = io.reactivex.Observable.timer(70000L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new NotificationAdConsumer(this), NotificationThrowableConsumer.INSTANCE, NoOpRunnable.instance);
             disposables.add(disposable);
         }
     }
