@@ -44,7 +44,7 @@ public class PrefsManager {
     /**
      * apply writes to disk in the background, but reads see the new value at once.
      */
-    public void putBoolean2(String field, boolean value) {
+    public void putBoolean(String field, boolean value) {
         prefs.edit().putBoolean(field, value).apply();
     }
 

@@ -23,7 +23,7 @@ public final class AudioPermissionAgreedListener implements View.OnClickListener
         BibleReader bibleReader = this.reader;
         PrefsManager prefsManager = this.prefs;
         bibleReader.findViewById(R.id.disclosure).setVisibility(8);
-        prefsManager.putBoolean2("audio_permission_agreed", true);
+        prefsManager.putBoolean("audio_permission_agreed", true);
         bibleReader.showAudioLanguageChooser();
     }
 }

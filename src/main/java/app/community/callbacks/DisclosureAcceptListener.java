@@ -15,7 +15,7 @@ public final class DisclosureAcceptListener implements View.OnClickListener {
         ChristianComMainActivity mainActivity = this.activity;
         ChristianComMainActivity.DisclosureCallback callable = this.callback;
         mainActivity.findViewById(R.id.disclosure).setVisibility(View.GONE);
-        mainActivity.userManager.putBoolean2("ch_com_media_disc_shown", true);
+        mainActivity.userManager.putBoolean("ch_com_media_disc_shown", true);
         callable.onDone();
     }
 

@@ -10,7 +10,7 @@ import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 public final class MediaCachingToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        this.activity.userManager.putBoolean2("allow_media_caching", checked);
+        this.activity.userManager.putBoolean("allow_media_caching", checked);
     }
 
     public MediaCachingToggleListener(ChristianComMainActivity activity) {

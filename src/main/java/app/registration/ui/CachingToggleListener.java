@@ -15,6 +15,6 @@ public class CachingToggleListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each toggle is written at once, so the stored flag always mirrors the checkbox without a
         // separate save.
-        activity.prefs.putBoolean2("allow_media_caching", isChecked);
+        activity.prefs.putBoolean("allow_media_caching", isChecked);
     }
 }

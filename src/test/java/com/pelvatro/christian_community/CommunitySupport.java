@@ -140,7 +140,7 @@ public abstract class CommunitySupport extends ReaderSupport {
     public static ChristianComMainActivity openCachingCommunity() {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("allow_media_caching", true);
+        app.core.PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("allow_media_caching", true);
         return openCommunity();
     }
 }
