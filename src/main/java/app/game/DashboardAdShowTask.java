@@ -1,5 +1,6 @@
 package app.game;
 
+import android.view.View;
 import com.pelvatro.quiz.GameDashboardActivity;
 import io.reactivex.functions.Action;
 
@@ -12,7 +13,7 @@ implements Action {
         GameDashboardActivity gameDashboardActivity = this.activity;
         // The loader is hidden (8 is View.GONE) before the rewarded ad shows; the activity acts as
         // both host and reward listener.
-        gameDashboardActivity.adLoaderView.setVisibility(8);
+        gameDashboardActivity.adLoaderView.setVisibility(View.GONE);
         gameDashboardActivity.rewardedAd.show(gameDashboardActivity, gameDashboardActivity);
     }
 

@@ -13,7 +13,7 @@ implements View.OnClickListener {
         GameDashboardActivity gameDashboardActivity = this.activity;
         // Closes the rules panel (8 is View.GONE), then hands over to showNoKeysPrompt on the
         // dashboard.
-        gameDashboardActivity.rulesContent.setVisibility(8);
+        gameDashboardActivity.rulesContent.setVisibility(View.GONE);
         gameDashboardActivity.showNoKeysPrompt();
     }
 

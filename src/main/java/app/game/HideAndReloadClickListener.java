@@ -13,7 +13,7 @@ implements View.OnClickListener {
         GameDashboardActivity gameDashboardActivity = this.activity;
         // Hides the no-keys prompt (8 is View.GONE), then asks the dashboard to show a rewarded
         // ad.
-        gameDashboardActivity.noKeyContainer.setVisibility(8);
+        gameDashboardActivity.noKeyContainer.setVisibility(View.GONE);
         gameDashboardActivity.showRewardedAd();
     }
 

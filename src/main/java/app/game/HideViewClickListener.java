@@ -11,7 +11,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hides the ad preview; 8 is View.GONE, so it takes no layout space.
-        this.activity.adPreviewView.setVisibility(8);
+        this.activity.adPreviewView.setVisibility(View.GONE);
     }
 
     public HideViewClickListener(GameDashboardActivity gameDashboardActivity) {

@@ -1,5 +1,6 @@
 package app.game;
 
+import android.view.View;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ implements SingleObserver {
     @Override
     public void onError(Throwable th) {
         // On error only the progress bar is hidden; the stat views keep whatever text they had.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -44,7 +45,7 @@ implements SingleObserver {
         // A null payload leaves the progress bar visible. Each side's panel is filled only when
         // that side is present, so one can change while the other keeps its previous text.
         if (playStatsResponse != null) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             if (playStatsResponse.getMe() != null) {
                 // Labels come from string resources except Points, which is fixed English text;
                 // each stat is a span in the same yellow, &nbsp; pairs separate label from value,

@@ -1,5 +1,6 @@
 package app.game;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ extends CountDownTimer {
             // Save-me needs more than one key, so with exactly one key the timeout submits
             // straight away.
             if (this.activity.gameStorage.loadGameValue().getKeys() > 1 && this.activity.saveMeEligible) {
-                this.activity.saveMeContainer.setVisibility(0);
+                this.activity.saveMeContainer.setVisibility(View.VISIBLE);
                 // Cancelling save-me then submits this question as wrong.
                 this.activity.currentQuestion = this.activity.questionBoard.getQuestion();
                 this.activity.selectedAnswer = new Answer();

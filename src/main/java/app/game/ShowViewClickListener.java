@@ -11,7 +11,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Makes the game settings panel visible; 0 is View.VISIBLE.
-        this.activity.gameSettingsContent.setVisibility(0);
+        this.activity.gameSettingsContent.setVisibility(View.VISIBLE);
     }
 
     public ShowViewClickListener(GameDashboardActivity gameDashboardActivity) {

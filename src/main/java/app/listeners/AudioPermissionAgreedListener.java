@@ -22,7 +22,7 @@ public final class AudioPermissionAgreedListener implements View.OnClickListener
     public final void onClick(View view) {
         BibleReader bibleReader = this.reader;
         PrefsManager prefsManager = this.prefs;
-        bibleReader.findViewById(R.id.disclosure).setVisibility(8);
+        bibleReader.findViewById(R.id.disclosure).setVisibility(View.GONE);
         prefsManager.putBoolean("audio_permission_agreed", true);
         bibleReader.showAudioLanguageChooser();
     }

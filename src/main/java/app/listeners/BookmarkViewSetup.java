@@ -63,9 +63,9 @@ public final class BookmarkViewSetup implements MessageDialogFragment.ViewReadyC
             for (int index = 0; index < 5; index++) {
                 int number = index + 1;
                 if (number == parseInt) {
-                    textViewArr[index].setVisibility(0);
+                    textViewArr[index].setVisibility(View.VISIBLE);
                 } else {
-                    textViewArr[index].setVisibility(8);
+                    textViewArr[index].setVisibility(View.GONE);
                 }
             }
         }

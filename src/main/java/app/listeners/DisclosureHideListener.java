@@ -14,6 +14,6 @@ public final class DisclosureHideListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Changes only the disclosure view; the agreement flag is not touched.
-        this.reader.findViewById(R.id.disclosure).setVisibility(8);
+        this.reader.findViewById(R.id.disclosure).setVisibility(View.GONE);
     }
 }

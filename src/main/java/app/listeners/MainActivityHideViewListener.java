@@ -15,6 +15,6 @@ public final class MainActivityHideViewListener implements View.OnClickListener 
      * Changes only ratingRoot's visibility. The field must be set before any click.
      */
     public final void onClick(View view) {
-        this.activity.ratingRoot.setVisibility(8);
+        this.activity.ratingRoot.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ public final class NoteDeleteConfirm implements MessageDialogFragment.ViewReadyC
         // The checkbox area is shown only when a current user exists. Otherwise it keeps its
         // layout visibility.
         if (notesLists.sessionManager.getUser() != null) {
-            view.findViewById(R.id.checkbox_content).setVisibility(0);
+            view.findViewById(R.id.checkbox_content).setVisibility(View.VISIBLE);
         }
         button.setOnClickListener(new NoteDeleteClickListener(notesLists, view, note));
     }

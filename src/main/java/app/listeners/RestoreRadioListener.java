@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
@@ -16,9 +17,9 @@ public final class RestoreRadioListener implements RadioGroup.OnCheckedChangeLis
         // 0 and 8 are View.VISIBLE and View.GONE: the restore options show only while the restore
         // radio is checked.
         if (checkedId == R.id.restore_radio) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.pelvatro.SuperEnglishAndTwiBibleWidgetConfigureActivity;
@@ -23,14 +24,14 @@ public final class WidgetDisplayModeListener implements RadioGroup.OnCheckedChan
         // Both and English Only pass 0 to the settings layout's setVisibility. Twi Only passes 8.
         // Any other id changes nothing.
         if (checkedId == R.id.displayBoth) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(0);
+            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(View.VISIBLE);
             // The exact strings "Both", "English Only" and "Twi Only" are the stored values.
             superEnglishAndTwiBibleWidgetConfigureActivity.defaultLanguage = "Both";
         } else if (checkedId == R.id.displayEnglishOnly) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(0);
+            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(View.VISIBLE);
             superEnglishAndTwiBibleWidgetConfigureActivity.defaultLanguage = "English Only";
         } else if (checkedId == R.id.displayTwiOnly) {
-            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(8);
+            superEnglishAndTwiBibleWidgetConfigureActivity.settingsLayout.setVisibility(View.GONE);
             superEnglishAndTwiBibleWidgetConfigureActivity.defaultLanguage = "Twi Only";
         }
     }

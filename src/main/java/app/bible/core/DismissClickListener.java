@@ -13,7 +13,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BibleViewController controller = this.controller;
         // 8 is View.GONE. Hiding the header also closes bibleDb.
-        controller.headerLayout.setVisibility(8);
+        controller.headerLayout.setVisibility(View.GONE);
         controller.bibleDb.close();
     }
 }

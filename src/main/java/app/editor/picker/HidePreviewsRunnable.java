@@ -1,5 +1,6 @@
 package app.editor.picker;
 
+import android.view.View;
 import com.pelvatro.christian_community.editor_lib.media_picker.MediaPicker;
 
 public final class HidePreviewsRunnable implements Runnable {
@@ -14,8 +15,8 @@ public final class HidePreviewsRunnable implements Runnable {
         // Hides all three bubbles. Visibility 8 is GONE, so they take no layout space until shown
         // again.
         MediaPicker mediaPicker = this.mediaPicker;
-        mediaPicker.leftBubble.setVisibility(8);
-        mediaPicker.middleBubble.setVisibility(8);
-        mediaPicker.rightBubble.setVisibility(8);
+        mediaPicker.leftBubble.setVisibility(View.GONE);
+        mediaPicker.middleBubble.setVisibility(View.GONE);
+        mediaPicker.rightBubble.setVisibility(View.GONE);
     }
 }

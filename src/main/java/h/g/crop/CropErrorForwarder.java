@@ -1,5 +1,6 @@
 package h.g.crop;
 
+import android.view.View;
 import com.pelvatro.image_crop_library.ImageCropper;
 
 import android.app.Activity;
@@ -23,13 +24,13 @@ public class CropErrorForwarder implements SaveCallback {
      */
     @Override
     public void onSuccess(Uri uri) {
-        this.handler.cropper.progressBar.setVisibility(8);
+        this.handler.cropper.progressBar.setVisibility(View.GONE);
         ImageCropper.finishWithResult(this.handler.cropper, Activity.RESULT_OK, uri);
     }
 
     @Override
     public void onError(Throwable th) {
-        this.handler.cropper.progressBar.setVisibility(8);
+        this.handler.cropper.progressBar.setVisibility(View.GONE);
         th.printStackTrace();
         ImageCropper.finishWithResult(this.handler.cropper, 0, null);
     }

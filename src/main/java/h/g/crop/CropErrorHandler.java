@@ -1,5 +1,6 @@
 package h.g.crop;
 
+import android.view.View;
 import com.pelvatro.image_crop_library.ImageCropper;
 
 import android.graphics.Bitmap;
@@ -32,7 +33,7 @@ public class CropErrorHandler implements CropCallback {
     @Override
     public void onError(Throwable th) {
         // 8 is View.GONE, so the bar also stops taking layout space.
-        this.cropper.progressBar.setVisibility(8);
+        this.cropper.progressBar.setVisibility(View.GONE);
         th.printStackTrace();
         ImageCropper.finishWithResult(this.cropper, 0, null);
     }

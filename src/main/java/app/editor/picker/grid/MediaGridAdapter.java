@@ -98,9 +98,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         picker.numberOfSelectedMedias.setText(String.valueOf(selectedMediasSize));
         // The counter text is always updated, but its layout is hidden when nothing is selected.
         if (selectedMediasSize < 1) {
-            picker.numberOfSelectedMedias.setVisibility(8);
+            picker.numberOfSelectedMedias.setVisibility(View.GONE);
         } else {
-            picker.numberOfSelectedMedias.setVisibility(0);
+            picker.numberOfSelectedMedias.setVisibility(View.VISIBLE);
         }
     }
 
@@ -128,14 +128,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         myViewHolder.coverLayout.setVisibility(!mediaItem.enabled ? 8 : 0);
         // Rows are recycled, so the video layout is hidden explicitly for every non-2 item.
         if(mediaItem.position == 2){
-            myViewHolder.videoLayout.setVisibility(0);
+            myViewHolder.videoLayout.setVisibility(View.VISIBLE);
         }else{
-            myViewHolder.videoLayout.setVisibility(8);
+            myViewHolder.videoLayout.setVisibility(View.GONE);
         }
         if(mediaItem.enabled){
-            myViewHolder.coverLayout.setVisibility(0);
+            myViewHolder.coverLayout.setVisibility(View.VISIBLE);
         }else{
-            myViewHolder.coverLayout.setVisibility(8);
+            myViewHolder.coverLayout.setVisibility(View.GONE);
         }
         // Listeners are recreated on every bind so that a recycled row never acts on the item it
         // showed before.
