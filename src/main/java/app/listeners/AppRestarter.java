@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -15,18 +16,17 @@ import java.util.Objects;
 public final class AppRestarter implements Runnable {
     public final Settings settings;
 
-    public AppRestarter(Settings settings2) {
-        this.settings = settings2;
+    public AppRestarter(Settings settings) {
+        this.settings = settings;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Settings settings2 = this.settings;
-        int defaultValue = Settings.defaultValue;
-        Objects.requireNonNull(settings2);
+        Settings settings = this.settings;
+        Objects.requireNonNull(settings);
         // Schedule the splash screen to start shortly, then kill the process to restart the app
-        PendingIntent pendingIntent = PendingIntent.getActivity(settings2, 123456, new Intent(settings2, SplashScreen.class), 268435456 | PendingIntent.FLAG_IMMUTABLE);
-        ((AlarmManager) settings2.getSystemService("alarm")).set(1, System.currentTimeMillis() + 100L, pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(settings, 123456, new Intent(settings, SplashScreen.class), Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 100L, pendingIntent);
         System.exit(0);
     }
 }

@@ -63,7 +63,7 @@ public final class BulkAudioDownloadClickListener implements android.view.View.O
             downloader.startActivity(downloadScreenIntent);
         } else {
             android.widget.Toast
-                .makeText(downloader, "Select version and books to download", 1)
+                .makeText(downloader, "Select version and books to download", android.widget.Toast.LENGTH_LONG)
                 .show();
         }
     }

@@ -32,7 +32,7 @@ public final class BulkAudioViewCreatedBinder implements MessageDialogFragment.V
             (androidx.recyclerview.widget.RecyclerView) dialogView.findViewById(R.id.recyclerview);
         // 1 is vertical orientation, and false keeps the item order unreversed.
         recyclerView.setLayoutManager(
-            new androidx.recyclerview.widget.LinearLayoutManager(downloader, 1, false)
+            new androidx.recyclerview.widget.LinearLayoutManager(downloader, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
         );
         recyclerView.hasFixedSize();
 

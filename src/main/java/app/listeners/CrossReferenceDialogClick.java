@@ -32,7 +32,7 @@ public final class CrossReferenceDialogClick implements DialogInterface.OnClickL
         crossReferenceDownloadActivity.dbHelper.setPreferredVersion(crossReferenceDownloadActivity.version.getTablename());
         crossReferenceDownloadActivity.dbHelper.close();
         Intent intent = new Intent(crossReferenceDownloadActivity, MainActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         crossReferenceDownloadActivity.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package app.posts;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class SocialFragment extends Fragment implements SocialPostsAdapter.PostA
         postList = view.findViewById(R.id.social_list);
         postList.hasFixedSize();
         getContext();
-        layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         postList.setLayoutManager(layoutManager);
         // The adapter starts with one post of view type 0 rather than an empty list.
         final List<SocialPost> initialPosts = new ArrayList<SocialPost>() {{ add(new SocialPost().setItem_view_type(0)); }};
@@ -242,9 +243,9 @@ public class SocialFragment extends Fragment implements SocialPostsAdapter.PostA
      */
     public final void startMediaPostIfPermitted() {
         boolean isGranted;
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             isGranted = true;
         } else {
             requestPermissions(new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 5);

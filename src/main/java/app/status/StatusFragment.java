@@ -1,5 +1,6 @@
 package app.status;
 
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener, Sw
         boolean hasStoragePermissions = false;
         // All three permissions must be granted (0 is PERMISSION_GRANTED). Otherwise they are
         // requested with code 1, and the screen opens from onRequestPermissionsResult.
-        if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0)) {
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
             hasStoragePermissions = true;
         } else {
             int i = 1;

@@ -77,7 +77,7 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
 
         recyclerView = view.findViewById(R.id.social_list);
         recyclerView.hasFixedSize();
-        layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with one post of item view type 0. That row counts in getItemCount(), which is
         // later sent as the paging offset.

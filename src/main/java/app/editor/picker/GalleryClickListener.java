@@ -21,7 +21,7 @@ public final class GalleryClickListener implements View.OnClickListener {
         // Capture is refused while the gallery is visible (0 is VISIBLE), and a long toast asks
         // the user to close it first.
         if (mediaPicker.galleryContent.getVisibility() == 0) {
-            Toast.makeText(mediaPicker, ApiClient.getLocalizedString(mediaPicker, "close_gallery_first"), 1).show();
+            Toast.makeText(mediaPicker, ApiClient.getLocalizedString(mediaPicker, "close_gallery_first"), Toast.LENGTH_LONG).show();
             return;
         }
         CameraKitView cameraKitView = this.mediaPicker.cameraKitView;

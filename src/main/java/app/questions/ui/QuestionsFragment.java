@@ -115,7 +115,7 @@ public class QuestionsFragment extends Fragment implements SocialPostsAdapter.Po
         questionList = view.findViewById(R.id.social_list);
         questionList.hasFixedSize();
         getContext();
-        layoutManager = new LinearLayoutManager(getContext(), 1, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         questionList.setLayoutManager(layoutManager);
         // The adapter starts with one post of view type 0 rather than an empty list.
         final List<SocialPost> initialPosts = new ArrayList<SocialPost>() {{ add(new SocialPost().setItem_view_type(0)); }};

@@ -1,5 +1,6 @@
 package app.social.feed;
 
+import android.content.pm.PackageManager;
 import app.network.ApiClient;
 import android.content.Context;
 
@@ -68,8 +69,8 @@ public class MediaCache {
 
    public void downloadMedia(Context context, String url, boolean isStatus) {
       try {
-         if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 ||
-                 androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+         if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED ||
+                 androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return;
          }
 

@@ -62,7 +62,7 @@ public class CountryPicker extends BaseView implements TextWatcher, CountryAdapt
         searchField = findViewById(R.id.search_country);
         searchField.addTextChangedListener(this);
         countriesRecyclerView = findViewById(R.id.countries_recycler_view);
-        countriesRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        countriesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         countriesRecyclerView.hasFixedSize();
 
         Bundle extras = getIntent().getExtras();

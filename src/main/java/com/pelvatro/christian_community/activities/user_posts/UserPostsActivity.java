@@ -125,7 +125,7 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
 
             postsRecyclerView = (RecyclerView) findViewById(R.id.user_posts);
             postsRecyclerView.hasFixedSize();
-            layoutManager = new LinearLayoutManager(this, 1, false);
+            layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             postsRecyclerView.setLayoutManager(layoutManager);
             UserPostsList adapter = new UserPostsList(this);
             postsAdapter = new SocialPostsAdapter(this, adapter, 1, this, "UserPostsActivity");
