@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.bible.core.PrefsManager;
 
-/** S12: ad events of a screen are logged to the server when the stored controller asks for it. */
+/** Ad events of a screen are logged to the server when the stored controller asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoggingTest extends SettingsAreaSupport {
 

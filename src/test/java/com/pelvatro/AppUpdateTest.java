@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.bible.core.PrefsManager;
 
-/** S9: the update check at start offers an update only when the server's version is higher. */
+/** The update check at start offers an update only when the server's version is higher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends SettingsAreaSupport {
 

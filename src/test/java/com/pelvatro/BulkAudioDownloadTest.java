@@ -28,7 +28,7 @@ import java.io.File;
 import app.bible.database.BibleDatabase;
 import com.pelvatro.dataModels.Constants;
 
-/** S5: audio for picked books or a range of books is sized, downloaded and installed for every verse. */
+/** Audio for picked books or a range of books is sized, downloaded and installed for every verse. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkAudioDownloadTest extends SettingsAreaSupport {
 

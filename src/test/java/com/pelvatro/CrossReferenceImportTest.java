@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4: cross references imported from the server show as a "Reference" link on their verse. */
+/** Cross references imported from the server show as a "Reference" link on their verse. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossReferenceImportTest extends SettingsAreaSupport {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3: a version listed by the server is downloaded, registered, set as default and read. */
+/** A version listed by the server is downloaded, registered, set as default and read. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBibleVersionTest extends SettingsAreaSupport {
 

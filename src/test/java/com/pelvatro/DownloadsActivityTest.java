@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S2: the downloads hub asks before the reference and dictionary downloads; "Not now" starts nothing. */
+/** The downloads hub asks before the reference and dictionary downloads; "Not now" starts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsActivityTest extends SettingsAreaSupport {
 

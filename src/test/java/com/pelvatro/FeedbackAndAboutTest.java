@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.bible.core.PrefsManager;
 
-/** S11: the feedback form reaches the server; about, share, rate, privacy and help open their targets. */
+/** The feedback form reaches the server; about, share, rate, privacy and help open their targets. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndAboutTest extends SettingsAreaSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S10: a pushed notification is stored, counted as unread, and its tap lists it; a row opens its details. */
+/** A pushed notification is stored, counted as unread, and its tap lists it; a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends SettingsAreaSupport {
 

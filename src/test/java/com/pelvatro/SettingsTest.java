@@ -32,7 +32,7 @@ import java.util.List;
 import app.bible.core.PrefsManager;
 import app.bible.database.AppDatabaseHelper;
 
-/** S1: a setting changed on the Settings screen is seen where it is used. */
+/** A setting changed on the Settings screen is seen where it is used. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SettingsAreaSupport {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6: section titles downloaded from the server show above their verses in both columns and in KJV. */
+/** Section titles downloaded from the server show above their verses in both columns and in KJV. */
 @RunWith(RobolectricTestRunner.class)
 public class TitlesDownloaderTest extends SettingsAreaSupport {
 

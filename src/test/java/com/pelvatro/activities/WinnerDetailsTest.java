@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Q10: the quiz winner's banner on the main screen and the winner's details. */
+/** The quiz winner's banner on the main screen and the winner's details. */
 @RunWith(RobolectricTestRunner.class)
 public class WinnerDetailsTest extends QuizAreaSupport {
 

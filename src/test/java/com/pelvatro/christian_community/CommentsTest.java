@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.posts.SocialFragment;
 
-/** C5: a post's comments: list, replies, a comment, a reply, a like and a report of a comment. */
+/** A post's comments: list, replies, a comment, a reply, a like and a report of a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends CommunitySupport {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.bible.core.PrefsManager;
 
-/** C1: the community entered from the main screen: privacy terms, caching choice, the four tabs. */
+/** The community entered from the main screen: privacy terms, caching choice, the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityEntryTest extends CommunitySupport {
 

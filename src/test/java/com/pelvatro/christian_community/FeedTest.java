@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.posts.SocialFragment;
 import app.social.feed.MediaCache;
 
-/** C2: the Community tab's feed: rows, media cache, pull-to-refresh and the next page. */
+/** The Community tab's feed: rows, media cache, pull-to-refresh and the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends CommunitySupport {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import androidx.recyclerview.widget.RecyclerView;
 import app.comments.ui.SocialPostsAdapter;
 
-/** C4: likes on a post, a question and an advice; others' posts are marked viewed, one's own are not. */
+/** Likes on a post, a question and an advice; others' posts are marked viewed, one's own are not. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest extends CommunitySupport {
 

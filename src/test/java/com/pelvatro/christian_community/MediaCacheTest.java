@@ -24,7 +24,7 @@ import app.core.StorageManager;
 import app.posts.SocialFragment;
 import app.social.feed.MediaCache;
 
-/** C13: the menu's clear-cache empties the media cache; a translated post switches to its original text. */
+/** The menu's clear-cache empties the media cache; a translated post switches to its original text. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCacheTest extends CommunitySupport {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.posts.SocialFragment;
 
-/** C9: a picture post: disclosure, camera capture, crop, upload, seen in the feed. */
+/** A picture post: disclosure, camera capture, crop, upload, seen in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPostTest extends CommunitySupport {
 

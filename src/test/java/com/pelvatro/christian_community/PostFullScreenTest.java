@@ -21,7 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.posts.SocialFragment;
 import app.social.feed.PostView;
 
-/** C3: a feed post opened full screen: text, picture, then a video that plays until back is pressed. */
+/** A feed post opened full screen: text, picture, then a video that plays until back is pressed. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFullScreenTest extends CommunitySupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.posts.SocialFragment;
 import post.options.PostOptionsSheet;
 
-/** C6: a feed post's options sheet: report, close, and delete for the owner only. */
+/** A feed post's options sheet: report, close, and delete for the owner only. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOptionsTest extends CommunitySupport {
 

@@ -22,7 +22,7 @@ import app.posts.SocialFragment;
 import app.questions.ui.QuestionsFragment;
 import post.advice.AdviceFragment;
 
-/** C11: a question and an advice posted from their tabs' editor rows (registration first) and seen there. */
+/** A question and an advice posted from their tabs' editor rows (registration first) and seen there. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsAdviceTest extends CommunitySupport {
 

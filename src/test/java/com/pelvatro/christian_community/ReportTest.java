@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7: the report form reached from a post's options: a reason, "Others" only with a message. */
+/** The report form reached from a post's options: a reason, "Others" only with a message. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends CommunitySupport {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.status.StatusFragment;
 
-/** C10: a text and a picture status posted, watched by another member, listed with their viewers, deleted. */
+/** A text and a picture status posted, watched by another member, listed with their viewers, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest extends CommunitySupport {
 

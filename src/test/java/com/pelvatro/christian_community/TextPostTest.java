@@ -31,7 +31,7 @@ import java.util.List;
 import app.posts.SocialFragment;
 import app.social.feed.ThemeUtils;
 
-/** C8: a text post from the feed's editor row, styled, seen in the feed; shared text asks for its type. */
+/** A text post from the feed's editor row, styled, seen in the feed; shared text asks for its type. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPostTest extends CommunitySupport {
 

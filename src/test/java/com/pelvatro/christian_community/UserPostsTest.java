@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.posts.SocialFragment;
 
-/** C12: my questions from the menu (registration first), and a member's posts from their avatar. */
+/** My questions from the menu (registration first), and a member's posts from their avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPostsTest extends CommunitySupport {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bible.core.PrefsManager;
 
-/** Q1: the quiz dashboard opened from the main screen. */
+/** The quiz dashboard opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDashboardTest extends QuizAreaSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Q8: My plays lists the player's challenges and routes each row; Q9: an invitation accepted from there. */
+/** My plays lists the player's challenges and routes each row; Q9: an invitation accepted from there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuizPlaysTest extends QuizAreaSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Q4: picking an opponent; Q5: the head-to-head screen and the start of a challenge. */
+/** Picking an opponent; Q5: the head-to-head screen and the start of a challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class OpponentAndHeadOnTest extends QuizAreaSupport {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.bible.core.PrefsManager;
 
-/** Q6: a whole round played; Q7: its result and the correct answers. */
+/** A whole round played; Q7: its result and the correct answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRoundTest extends QuizAreaSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.bible.database.AppDatabaseHelper;
 
-/** S7: the Downloads screen's dictionary row downloads every word page by page and says so. */
+/** The Downloads screen's dictionary row downloads every word page by page and says so. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryDownloadServiceTest extends SettingsAreaSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.bible.database.AppDatabaseHelper;
 import app.bookmark.BookmarksFragment;
 
-/** S8: a registered user's bookmark and note, synced to the server, come back on restore. */
+/** A registered user's bookmark and note, synced to the server, come back on restore. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAllUpServiceTest extends SettingsAreaSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Q11: reporting the question on the quiz board, and coming back to it. */
+/** Reporting the question on the quiz board, and coming back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionTest extends QuizAreaSupport {
 
