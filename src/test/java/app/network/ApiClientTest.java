@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.bible.core.PrefsManager;
 import app.bible.core.ResponseCallback;
 
-/** Issue 4: requests from ApiClient reach the server stand-in and the answers come back to the callers. */
+/** Requests from ApiClient reach the server stand-in and the answers come back to the callers. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest extends AppTestSupport {
 
