@@ -44,14 +44,14 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
         bibleReader.twiHelperImage = (ImageView) view.findViewById(R.id.helperAsanteTwi);
         bibleReader.twiHelperImageHidden = (ImageView) view.findViewById(R.id.helperAkuapemTwi);
         String string = bibleReader.getString(R.string.install_audio);
-        String string2 = bibleReader.getString(R.string.already_installed);
+        String alreadyInstalledText = bibleReader.getString(R.string.already_installed);
         // One listener serves every install button, and it receives all four install flags.
         BibleReader.AudioAvailabilityListener downloadClickListener = bibleReader.new AudioAvailabilityListener(canInstallNiv, canInstallKjv, canInstallAsante, canInstallAkuapem);
         // The database is open only for the niv_english and kjv_english checks. It is closed
         // before the Twi checks, which read models instead.
         bibleReader.bibleRepository.openDatabase();
         if (bibleReader.bibleRepository.hasAudio("niv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
-            button.setText(string2);
+            button.setText(alreadyInstalledText);
             button.setBackgroundResource(R.drawable.confirm_yes);
         } else if (canInstallNiv) {
             button.setText(string);
@@ -59,7 +59,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
             button.setOnClickListener(downloadClickListener);
         }
         if (bibleReader.bibleRepository.hasAudio("kjv_english", bibleReader.bookTitleEnglish, bibleReader.chapter)) {
-            button2.setText(string2);
+            button2.setText(alreadyInstalledText);
             button2.setBackgroundResource(R.drawable.confirm_yes);
             // Unlike the other installed branches, this one leaves the KJV button clickable.
             button2.setOnClickListener(downloadClickListener);
@@ -75,7 +75,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
         // Asante counts as installed when the first model has a non-empty audio1 URL, and an empty
         // models list counts as not installed. Akuapem uses audio2 the same way.
         if (bibleReader.twiVerses.size() > 0 && bibleReader.twiVerses.get(0).getAudio1Url() != null && !bibleReader.twiVerses.get(0).getAudio1Url().equals("")) {
-            button3.setText(string2);
+            button3.setText(alreadyInstalledText);
             button3.setBackgroundResource(R.drawable.confirm_yes);
             i = 1;
         } else if (canInstallAsante) {
@@ -87,7 +87,7 @@ public final class AudioButtonsSetup implements MessageDialogFragment.ViewReadyC
             i = 0;
         }
         if (bibleReader.twiVerses.size() > 0 && bibleReader.twiVerses.get(0).getAudio2Url() != null && !bibleReader.twiVerses.get(0).getAudio2Url().equals("")) {
-            button4.setText(string2);
+            button4.setText(alreadyInstalledText);
             button4.setBackgroundResource(R.drawable.confirm_yes);
         } else if (canInstallAkuapem) {
             button4.setText(string);

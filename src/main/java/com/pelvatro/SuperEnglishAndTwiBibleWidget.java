@@ -115,23 +115,23 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
         // Request code 10 keeps this MainActivity intent apart from the others.
         // FLAG_UPDATE_CURRENT replaces its extras on each update, so a tap opens the verse now
         // shown.
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.putExtra("isQuickVerse","yes");
-        intent1.putExtra("title", englishVerse.getBook());
-        intent1.putExtra(Constants.bookTitleEnglishKey, englishVerse.getBook());
+        Intent verseIntent = new Intent(context, MainActivity.class);
+        verseIntent.putExtra("isQuickVerse","yes");
+        verseIntent.putExtra("title", englishVerse.getBook());
+        verseIntent.putExtra(Constants.bookTitleEnglishKey, englishVerse.getBook());
         if(TwiBook!=null) {
-            intent1.putExtra(Constants.bookTitleTwiKey, TwiBook.getBook());
+            verseIntent.putExtra(Constants.bookTitleTwiKey, TwiBook.getBook());
         }
-        intent1.putExtra(Constants.bookChapterKey, englishVerse.getChapterNumber());
+        verseIntent.putExtra(Constants.bookChapterKey, englishVerse.getChapterNumber());
         // The chapter is sent as an int, but the verse number is sent as a String.
-        intent1.putExtra("verses", String.valueOf(englishVerse.getVerseNumber()));
-        PendingIntent pendingIntent5;
+        verseIntent.putExtra("verses", String.valueOf(englishVerse.getVerseNumber()));
+        PendingIntent versePendingIntent;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent5= PendingIntent.getActivity(context, 10, intent1,
+            versePendingIntent= PendingIntent.getActivity(context, 10, verseIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         }else{
-            pendingIntent5= PendingIntent.getActivity(context, 10, intent1,
+            versePendingIntent= PendingIntent.getActivity(context, 10, verseIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         }
 
@@ -172,9 +172,9 @@ public class SuperEnglishAndTwiBibleWidget extends AppWidgetProvider {
 
         widgetViews.setOnClickPendingIntent(R.id.quotation, pendingIntent);
         widgetViews.setOnClickPendingIntent(R.id.widgetHeader, pendingIntent);
-        widgetViews.setOnClickPendingIntent(R.id.TwiText, pendingIntent5);
-        widgetViews.setOnClickPendingIntent(R.id.englishText, pendingIntent5);
-        widgetViews.setOnClickPendingIntent(R.id.one_view_text, pendingIntent5);
+        widgetViews.setOnClickPendingIntent(R.id.TwiText, versePendingIntent);
+        widgetViews.setOnClickPendingIntent(R.id.englishText, versePendingIntent);
+        widgetViews.setOnClickPendingIntent(R.id.one_view_text, versePendingIntent);
 
 
         //decide for which language

@@ -63,8 +63,8 @@ public class BibleTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         BibleTextModel model = models.get(holder.getAdapterPosition());
         // 0 means "no bookmark color". It stays 0 when the verse has no bookmark or when the
         // lookup returns 0. The final text-color override and the long-click listener both rely on

@@ -86,8 +86,8 @@ public class VerseAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final VerseViewHolder holder = (VerseViewHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final VerseViewHolder holder = (VerseViewHolder) viewHolder;
         final BibleTextModel verse = verses.get(holder.getAdapterPosition());
         // c stays 0 when the verse has no bookmark colour, and 0 is read as "no bookmark" below.
         // getBookMarkColor must not return null.

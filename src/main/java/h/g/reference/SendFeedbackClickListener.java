@@ -46,20 +46,20 @@ public final class SendFeedbackClickListener implements View.OnClickListener {
 			if (user != null) {
 				try {
 					jSONObject.put("action", "biblecrossreferences@saveFeedback");
-					JSONObject jSONObject2 = new JSONObject();
-					jSONObject2.put("book", referenceDialog.selectedVerse.getBook());
-					jSONObject2.put("book_chapter", referenceDialog.selectedVerse.getChapterNumber());
-					jSONObject2.put("book_verse", referenceDialog.selectedVerse.getVerseNumber());
+					JSONObject feedbackData = new JSONObject();
+					feedbackData.put("book", referenceDialog.selectedVerse.getBook());
+					feedbackData.put("book_chapter", referenceDialog.selectedVerse.getChapterNumber());
+					feedbackData.put("book_verse", referenceDialog.selectedVerse.getVerseNumber());
 					// selectedBook and selectedReferences hold the last clicked reference, or the
 					// first row if none was clicked.
-					jSONObject2.put("reference_book", referenceDialog.selectedBook);
-					jSONObject2.put("reference_chapter_verse", referenceDialog.selectedReferences);
-					jSONObject2.put("user_uid", user.getUid());
+					feedbackData.put("reference_book", referenceDialog.selectedBook);
+					feedbackData.put("reference_chapter_verse", referenceDialog.selectedReferences);
+					feedbackData.put("user_uid", user.getUid());
 					// The user is fetched again here; if it is now null an empty player id is
 					// sent.
-					jSONObject2.put("player_id", PrefsManager.getInstance().getUser() != null ? Config.getPlayerId() : "");
-					jSONObject2.put("comment", trim);
-					jSONObject.put("data", jSONObject2);
+					feedbackData.put("player_id", PrefsManager.getInstance().getUser() != null ? Config.getPlayerId() : "");
+					feedbackData.put("comment", trim);
+					jSONObject.put("data", feedbackData);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
