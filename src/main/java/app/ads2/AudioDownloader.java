@@ -76,36 +76,36 @@ public final class AudioDownloader implements ObservableOnSubscribe<Integer> {
                 // niv_english maps to NIV and kjv_english to KJV; any other table uses isAkuapem,
                 // where "0" gives ASANTETWI and otherwise AKUAPEMTWI.
                 final boolean isHindi   = response.getTablename().equals("hindi");
-                final String tableName2 = response.getTablename().equals("niv_english")
+                final String versionFolder = response.getTablename().equals("niv_english")
                         ? "NIV" : (response.getTablename().equals("kjv_english") ? "KJV"
                         : (response.isAkuapem().equals("0") ? "ASANTETWI" : "AKUAPEMTWI"));
 
                 // Audio directory: base path / version / book / chapter /
-                final String filePath = basePath + separator + tableName2 +
+                final String filePath = basePath + separator + versionFolder +
                         separator + Constants.getBookFolderNameFromApi(data.getBook(), isHindi)
                         + separator + data.getChapternum() + separator;
 
-                final String filePath2;
+                final String audioFilePath;
                 final String audioUrl;
                 final String countColumnName;
 
                 // The flag selects both the file name and the column; the same name is written to
                 // disk and stored in the row.
                 if (response.isAkuapem().equals("0")) {
-                    filePath2           = filePath + data.getAudio1Url();
+                    audioFilePath           = filePath + data.getAudio1Url();
                     audioUrl            = data.getAudio1Url();
                     countColumnName     = "audio1Url";
                 } else {
-                    filePath2           = filePath + data.getAudio2Url();
+                    audioFilePath           = filePath + data.getAudio2Url();
                     audioUrl            = data.getAudio2Url();
                     countColumnName     = "audio2Url";
                 }
 
-                Logs.d("filePath", filePath2);
+                Logs.d("filePath", audioFilePath);
 
                 // Names that resolve outside the chapter folder, such as ../x.mp3, throw
                 // IOException and end the run as a failure.
-                final File file = resolveInside(filePath, filePath2);
+                final File file = resolveInside(filePath, audioFilePath);
                 // A missing chapter folder throws FileNotFoundException here, which posts
                 // finished(false) and stops the loop.
                 final FileOutputStream fos = new FileOutputStream(file);

@@ -92,38 +92,38 @@ public final class JsonAudioDownloader implements Runnable {
                 final boolean isHindi = tableName.equals("hindi");
                 // niv_english maps to NIV and kjv_english to KJV; any other table uses
                 // akuapemFlag, where "0" gives ASANTETWI and otherwise AKUAPEMTWI.
-                final String tableName2 = tableName.equals("niv_english") ? "NIV"
+                final String versionFolder = tableName.equals("niv_english") ? "NIV"
                         : (tableName.equals("kjv_english") ? "KJV"
                         : (akuapemFlag.equals("0") ? "ASANTETWI" : "AKUAPEMTWI"));
                 // For chapter 3 this gives basePath/NIV/<book folder>/3/, with a trailing
                 // separator so the file name appends directly.
-                final String filePath = basePath + separator + tableName2 + separator +
+                final String filePath = basePath + separator + versionFolder + separator +
                         Constants.getBookFolderNameFromApi(book, isHindi)
                         + separator + chapterNum + separator;
 
                 Logs.d("wwowowow", filePath);
 
-                final String filePath2;
+                final String audioFilePath;
                 final String audioUrl;
                 final String countColumnName;
 
                 // The flag selects both the file name and the column; the same name is written to
                 // disk and stored in the row.
                 if (akuapemFlag.equals("0")) {
-                    filePath2 = filePath + obj.getString("audio1Url");
+                    audioFilePath = filePath + obj.getString("audio1Url");
                     audioUrl = obj.getString("audio1Url");
                     countColumnName = "audio1Url";
                 } else {
-                    filePath2 = filePath + obj.getString("audio2Url");
+                    audioFilePath = filePath + obj.getString("audio2Url");
                     audioUrl = obj.getString("audio2Url");
                     countColumnName = "audio2Url";
                 }
 
-                Logs.d("filePath", filePath2);
+                Logs.d("filePath", audioFilePath);
 
                 // Names that resolve outside the chapter folder throw IOException, which posts
                 // failure and stops the loop.
-                final File file = resolveInside(filePath, filePath2);
+                final File file = resolveInside(filePath, audioFilePath);
                 // A missing chapter folder throws FileNotFoundException here, which posts
                 // failure and stops the loop.
                 final FileOutputStream fos = new FileOutputStream(file);

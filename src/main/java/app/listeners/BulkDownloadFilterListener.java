@@ -31,15 +31,13 @@ public final class BulkDownloadFilterListener implements RadioGroup.OnCheckedCha
                 bulkAudioDownload.booksToDownload = new BooksToDownload(Arrays.asList(bulkAudioDownload.books));
                 bulkAudioDownload.updateAudioSize();
             } else if (checkedId == R.id.filter_by_range) {
-                BulkAudioDownload bulkAudioDownload2 = this.downloader;
                 // The range and book filters open a dialog stored in progressDialog. This is the
                 // field the dismiss and close listeners act on.
-                bulkAudioDownload2.progressDialog = MessageDialogFragment.create(R.layout.bulk_download_filter_by_range_layout, new RangeDialogBinder(bulkAudioDownload2), R.style.DeleteDialogAnimation);
-                bulkAudioDownload2.showProgressDialog();
+                this.downloader.progressDialog = MessageDialogFragment.create(R.layout.bulk_download_filter_by_range_layout, new RangeDialogBinder(this.downloader), R.style.DeleteDialogAnimation);
+                this.downloader.showProgressDialog();
             } else if (checkedId == R.id.filter_by_books) {
-                BulkAudioDownload bulkAudioDownload3 = this.downloader;
-                bulkAudioDownload3.progressDialog = MessageDialogFragment.create(R.layout.bulk_download_filter_by_specific_books_layout, new BulkAudioViewCreatedBinder(bulkAudioDownload3), R.style.DeleteDialogAnimation);
-                bulkAudioDownload3.showProgressDialog();
+                this.downloader.progressDialog = MessageDialogFragment.create(R.layout.bulk_download_filter_by_specific_books_layout, new BulkAudioViewCreatedBinder(this.downloader), R.style.DeleteDialogAnimation);
+                this.downloader.showProgressDialog();
             }
         } else {
             ((RadioButton) bulkAudioDownload.findViewById(R.id.filter_all)).setChecked(false);

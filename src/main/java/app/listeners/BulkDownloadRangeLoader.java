@@ -43,32 +43,32 @@ public final class BulkDownloadRangeLoader implements io.reactivex.ObservableOnS
                 // Lowest verseid of the first book and highest of the last book. The list order
                 // decides the span.
                 Cursor rawQuery = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE book=? ORDER BY verseid ASC LIMIT 1", new String[]{String.valueOf(twi)});
-                Cursor rawQuery2 = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE book=? ORDER BY verseid DESC LIMIT 1", new String[]{String.valueOf(twi2)});
-                if (rawQuery != null && rawQuery.getCount() > 0 && rawQuery2 != null && rawQuery2.getCount() > 0) {
+                Cursor lastVerseCursor = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE book=? ORDER BY verseid DESC LIMIT 1", new String[]{String.valueOf(twi2)});
+                if (rawQuery != null && rawQuery.getCount() > 0 && lastVerseCursor != null && lastVerseCursor.getCount() > 0) {
                     rawQuery.moveToFirst();
-                    rawQuery2.moveToFirst();
+                    lastVerseCursor.moveToFirst();
                     // While a download runs, the audio verse list stays empty, but the range is
                     // still built.
                     if (!isDownloading) {
                         // Keeps only verses whose audio1Url is neither empty nor NULL, e.g. ids 1
                         // to 1533 with audio.
-                        Cursor rawQuery3 = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE verseid between " + rawQuery.getInt(0) + " AND " + rawQuery2.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
-                        if (rawQuery3 != null && rawQuery3.getCount() > 0) {
-                            rawQuery3.moveToFirst();
-                            while (!rawQuery3.isAfterLast()) {
-                                arrayList.add(Integer.valueOf(rawQuery3.getInt(0)));
-                                rawQuery3.moveToNext();
+                        Cursor audioVerseCursor = bibleDatabase.database.rawQuery("SELECT verseid FROM " + versions.table_name + " WHERE verseid between " + rawQuery.getInt(0) + " AND " + lastVerseCursor.getInt(0) + " AND (audio1Url!='' AND audio1Url IS NOT NULL)", null);
+                        if (audioVerseCursor != null && audioVerseCursor.getCount() > 0) {
+                            audioVerseCursor.moveToFirst();
+                            while (!audioVerseCursor.isAfterLast()) {
+                                arrayList.add(Integer.valueOf(audioVerseCursor.getInt(0)));
+                                audioVerseCursor.moveToNext();
                             }
-                            rawQuery3.close();
+                            audioVerseCursor.close();
                         }
                     }
                     range = bibleDatabase.new VerseSpan();
                     // startChapter and endChapter hold verse ids here, not chapter numbers.
                     range.startChapter = rawQuery.getInt(0);
-                    range.endChapter = rawQuery2.getInt(0);
+                    range.endChapter = lastVerseCursor.getInt(0);
                     range.verseNumbers = arrayList;
                     rawQuery.close();
-                    rawQuery2.close();
+                    lastVerseCursor.close();
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
