@@ -13,7 +13,7 @@ implements CompoundButton.OnCheckedChangeListener {
     public final GameDashboardActivity activity;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl2) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         GameDashboardActivity gameDashboardActivity = this.activity;
         // Only checks that the activity's preferences field is set; the write itself goes through
         // the static PrefsManager.prefs.
@@ -21,7 +21,7 @@ implements CompoundButton.OnCheckedChangeListener {
         SharedPreferences.Editor editor = PrefsManager.prefs.edit();
         // apply() saves in the background but updates the in-memory preferences at once, so a read
         // right after sees the new value.
-        editor.putBoolean("background_sound", bl2);
+        editor.putBoolean("background_sound", isChecked);
         editor.apply();
     }
 

@@ -31,7 +31,7 @@ public class ChallengeStatsCallback implements ResponseCallback {
             if (response.has("status") && response.getBoolean("status") &&
                     response.has("data")) {
                 JSONObject data = response.getJSONObject("data");
-                JSONObject jsonObject = new JSONObject(), jsonObject2 = new JSONObject();
+                JSONObject jsonObject = new JSONObject(), opponentStats = new JSONObject();
                 // "me" and "opponent" are each optional. A missing block leaves its view
                 // untouched.
                 if (data.has("me")) {
@@ -46,11 +46,11 @@ public class ChallengeStatsCallback implements ResponseCallback {
                     ((TextView)decision.findViewById(R.id.my_stats)).setText(Html.fromHtml(statsText));
                 }
                 if (data.has("opponent")) {
-                    jsonObject2 = data.getJSONObject("opponent");
-                    String statsText = "<span style='color:#FCF80A;'>Total Play:&nbsp;&nbsp; " + jsonObject2.getInt("total_plays") +
-                            "</span><br><span style='color:#FCF80A;'>Wins:&nbsp;&nbsp; " + jsonObject2.getInt("num_won") +
-                            "</span><br><span style='color:#FCF80A'>Losses:&nbsp;&nbsp; " + jsonObject2.getInt("num_loss") +
-                            "</span><br><span style='color:#FCF80A'>Draws:&nbsp;&nbsp; " + jsonObject2.getInt("num_drew") + "</span>";
+                    opponentStats = data.getJSONObject("opponent");
+                    String statsText = "<span style='color:#FCF80A;'>Total Play:&nbsp;&nbsp; " + opponentStats.getInt("total_plays") +
+                            "</span><br><span style='color:#FCF80A;'>Wins:&nbsp;&nbsp; " + opponentStats.getInt("num_won") +
+                            "</span><br><span style='color:#FCF80A'>Losses:&nbsp;&nbsp; " + opponentStats.getInt("num_loss") +
+                            "</span><br><span style='color:#FCF80A'>Draws:&nbsp;&nbsp; " + opponentStats.getInt("num_drew") + "</span>";
                     ((TextView)decision.findViewById(R.id.opponent_stats)).setText(Html.fromHtml(statsText));
                 }
             }

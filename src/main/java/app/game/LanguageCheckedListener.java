@@ -13,13 +13,13 @@ implements CompoundButton.OnCheckedChangeListener {
     public final PackageLanguage language;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean bl2) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         GameDashboardActivity gameDashboardActivity = this.activity;
         PackageLanguage packageLanguage = this.language;
         Objects.requireNonNull(gameDashboardActivity);
         // Only a check, not an uncheck, saves this language's abbreviation under
         // game_language_settings, so the last checked language is the one kept.
-        if (bl2) {
+        if (isChecked) {
             gameDashboardActivity.preferences.putString("game_language_settings", packageLanguage.getAbbre());
         }
     }

@@ -32,7 +32,7 @@ implements SingleObserver {
     }
 
     @Override
-    public void onSubscribe(Disposable bl2) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

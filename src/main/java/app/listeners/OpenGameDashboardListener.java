@@ -20,8 +20,8 @@ public final class OpenGameDashboardListener implements View.OnClickListener {
      * Opens the game dashboard from this activity.
      */
     public final void onClick(View view) {
-        Activity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
-        activity2.startActivity(new Intent(activity2, GameDashboardActivity.class));
+        Activity mainActivity = this.activity;
+        Objects.requireNonNull(mainActivity);
+        mainActivity.startActivity(new Intent(mainActivity, GameDashboardActivity.class));
     }
 }

@@ -465,12 +465,12 @@ public class CorrectAnswersActivity extends BaseView implements ResponseCallback
         JSONObject data = new JSONObject();
         try {
             data.put("action", "challenge@getCorrectAnswers");
-            JSONObject data1 = new JSONObject();
-            data1.put("challenge_uid", challenge.getChallengeUID());
-            data1.put("user_uid", PrefsManager.getInstance().getUser().getUid());
-            data1.put("challenger_uid",challenge.getChallengerUid());
-            data1.put("opponent_uid",challenge.getOpponentUid());
-            data.put("data", data1);
+            JSONObject challengeData = new JSONObject();
+            challengeData.put("challenge_uid", challenge.getChallengeUID());
+            challengeData.put("user_uid", PrefsManager.getInstance().getUser().getUid());
+            challengeData.put("challenger_uid",challenge.getChallengerUid());
+            challengeData.put("opponent_uid",challenge.getOpponentUid());
+            data.put("data", challengeData);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -303,7 +303,7 @@ public class ResultView extends GridLayout implements ResponseCallback {
                         //set text
                         textView.setText("Q " + (i + 1));
 
-                        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
                         );
@@ -311,8 +311,8 @@ public class ResultView extends GridLayout implements ResponseCallback {
                         // Overrides the shared padding: no horizontal padding, but the same 5 px
                         // vertical padding and bottom margin as the answer rows.
                         textView.setPadding(0, 5, 0, 5);
-                        layoutParams1.bottomMargin = 5;
-                        textView.setLayoutParams(layoutParams1);
+                        labelParams.bottomMargin = 5;
+                        textView.setLayoutParams(labelParams);
 
                         qNumbers.addView(textView);
                     }

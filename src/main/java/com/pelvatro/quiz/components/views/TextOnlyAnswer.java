@@ -76,8 +76,8 @@ public class TextOnlyAnswer extends RelativeLayout {
         textView.setShadowLayer(1F, 0, 0, Color.BLACK);
         // The description is read as HTML, so tags in it are rendered, not shown.
         textView.setText(Html.fromHtml(question.getQuestionDescription()));
-        RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(layoutParams1);
+        RecyclerView.LayoutParams textParams = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(textParams);
         // Added last so it draws above the images where they overlap.
         addView(textView);
     }
