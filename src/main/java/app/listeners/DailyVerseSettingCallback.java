@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class DailyVerseSettingCallback implements ResponseCallback {
     public final Settings settings;
 
-    public DailyVerseSettingCallback(Settings settings2) {
-        this.settings = settings2;
+    public DailyVerseSettingCallback(Settings settingsActivity) {
+        this.settings = settingsActivity;
     }
 
     @Override // app.bible.core.ResponseCallback

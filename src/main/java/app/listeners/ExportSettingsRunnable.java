@@ -14,8 +14,8 @@ public final class ExportSettingsRunnable implements Runnable {
     public final RadioButton option2;
     public final RadioButton option3;
 
-    public ExportSettingsRunnable(Settings settings2, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3) {
-        this.settings = settings2;
+    public ExportSettingsRunnable(Settings settingsActivity, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3) {
+        this.settings = settingsActivity;
         this.option1 = radioButton;
         this.option2 = radioButton2;
         this.option3 = radioButton3;
@@ -23,16 +23,16 @@ public final class ExportSettingsRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Settings settings2 = this.settings;
+        Settings settingsActivity = this.settings;
         RadioButton radioButton = this.option1;
         RadioButton radioButton2 = this.option2;
         RadioButton radioButton3 = this.option3;
-        Objects.requireNonNull(settings2);
+        Objects.requireNonNull(settingsActivity);
         boolean isChecked = radioButton.isChecked();
         boolean isChecked2 = radioButton2.isChecked();
         boolean isChecked3 = radioButton3.isChecked();
-        AppDatabaseHelper databaseHelper = new AppDatabaseHelper(settings2);
+        AppDatabaseHelper databaseHelper = new AppDatabaseHelper(settingsActivity);
         // The writable database is opened here, before the thread starts.
-        new Thread(new BackupDataTask(settings2, isChecked, databaseHelper, databaseHelper.getWritableDatabase(), isChecked2, isChecked3)).start();
+        new Thread(new BackupDataTask(settingsActivity, isChecked, databaseHelper, databaseHelper.getWritableDatabase(), isChecked2, isChecked3)).start();
     }
 }

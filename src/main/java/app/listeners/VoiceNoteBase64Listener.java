@@ -12,8 +12,8 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
     public final List notes;
     public final Settings settings;
 
-    public VoiceNoteBase64Listener(Settings settings2, VoiceNote voiceNote, List list, List list2) {
-        this.settings = settings2;
+    public VoiceNoteBase64Listener(Settings settingsActivity, VoiceNote voiceNote, List list, List list2) {
+        this.settings = settingsActivity;
         this.note = voiceNote;
         this.notes = list;
         this.allNotes = list2;
@@ -32,9 +32,8 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
             this.settings.pendingValue++;
             // Once pendingValue reaches allNotes.size(), notes is serialized into voiceNotesJson.
             if (this.settings.pendingValue >= this.allNotes.size()) {
-                Settings settings2 = this.settings;
-                settings2.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
-                settings2.pendingFlag = true;
+                this.settings.voiceNotesJson = new com.google.gson.Gson().toJson(this.notes);
+                this.settings.pendingFlag = true;
             }
         }
     }

@@ -16,7 +16,7 @@ public class NoOpPostObserver implements SingleObserver<BaseResponsePayload<List
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 

@@ -25,10 +25,10 @@ public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The handle is kept on the view model so onSuccess can call a() on it; each new request
         // overwrites the handle of the previous one.
-        this.viewModel.disposable = d_3;
+        this.viewModel.disposable = disposable;
     }
 
     @Override

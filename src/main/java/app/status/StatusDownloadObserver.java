@@ -26,8 +26,8 @@ public class StatusDownloadObserver implements SingleObserver<BaseResponsePayloa
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable d_3) {
-        this.viewModel.disposable = d_3;
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        this.viewModel.disposable = disposable;
     }
 
     @Override
