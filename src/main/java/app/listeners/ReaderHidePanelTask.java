@@ -7,8 +7,8 @@ import com.pelvatro.BibleReader;
 import io.reactivex.functions.Action;
 
 /**
- * Action that hides the ad loader, shows the interstitial over the reader, then calls a() on
- * disposables.
+ * Action that hides the ad loader, shows the interstitial over the reader, then disposes the ad
+ * timer.
  */
 public final class ReaderHidePanelTask implements Action{
     public final BibleReader reader;

@@ -26,7 +26,7 @@ public class PostDownloadObserver implements SingleObserver<BaseResponsePayload<
 
     @Override
     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-        // The handle is kept on the view model so onSuccess can call a() on it; each new request
+        // The handle is kept on the view model so onSuccess can dispose it; each new request
         // overwrites the handle of the previous one.
         this.viewModel.disposable = disposable;
     }

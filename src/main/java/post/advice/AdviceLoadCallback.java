@@ -17,7 +17,7 @@ public class AdviceLoadCallback implements SingleObserver {
 
     @Override
     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-        // Stored on the ViewModel so that onSuccess can call a() on it after posting.
+        // Stored on the ViewModel so that onSuccess can dispose it after posting.
         viewModel.disposable = d;
     }
 
