@@ -126,7 +126,7 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Each post's native ad, where present, gets a() when the fragment is destroyed, not
+        // Each post's native ad, where present, is destroyed with the fragment, not
         // merely its view.
         if (adapter != null && adapter.posts != null) {
             for (SocialPost socialPost : adapter.posts) {

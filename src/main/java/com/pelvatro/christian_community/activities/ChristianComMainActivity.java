@@ -337,8 +337,8 @@ public class ChristianComMainActivity extends BaseView implements
         questionsFragment = new QuestionsFragment();
         adviceFragment = new AdviceFragment();
 
-        // fragments and tabTitles are read by the same index in d() and k(), so each fragment must
-        // be added together with its title, in the same order.
+        // fragments and tabTitles are read by the same index in getItem() and getPageTitle(), so each
+        // fragment must be added together with its title, in the same order.
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         String communityTitle = ApiClient.getLocalizedString(this,"community");
         pagerAdapter.fragments.add(communityFragment);
