@@ -92,11 +92,11 @@ public final class AudioDownloader implements ObservableOnSubscribe<Integer> {
                 // The flag selects both the file name and the column; the same name is written to
                 // disk and stored in the row.
                 if (response.isAkuapem().equals("0")) {
-                    audioFilePath           = filePath + data.getAudio1Url();
+                    audioFilePath = filePath + data.getAudio1Url();
                     audioUrl            = data.getAudio1Url();
                     countColumnName     = "audio1Url";
                 } else {
-                    audioFilePath           = filePath + data.getAudio2Url();
+                    audioFilePath = filePath + data.getAudio2Url();
                     audioUrl            = data.getAudio2Url();
                     countColumnName     = "audio2Url";
                 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class DailyVerseSettingCallback implements ResponseCallback {
     public final Settings settings;
 
-    public DailyVerseSettingCallback(Settings settingsActivity) {
-        this.settings = settingsActivity;
+    public DailyVerseSettingCallback(Settings settings) {
+        this.settings = settings;
     }
 
     @Override // app.bible.core.ResponseCallback

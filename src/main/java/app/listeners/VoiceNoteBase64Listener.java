@@ -12,8 +12,8 @@ public class VoiceNoteBase64Listener implements Config.OnFileBase64Listener {
     public final List notes;
     public final Settings settings;
 
-    public VoiceNoteBase64Listener(Settings settingsActivity, VoiceNote voiceNote, List list, List list2) {
-        this.settings = settingsActivity;
+    public VoiceNoteBase64Listener(Settings settings, VoiceNote voiceNote, List list, List list2) {
+        this.settings = settings;
         this.note = voiceNote;
         this.notes = list;
         this.allNotes = list2;

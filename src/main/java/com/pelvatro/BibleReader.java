@@ -396,8 +396,8 @@ public class BibleReader extends BaseView implements TextWatcher, View.OnClickLi
 
     /**
      * Read permission, and before Android 10 also write permission, must be granted before audio
-     * is offered; otherwise both are requested with code 1. Android 13 and later never grant them (the audio files are in the
-     * app's own storage), so there they are not asked for. If no audio names are known for the
+     * is offered; otherwise both are requested with code 1. Android 13 and later never grant them
+     * (the audio files are in the app's own storage), so there they are not asked for. If no audio names are known for the
      * first verse, or the names are null, the availability check runs instead.
      */
     public final void showAudioLanguageChooser() {
