@@ -24,13 +24,13 @@ public class SocialScrollListener extends RecyclerView.OnScrollListener {
         fragment.totalItemCount = fragment.layoutManager.getItemCount();
         fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
         // Example: 20 total, first 12, 5 visible leaves 3; with threshold 6 a page loads from the
-        // adapter count.
+        // adapter count less the editor row.
         if (!fragment.loading && fragment.userScrolling && (fragment.totalItemCount - (fragment.firstVisibleItem + fragment.visibleItemCount)) < (fragment.loadThreshold)) {
             fragment.loading = true;
             // Reset so the next page needs a fresh drag.
             fragment.userScrolling = false;
 
-            int offset = fragment.adapter.getItemCount();
+            int offset = fragment.adapter.getItemCount() - 1;
 
             fragment.loadSocialPosts(offset);
         }

@@ -455,7 +455,7 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
         }
         quizSoundSwitch.setChecked(settingsStore.isBackgroundSoundOn());
 
-        String bibleVersionDefault = settingsStore.readString("versionDefault");
+        String bibleVersionDefault = settingsStore.readString(Constants.prefVersionKey);
             if (!bibleVersionDefault.equalsIgnoreCase(resources.getString(R.string.niv)) && !bibleVersionDefault.equals("")) {
             }
         // With no stored default version, the NIV label is shown.

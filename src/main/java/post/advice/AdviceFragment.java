@@ -79,8 +79,8 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
         recyclerView.hasFixedSize();
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        // Starts with one post of item view type 0. That row counts in getItemCount(), which is
-        // later sent as the paging offset.
+        // Starts with one post of item view type 0, the editor row. It is left out of the paging
+        // offset.
         List<SocialPost> posts = new ArrayList<SocialPost>() {{
             SocialPost socialPost = new SocialPost();
             socialPost.setItem_view_type(0);
@@ -181,8 +181,8 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
     }
 
     /**
-     * Sets loading before the request. Callers pass 0 for a fresh load or adapter.getItemCount()
-     * for the next page.
+     * Sets loading before the request. Callers pass 0 for a fresh load or the number of advices
+     * shown for the next page.
      */
     public final void loadAdvices(int first_smoothScrollToPosition) {
         loading = true;
@@ -291,7 +291,7 @@ public class AdviceFragment extends Fragment implements SocialPostsAdapter.PostA
         // Example: with 20 items and threshold 6, binding position 14 leaves 5 rows after it, so
         // the next page is requested unless a load is already in flight.
         if (!loading && adapter.getItemCount() - 1 - position < threshold) {
-            loadAdvices(adapter.getItemCount());
+            loadAdvices(adapter.getItemCount() - 1);
         }
     }
 }

@@ -29,7 +29,7 @@ public class AdviceScrollListener extends RecyclerView.OnScrollListener {
                 // same page again until the next drag.
                 fragment.loading = true;
                 fragment.scrolling = false;
-                fragment.loadAdvices(fragment.adapter.getItemCount());
+                fragment.loadAdvices(fragment.adapter.getItemCount() - 1);
             }
         }
     }

@@ -51,10 +51,20 @@ public class PostOptionsSheet extends BottomSheetDialogFragment implements View.
         this.listener = listener;
     }
 
+    /** Made by the system when it restores the sheet; with no post to act on, it closes. */
+    public PostOptionsSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (post == null) dismissAllowingStateLoss();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.post_option_layout, container, false);
+        return post == null ? null : inflater.inflate(R.layout.post_option_layout, container, false);
     }
 
     @Override

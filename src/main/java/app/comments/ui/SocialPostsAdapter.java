@@ -82,6 +82,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
         // checked for duplicates. Later appends also change that same list.
         if (this.posts == null) {
             this.posts = items;
+            posCount = items.size();
         } else {
             // New rows always go to the end, so the first one lands at the old size.
             posStart = this.posts.size();
@@ -120,7 +121,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
      * Keeps only the row at position 0 and drops everything after it.
      */
     public void clearExtraPosts() {
-        if (posts != null)
+        if (posts != null && !posts.isEmpty())
             posts.subList(1, posts.size()).clear();
         notifyDataSetChanged();
     }
@@ -457,7 +458,7 @@ public class SocialPostsAdapter extends RecyclerView.Adapter implements NativeAd
                 ex.printStackTrace();
             }
 
-            for (PostComment comment : comments) {
+            if (comments != null) for (PostComment comment : comments) {
                 final View commentView = LayoutInflater.from(activity).inflate(R.layout.in_feed_comment, null, false);
                 final ConstraintLayout commentLayout = commentView.findViewById(R.id.root);
                 final ImageView imageView = commentView.findViewById(R.id.profile);

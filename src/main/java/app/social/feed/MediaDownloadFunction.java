@@ -80,6 +80,9 @@ public final class MediaDownloadFunction implements io.reactivex.functions.Funct
                      outputStream.flush();
                   } catch (IOException error) {
                      error.printStackTrace();
+                     // A partly written file would later be taken for the cached media.
+                     fileObj.delete();
+                     return false;
                   }
                } finally {
                   if (inputStream != null) {

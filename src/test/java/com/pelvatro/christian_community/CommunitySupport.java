@@ -11,7 +11,9 @@ import com.pelvatro.superenglishandhindibible.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,10 +132,15 @@ public abstract class CommunitySupport extends ReaderSupport {
 
     /** From the app's start: the main screen's community icon, with the terms accepted before. */
     public static ChristianComMainActivity openCommunity() {
+        return communityController().get();
+    }
+
+    /** The same way in, keeping the controller for tests that take the screen through its lifecycle. */
+    public static ActivityController<ChristianComMainActivity> communityController() {
         app.bible.core.PrefsManager.getInstance().putFlag("com_policy_acceptance", true);
         MainActivity main = startApp();
         main.findViewById(R.id.social_icon_cnt).performClick();
-        return follow(main, ChristianComMainActivity.class);
+        return Robolectric.buildActivity(ChristianComMainActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** The community opened with storage granted and media caching allowed, so the feed caches its media. */

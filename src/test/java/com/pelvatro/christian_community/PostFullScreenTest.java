@@ -3,7 +3,9 @@ package com.pelvatro.christian_community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
@@ -15,20 +17,22 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.posts.SocialFragment;
 import app.social.feed.PostView;
 
-/** A feed post opened full screen: text, picture, then a video that plays until back is pressed. */
+/** A feed post opened full screen: text, picture, then a video that plays until back is pressed and is let go with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFullScreenTest extends CommunitySupport {
 
     @Test
     public void textPictureAndVideoOpenInTheSheet() throws Exception {
         String clip = uploadByOther("U-0004", 1, 3, "Choir practice");
-        ChristianComMainActivity community = openCommunity();
+        ActivityController<ChristianComMainActivity> shown = communityController();
+        ChristianComMainActivity community = shown.get();
         SocialFragment feed = community.communityFragment;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(community, Uri.parse(clip)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         waitFor(() -> post(feed.adapter, "P-0002") != null && video(feed) != null);
@@ -56,6 +60,11 @@ public class PostFullScreenTest extends CommunitySupport {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, community.socialVideoSheet.getState());
         assertFalse(sheet.player.getPlayWhenReady());
         assertFalse(community.isFinishing());
+
+        // leaving the community lets the sheet's player go
+        MediaPlayer played = sheet.player.getMediaPlayer();
+        shown.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 
     static SocialPost video(SocialFragment feed) {

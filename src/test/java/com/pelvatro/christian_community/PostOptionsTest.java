@@ -17,12 +17,13 @@ import com.pelvatro.superenglishandhindibible.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.posts.SocialFragment;
 import post.options.PostOptionsSheet;
 
-/** A feed post's options sheet: report, close, and delete for the owner only. */
+/** A feed post's options sheet: report, close, and delete for the owner only; a turn closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOptionsTest extends CommunitySupport {
 
@@ -30,7 +31,8 @@ public class PostOptionsTest extends CommunitySupport {
     public void ownerDeletesOthersOnlyReportOrClose() throws Exception {
         uploadByOther("U-0002", 1, 2, "Harvest thanksgiving");
         signIn("U-0002", "Samuel Okoro");
-        ChristianComMainActivity community = openCommunity();
+        ActivityController<ChristianComMainActivity> shown = communityController();
+        ChristianComMainActivity community = shown.get();
         SocialFragment feed = community.communityFragment;
         waitFor(() -> mine(feed) != null && post(feed.adapter, "P-0002") != null);
 
@@ -59,6 +61,12 @@ public class PostOptionsTest extends CommunitySupport {
         feed.onRefresh();
         waitFor(() -> !feed.loading && post(feed.adapter, "P-0002") != null);
         assertNull(post(feed.adapter, mine.getPost_uid()));
+
+        // turned while the sheet is up, the screen comes back without it
+        options(feed, post(feed.adapter, "P-0002"));
+        shown.recreate();
+        settle();
+        assertNull(shown.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     static SocialPost mine(SocialFragment feed) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import com.pelvatro.christian_community.activities.ChristianComMainActivity;
 import com.pelvatro.christian_community.activities.text_post.CreateTextPostActivity;
 import com.pelvatro.superenglishandhindibible.R;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 import app.comments.ui.SocialPostsAdapter;
 import app.posts.SocialFragment;
@@ -51,6 +55,11 @@ public class QuestionsAdviceTest extends CommunitySupport {
         waitFor(() -> community.adviceFragment.adapter != null);
         SocialPostsAdapter adviceRows = community.adviceFragment.adapter;
         waitFor(() -> post(adviceRows, "P-0005") != null);
+        // rows near the end ask for the page after the advices shown; the editor row is none
+        row(community.adviceFragment.recyclerView, 0);
+        waitFor(() -> server.received("christiancommunity@getAdvices").size() > 1 && !community.adviceFragment.loading);
+        List<JsonObject> pages = server.received("christiancommunity@getAdvices");
+        assertEquals(adviceRows.getItemCount() - 1, pages.get(pages.size() - 1).get("offset").getAsInt());
         post(community, community.adviceFragment.recyclerView, 4, "Pray before you open the Bible.");
         community.adviceFragment.onRefresh();
         waitFor(() -> !community.adviceFragment.loading && adviceRows.getItemCount() > 1);

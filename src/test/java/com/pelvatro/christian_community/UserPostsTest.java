@@ -36,6 +36,13 @@ public class UserPostsTest extends CommunitySupport {
         waitFor(() -> post(mine.postsAdapter, "P-0004") != null);
         assertOnlyBy(mine, "U-0001", 3);
 
+        // a member with no posts yet can pull the empty list to refresh it
+        community.onOptionsItemSelected(new RoboMenuItem(R.id.my_posts));
+        UserPostsActivity none = follow(community, UserPostsActivity.class);
+        int asked = server.received("christiancommunity@getUserPosts").size();
+        none.onRefresh();
+        waitFor(() -> server.received("christiancommunity@getUserPosts").size() > asked && none.postsAdapter.getItemCount() == 0);
+
         SocialFragment feed = community.communityFragment;
         waitFor(() -> post(feed.adapter, "P-0002") != null);
         row(feed.postList, feed.adapter.posts.indexOf(post(feed.adapter, "P-0002"))).findViewById(R.id.profile).performClick();

@@ -107,6 +107,10 @@ public class ReportQuestion extends BaseView implements View.OnClickListener, Re
 
     @Override
     public void onSuccess(JSONObject response) {
+        if (!response.optBoolean("status")) {
+            onFailure(null);
+            return;
+        }
         progressDialog.dismiss();
         ApiClient.showToast(this, getResources().getString(R.string.feedback_sent_successfully));
         finish();

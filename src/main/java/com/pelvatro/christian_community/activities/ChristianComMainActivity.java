@@ -1012,9 +1012,10 @@ public class ChristianComMainActivity extends BaseView implements
     @Override
     public void onDestroy() {
 
-        // The post controller's ad is released before the activity's own teardown.
+        // The post controller's ad and player are released before the activity's own teardown.
         if(socialPostController.nativeAd != null)
             socialPostController.nativeAd.destroyAd();
+        socialPostController.player.release();
 
         if(adDisposable != null)
             adDisposable.destroyAd();

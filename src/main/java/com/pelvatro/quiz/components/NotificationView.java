@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bible.core.PrefsManager;
 import app.bible.core.ResponseCallback;
 import app.dialog.LoadingDialog;
 import app.ui.adapters.NotificationAdapter;
@@ -60,7 +61,7 @@ public class NotificationView extends RecyclerView implements ResponseCallback {
             //create a JSON object data
             postdata.put("action", "notifications@getNotifications");
             JSONObject data = new JSONObject();
-            data.put("user_uid", "");
+            data.put("user_uid", PrefsManager.getInstance().getUser().getUid());
             postdata.put("data", data);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.pelvatro.activities.report_question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,19 @@ public class ReportQuestionTest extends QuizAreaSupport {
         ReportQuestion report = follow(board, ReportQuestion.class);
         assertEquals(questionUid, ((QuestionBoard) report.findViewById(R.id.question_board)).getQuestion().getQuestionUID());
 
-        int reports = server.received("questions@reportQuestion").size();
         report.findViewById(R.id.send_report).performClick();
         assertEquals(report.getString(R.string.fill_all_forms), ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.message)).setText("The answer marked right is wrong");
+        // a report the server turns down is not taken as sent
+        System.setProperty("stubserver.fail_action", "questions@reportQuestion");
+        try {
+            report.findViewById(R.id.send_report).performClick();
+            waitFor(() -> report.getString(R.string.error_has_occured).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("stubserver.fail_action");
+        }
+        assertFalse(report.isFinishing());
+        int reports = server.received("questions@reportQuestion").size();
         report.findViewById(R.id.send_report).performClick();
         waitFor(report::isFinishing);
         assertEquals(report.getString(R.string.feedback_sent_successfully), ShadowToast.getTextOfLatestToast());

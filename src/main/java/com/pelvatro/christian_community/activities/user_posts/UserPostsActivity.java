@@ -148,6 +148,13 @@ public class UserPostsActivity extends BaseView implements SocialPostsAdapter.Po
     }
 
     @Override
+    protected void onDestroy() {
+        // Without the post type and user uid no player was made.
+        if (postDisplayHelper != null) postDisplayHelper.player.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case android.R.id.home:
