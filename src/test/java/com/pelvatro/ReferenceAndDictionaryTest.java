@@ -45,7 +45,6 @@ public class ReferenceAndDictionaryTest extends ReaderSupport {
 
     @Test
     public void theReferenceLinkShowsTheReferencedVersesAndSendsAComment() {
-        int sent = server.received("biblecrossreferences@saveFeedback").size();
         MainActivity main = startApp();
         main.prefs.putString("user_data_key", BookmarksTest.USER);
         BibleReader john = openChapter(main, "john", 3);
@@ -66,7 +65,18 @@ public class ReferenceAndDictionaryTest extends ReaderSupport {
         chips.getChildAt(1).findViewById(R.id.reference_quotation).performClick();
         assertTrue(firstText(english), firstText(english).contains("God sent his only begotten Son"));
 
-        ((EditText) dialog.findViewById(R.id.ref_comment)).setText("Helpful link");
+        EditText comment = dialog.findViewById(R.id.ref_comment);
+        comment.setText("Helpful link");
+        // a comment the server turns down stays in the field to be sent again
+        System.setProperty("stubserver.fail_action", "biblecrossreferences@saveFeedback");
+        try {
+            dialog.findViewById(R.id.send_button).performClick();
+            waitFor(() -> john.getString(R.string.error_has_occurred).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("stubserver.fail_action");
+        }
+        assertEquals("Helpful link", comment.getText().toString());
+        int sent = server.received("biblecrossreferences@saveFeedback").size();
         dialog.findViewById(R.id.send_button).performClick();
         waitFor(() -> server.received("biblecrossreferences@saveFeedback").size() > sent);
         com.google.gson.JsonObject data = server.received("biblecrossreferences@saveFeedback").get(sent);

@@ -43,6 +43,10 @@ public class FeedbackResponseHandler implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
+        if (!response.optBoolean("status")) {
+            onFailure(null);
+            return;
+        }
         // The field is cleared only on success, so a failed comment is never lost.
         commentField.setText("");
         ApiClient.showToast(activity.getApplicationContext(),
