@@ -500,6 +500,9 @@ public class Settings extends BaseView implements RadioGroup.OnCheckedChangeList
                         versionRadio.setTextColor(resources.getColor(R.color.colorWhite));
                     }
                     versionRadio.setText(String.valueOf(version.getTitle()));
+                    // The group unchecks the last choice by its id, which a preferred radio checked
+                    // before it is added would otherwise lack.
+                    versionRadio.setId(View.generateViewId());
                     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                     // Indents each version radio by 10dp, converted to pixels for the current
                     // screen density.

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
@@ -45,6 +46,14 @@ public class SettingsTest extends SettingsAreaSupport {
         waitFor(() -> settings.fontSizeText.getText().toString().equals("120%"));
         settings.quizSoundSwitch.performClick();
         assertFalse(PrefsManager.getInstance().isBackgroundSoundOn());
+        // the default English version changed and changed back shows one choice at a time
+        RadioGroup versions = settings.findViewById(R.id.english_versions);
+        RadioButton niv = (RadioButton) versions.getChildAt(0), kjv = (RadioButton) versions.getChildAt(1);
+        kjv.performClick();
+        assertFalse(niv.isChecked());
+        niv.performClick();
+        assertTrue(niv.isChecked() && !kjv.isChecked());
+        assertEquals("NIV", settings.versionText.getText().toString());
 
         BibleReader reader = reader(settings, 0, 1);
         assertEquals(View.VISIBLE, reader.englishOnlyRecycler.getVisibility());
