@@ -129,6 +129,23 @@ public class MediaPostTest extends CommunitySupport {
         giveResult(editor, picker);
         assertEquals("video_trim.mp4", editor.mediaFile.getName());
         assertArrayEquals(new byte[]{7, 7, 7}, java.nio.file.Files.readAllBytes(editor.mediaFile.toPath()));
+
+        // trimmed again, the trimmed video is the source and stays until the new one replaces it
+        String trimmed = editor.mediaFile.getAbsolutePath();
+        for (String source : new String[]{trimmed, Uri.fromFile(editor.mediaFile).toString()}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(trimmed), MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[]{7, 7});
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.crop));
+        MediaPicker again = forResult(editor, MediaPicker.class);
+        assertTrue(editor.mediaFile.exists());
+        ActVideoTrimmer retrim = forResult(again, ActVideoTrimmer.class);
+        retrim.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        giveResult(again, retrim);
+        giveResult(editor, again);
+        assertArrayEquals(new byte[]{7, 7}, java.nio.file.Files.readAllBytes(editor.mediaFile.toPath()));
     }
 
     /** A video shared to the app from another one, as the manifest's SEND filter lets in. */

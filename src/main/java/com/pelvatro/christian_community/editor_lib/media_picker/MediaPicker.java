@@ -516,10 +516,10 @@ public class MediaPicker extends BaseView implements View.OnClickListener, Trimm
             }
 
             // Any earlier video_trim.mp4 in the picker folder is removed before the trimmer
-            // starts.
+            // starts, unless it is the video now trimmed again.
             final File file = new File(StorageManager.getInstance(this).getMpPath() + File.separator + "video_trim.mp4");
 
-            if (file.exists()) {
+            if (file.exists() && !file.getPath().equals(selectedUriString)) {
                 file.delete();
             }
 

@@ -105,10 +105,12 @@ public class ActVideoTrimmer extends BaseView {
     /** Copies the samples from the key frame before lastMinValue up to lastMaxValue into the output. */
     public void trimVideo() {
         File output = new File(StorageManager.getInstance(this).createDirectories().getMpPath() + File.separator + "video_trim.mp4");
+        // Written aside first, as the source may be an earlier video_trim.mp4.
+        File part = new File(output.getParent(), "video_trim.part");
         try {
             MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(source);
-            MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            MediaMuxer muxer = new MediaMuxer(part.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int[] tracks = new int[extractor.getTrackCount()];
             for (int i = 0; i < tracks.length; i++) {
                 extractor.selectTrack(i);
@@ -127,6 +129,7 @@ public class ActVideoTrimmer extends BaseView {
             muxer.stop();
             muxer.release();
             extractor.release();
+            part.renameTo(output);
             setResult(RESULT_OK, new Intent().putExtra("trimmed_video_path", Uri.fromFile(output).toString()));
         } catch (IOException e) {
             e.printStackTrace();
